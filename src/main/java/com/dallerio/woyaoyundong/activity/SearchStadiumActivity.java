@@ -1,0 +1,147 @@
+package com.dallerio.woyaoyundong.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.q;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dallerio.woyaoyundong.R;
+import com.dallerio.woyaoyundong.fragment.SearchHistoryFragment;
+import com.dallerio.woyaoyundong.fragment.SearchListFragment;
+
+import lit.android.base.BaseActivity;
+
+public class SearchStadiumActivity extends BaseActivity {
+
+    @BindView(R.id.back)
+    ImageView back;
+    @BindView(R.id.search_text)
+    EditText searchText;
+    @BindView(R.id.search)
+    ImageView search;
+
+
+    public static SearchStadiumActivity instance;
+
+    private q fragmentManager;
+
+    private SearchListFragment searchListFragment;
+
+    private SearchHistoryFragment searchHistoryFragment;
+
+
+    @Override
+    protected void initListener() {
+        searchText.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
+
+                if (keyCode == 66) {
+                    //隐藏键盘
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    //搜索
+
+                    performSearch();
+                }
+                return false;
+            }
+        });
+
+        searchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if ("".equals(searchText.getText().toString())) {
+                    fragmentManager.a().b(searchListFragment).b();
+                    fragmentManager.a().c(searchHistoryFragment).b();
+                    searchHistoryFragment.loadHistory();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    protected void initArgs(Bundle bundle) {
+        setContentView(R.layout.activity_search);
+        ButterKnife.bind(this);
+        instance = this;
+
+        fragmentManager = super.e();
+
+        searchListFragment = new SearchListFragment();
+
+        searchHistoryFragment = new SearchHistoryFragment(new SearchHistoryFragment.OnLabelClickListener() {
+            @Override
+            public void onLabelClick(String label) {
+                searchText.setText(label);
+                searchText.setSelection(searchText.getText().length());
+                fragmentManager.a().b(searchHistoryFragment).b();
+                fragmentManager.a().c(searchListFragment).b();
+
+                searchListFragment.search(label);
+
+            }
+        });
+
+        fragmentManager.a().a(R.id.container, searchHistoryFragment).b();
+
+        fragmentManager.a().a(R.id.container, searchListFragment).b();
+
+        fragmentManager.a().b(searchListFragment).b();
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @OnClick({
+            R.id.back, R.id.search
+    })
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            case R.id.search:
+                performSearch();
+                break;
+        }
+    }
+
+    private void performSearch() {
+        String keyword = searchText.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
+            showToast("关键字不能为空!");
+        } else {
+            searchHistoryFragment.saveHistory(keyword);
+            fragmentManager.a().b(searchHistoryFragment).b();
+            fragmentManager.a().c(searchListFragment).b();
+
+            searchListFragment.search(keyword);
+
+
+        }
+    }
+}

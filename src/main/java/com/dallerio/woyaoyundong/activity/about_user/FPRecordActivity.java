@@ -1,0 +1,135 @@
+package com.dallerio.woyaoyundong.activity.about_user;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selbemex.library.rx.pagination.Pagination;
+import com.selbemex.library.rx.pagination.PaginationAdapter;
+import com.selbemex.library.rx.pagination.refreshlayout.PaginationSwipeRefreshLayout;
+import com.selbemex.library.rx.subscribe.BaseSubscriber;
+import com.selbemex.library.rx.subscribe.RetryTransformers;
+import com.dallerio.woyaoyundong.R;
+import com.dallerio.woyaoyundong.api.OrderService;
+import com.dallerio.woyaoyundong.model.bean.FPInfo;
+import com.dallerio.woyaoyundong.model.bean.FpRecordEntity;
+import com.dallerio.woyaoyundong.v3.network.ResultFunc;
+import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import lit.android.base.BaseActivity;
+
+import rx.Observable;
+
+/**
+ * Lists invoice records page by page and shows the invoiced and not-yet-invoiced totals at the
+ * top.
+ */
+public class FPRecordActivity extends BaseActivity {
+
+    @BindView
+    ImageView back;
+    @BindView
+    RecyclerView recyclerview;
+    @BindView
+    TextView tvFpMaxNumber;
+    @BindView
+    TextView tvFpFpNum;
+
+    @BindView
+    PaginationSwipeRefreshLayout refreshLayout;
+    private PaginationAdapter<ActivityEvent, FpRecordEntity, Void, BaseViewHolder> pagination;
+
+    @Override
+    protected void initArgs(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_fp_record);
+        ButterKnife.bind(this);
+        // Runs right after binding, so the totals request starts before the list is set up.
+        loadFpInfo();
+    }
+
+
+    @Override
+    protected void initView() {
+
+        recyclerview.setLayoutManager(new LinearLayoutManager(this));
+        // Each page is fetched with the page number and size from the adapter. There are no extra
+        // parameters, hence Void.
+        pagination = new PaginationAdapter<ActivityEvent, FpRecordEntity, Void, BaseViewHolder>(R.layout.pop_fprecord, this, refreshLayout) {
+            @Override
+            public Observable<Pagination<FpRecordEntity>> fetchPage(int page_no, int page_size, Void aVoid) {
+                return ServiceFactory.getCachedService(OrderService.class).getInvoiceRecords(page_no, page_size).d(new ResultFunc<Pagination<FpRecordEntity>>());
+            }
+
+            @Override
+            protected void convert(BaseViewHolder helper, final FpRecordEntity data) {
+                helper.a(R.id.vuename, data.getReceiverTitle())
+                        .a(R.id.date, data.getCreatedTimeTxt())
+                        .a(R.id.number, "￥" + (data.getTotalInvocieFee())/100);
+            }
+        }.bindRecyclerView(recyclerview, new LinearLayoutManager(this));
+
+        // Inflated against the list's parent for layout params but not attached, because the
+        // adapter attaches it.
+        View view = getLayoutInflater().inflate(R.layout.layout_empty, (ViewGroup) recyclerview.getParent(), false);
+        pagination.setEmptyView(view);
+
+        // Setting the (null) parameters is what triggers the first page load.
+        pagination.setParams(null);
+
+    }
+
+    @OnClick
+    void onClcik() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+    }
+
+    public void loadFpInfo() {
+        // Avoids stacking a second dialog when one is already showing.
+        if (!isShowingProgress()) showProgress("正在查询发票信息", false, null);
+        ServiceFactory.getCachedService(OrderService.class).getInvoiceInfo().d(new ResultFunc<FPInfo>())
+                .a(RetryTransformers.<FPInfo>retryOnTimeoutWithLifecycle(this))
+                .b(new BaseSubscriber<FPInfo>() {
+                    @Override
+                    protected void onFinally() {
+                        FPRecordActivity.this.dismissProgress();
+                    }
+
+                    @Override
+                    public void onSuccess(FPInfo fpPageNetBean) {
+                        if (fpPageNetBean != null) {
+                            // Both lines are gated on the invoiced amount. Both use whole-number
+                            // division by 100, so 9950 shows as 99元.
+                            if (fpPageNetBean.getInvoicedAmount() >= 0) {
+                                tvFpMaxNumber.setText("未开票金额" + fpPageNetBean.getCanInvoiceAmount()/100 + "元");
+                            }
+
+                            if (fpPageNetBean.getInvoicedAmount() >= 0) {
+                                tvFpFpNum.setText("已开票金额" + fpPageNetBean.getInvoicedAmount()/100 + "元");
+                            }
+                        }
+                    }
+                });
+    }
+
+}

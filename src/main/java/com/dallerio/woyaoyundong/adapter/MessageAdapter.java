@@ -1,0 +1,85 @@
+package com.dallerio.woyaoyundong.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selbemex.library.util.DateUtil;
+import com.dallerio.woyaoyundong.R;
+import com.dallerio.woyaoyundong.model.entity.MessageEntity;
+
+import java.util.List;
+
+public class MessageAdapter extends BaseRecyclerAdapter<MessageEntity> {
+
+    List<MessageEntity> messages;
+    private Context context2;
+
+    private OnDeleteClickListener listener;
+
+    public MessageAdapter(Context context, List<MessageEntity> items) {
+        super(context, items, R.layout.item_message);
+        this.context2 = context;
+        this.messages = items;
+    }
+
+    /**
+     * Overloads the base setter with another listener type; it handles only the delete button,
+     * while row clicks still use the base listener.
+     */
+    public void setOnItemClickListener(OnDeleteClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void convert(SparseViewHolder holder, MessageEntity item, int position) {
+
+
+        // Each bind updates the tag with the new position, but the listener is attached only the
+        // first time, so one listener serves all recycled rows.
+        View view2 = holder.getView(R.id.tv_del);
+        view2.setTag(position);
+        if (!view2.hasOnClickListeners()) {
+            view2.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onDeleteClick(v, (Integer) v.getTag());
+                    }
+                }
+            });
+        }
+
+
+        TextView cardtitle = (TextView) holder.getView(R.id.cardtitle);
+        cardtitle.setText(item.getMsgTitle());
+
+        TextView authortext = (TextView) holder.getView(R.id.tv_date);
+
+        authortext.setText(DateUtil.format("MM月dd日", item.getCreatedTime()));
+
+        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        tv_content.setText(item.getMsgContent());
+
+        ImageView imageView = (ImageView) holder.getView(R.id.tag);
+        // The unread marker shows only when the message has not been read.
+        imageView.setVisibility(item.isIsRead() ? View.GONE : View.VISIBLE);
+
+    }
+
+    /**
+     * Reads the same list given to the base class, so positions match those passed to the
+     * listeners.
+     */
+    public MessageEntity getMessage(int position) {
+        return messages.get(position);
+    }
+
+    public interface OnDeleteClickListener {
+        void onDeleteClick(View view, int position);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.dallerio.woyaoyundong.bean.integral;
+
+/*积分兑换实体类*/
+public class ExchangeRecord {
+}

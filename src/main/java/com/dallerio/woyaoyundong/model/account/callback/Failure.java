@@ -1,0 +1,7 @@
+package com.dallerio.woyaoyundong.model.account.callback;
+
+/**
+ * Error passed to {@link Listener#onError(Failure)}.
+ */
+public interface Failure {
+}

@@ -1,0 +1,7 @@
+package com.dallerio.woyaoyundong.model.bean;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class Fpfee {
+}

@@ -1,0 +1,33 @@
+package com.selbemex.library.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selbemex.library.base.AuthConfig;
+import com.selbemex.library.util.ManifestUtil;
+
+/**
+ * Turns the NoAuth broadcast into starting a login activity; both actions start with the manifest
+ * prefix.
+ */
+public class NoAuthBroadcastReceiver extends BroadcastReceiver {
+	/**
+	 * Read once when the class loads, so AuthConfig.appContext must already be set by then.
+	 */
+	private static String authPermissionPrefix = ManifestUtil.getMetaData(AuthConfig.appContext, "AUTH_PERMISSION_PREFIX");
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(authPermissionPrefix + ".ACTION.NoAuth")) {
+			String action = authPermissionPrefix + ".ACTION.NoAuth.login";
+			Intent intent2 = new Intent(action);
+			// The category is added to the received intent, not to intent2.
+			intent.addCategory(action);
+			// Needed because the context of a receiver is not an activity.
+			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent2);
+		}
+	}
+
+}

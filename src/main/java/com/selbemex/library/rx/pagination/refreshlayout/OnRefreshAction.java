@@ -1,0 +1,7 @@
+package com.selbemex.library.rx.pagination.refreshlayout;
+
+public interface OnRefreshAction {
+
+   void onRefresh();
+
+}
