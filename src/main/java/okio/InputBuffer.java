@@ -21,7 +21,7 @@ public interface InputBuffer extends Source{
 	public String readUtf8();
 	
 	public void skip(long byteCount) throws IOException;
-	public void read(Buffer client, long byteCount) throws IOException;
+	public long read(Buffer client, long byteCount) throws IOException;
 	public void readFully(byte[] buf) throws IOException;
 	public boolean rangeEquals(long fromIndex, ByteString bytes) throws IOException;
 	

@@ -39,8 +39,7 @@ public abstract class BaseActivity extends RxActivity {
         return R.drawable.icon_toast;
     }
 
-    @Override
-    public int getTitleColor() {
+    public int getTitleBarColor() {
         return getResources().getColor(R.color.title_background);
     }
 
@@ -63,12 +62,12 @@ public abstract class BaseActivity extends RxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.a(this).e();
+        Glide.with(this).onLowMemory();
 
         // Unregistering only when registered lets subclasses skip EventBus registration without
         // this call failing.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -73,7 +73,7 @@ public class ViewHolder {
 	public ViewHolder setImage(Context context, int viewId, Integer drawlableId, int loadResId) {
 		ImageView iv = this.findView(viewId);
 
-		Glide.b(context).a(drawlableId).b(loadResId).a(iv);
+		Glide.with(context).load(drawlableId).error(loadResId).into(iv);
 		return this;
 	}
 }

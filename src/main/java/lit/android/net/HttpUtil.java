@@ -45,7 +45,7 @@ public class HttpUtil extends lit.java.net.HttpUtil {
 			case Bean:
 				return JsonUtil.fromJson(buf, beanClass);
 			case ListBean:
-				return JsonUtil.fromJsonList(buf, beanClass);
+				return JsonUtil.listFromJson(buf, beanClass);
 		}
 	}
 

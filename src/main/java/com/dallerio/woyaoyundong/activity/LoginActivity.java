@@ -18,10 +18,10 @@ import com.selbemex.library.base.AuthConfig;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.CacheUtil;
+import com.selbemex.library.util.CookieUtil;
 import com.selbemex.library.util.KeyboardUtil;
 import com.selbemex.library.util.ManifestUtil;
-import com.selbemex.library.util.SPUtils;
+import com.selbemex.library.util.PrefsUtil;
 import com.selbemex.library.util.view.EditTextUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -37,7 +37,7 @@ import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 
 import lit.android.base.BaseActivity;
 
-import rx.d;
+import rx.Observable;
 
 /**
  * Login screen; reached either normally or through the no-auth login action, which clears any
@@ -75,18 +75,17 @@ public class LoginActivity extends BaseActivity {
     private boolean passwordVisible = false;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initArgs(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        titleText = "登录";
         // The action name is built from the manifest meta-data prefix, so only intents carrying
         // exactly "<prefix>.ACTION.NoAuth.login" set noAuthLogin.
         noAuthLogin = TextUtils.equals(getIntent().getAction(), ManifestUtil.getMetaData(AuthConfig.context, "AUTH_PERMISSION_PREFIX") + ".ACTION.NoAuth.login");
         if (noAuthLogin) {
             // A no-auth login starts from an empty account so stale token and user data are not
             // reused.
-            AccountManager.getInstance().clearAccount();
+            AccountManager.getInstance().logout();
         }
     }
 
@@ -100,10 +99,10 @@ public class LoginActivity extends BaseActivity {
      * The token argument is not read; the cached UserService is expected to pick up the token
      * saved just before in saveToken.
      */
-    private static d<User> loadUser(TokenResponse tokenResponse) {
+    private static Observable<User> loadUser(TokenResponse tokenResponse) {
         return ServiceFactory.getCachedService(UserService.class)
                 .getAppUser()
-                .d(new ResultFunc<User>());
+                .map(new ResultFunc<User>());
     }
 
     @OnClick
@@ -154,8 +153,8 @@ public class LoginActivity extends BaseActivity {
 
                 // Hide the keyboard from whichever field holds focus; the password field is tried
                 // only if the account field did not hide it.
-                if (!KeyboardUtil.hideSoftInput(account)) {
-                    KeyboardUtil.hideSoftInput(pwd);
+                if (!KeyboardUtil.closeKeyboard(account)) {
+                    KeyboardUtil.closeKeyboard(pwd);
                 }
 
                 final String phone = EditTextUtil.getText(account);
@@ -164,28 +163,28 @@ public class LoginActivity extends BaseActivity {
 
                 //登录
                 AccountManager.getInstance().login(new AuthInfo(phone, pwdStr, true, true))
-                        .d(new ResultFunc<TokenResponse>())
-                        .a(tokenResponse -> {
+                        .map(new ResultFunc<TokenResponse>())
+                        .doOnNext(tokenResponse -> {
                             // The token must be saved before loadUser runs, otherwise the user
                             // request goes out without it.
                             saveToken(tokenResponse);
                         })
-                        .c(tokenResponse ->
+                        .flatMap(tokenResponse ->
                                 loadUser(tokenResponse)
                         )
-                        .a(RetryTransformers.create(this))
-                        .b(new BaseSubscriber<User>() {
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                        .subscribe(new BaseSubscriber<User>() {
                             @Override
                             public void onSuccess(User result) {
                                 LoginActivity.this.showToast("登录成功！");
                                 // Only the phone is remembered; the stored password is overwritten
                                 // with an empty string each time.
-                                SPUtils.put(AuthConfig.context, "phone", phone);
-                                SPUtils.put(AuthConfig.context, "pwd", "");
+                                PrefsUtil.putValue(AuthConfig.context, "phone", phone);
+                                PrefsUtil.putValue(AuthConfig.context, "pwd", "");
                                 AccountManager.getInstance().setUser2(result);
                                 // Copies the session token into the "WX" cache under "nativeToken"
                                 // after setUser2, so it reflects the just-loaded account.
-                                CacheUtil.put(ServiceFactory.getCache("WX"), "nativeToken", AccountManager.getInstance().getUserInfo().getToken());
+                                CookieUtil.setCookie(ServiceFactory.getHostUrl("WX"), "nativeToken", AccountManager.getInstance().getUserInfo().getToken());
                                 LoginActivity.this.setResult(Activity.RESULT_OK);
                                 finish();
                             }
@@ -194,7 +193,7 @@ public class LoginActivity extends BaseActivity {
                             public void onFailure(Throwable e) {
                                 // Any failure in the token or user step drops the partially saved
                                 // token so the app is not left half logged in.
-                                AccountManager.getInstance().clearAccount();
+                                AccountManager.getInstance().logout();
                                 dismissLoading();
                             }
                         });
@@ -230,8 +229,8 @@ public class LoginActivity extends BaseActivity {
     private boolean noAuthLogin;
 
     @Override
-    protected void initData() {
-        account.setText((CharSequence) SPUtils.get(AuthConfig.context, "phone", ""));
+    protected void initView() {
+        account.setText((CharSequence) PrefsUtil.getValue(AuthConfig.context, "phone", ""));
     }
 
 

@@ -29,7 +29,7 @@ import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.adapter.MainTabPagerAdapter;
 import com.dallerio.woyaoyundong.api.StadiumService;
 import com.dallerio.woyaoyundong.api.UserService;
-import com.dallerio.woyaoyundong.api.service.VersionService;
+import com.dallerio.woyaoyundong.api.MiscService;
 import com.dallerio.woyaoyundong.fragment.H5Fragment;
 import com.dallerio.woyaoyundong.fragment.SelfFragment;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
@@ -66,15 +66,14 @@ public class MainActivity extends BaseActivity {
     private long exitTime = 0;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initArgs(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
-        setToolbarVisible(false);
         viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The session is restored before tabs are built so fragments see the logged-in user.
         refreshUserSession();
         setupTabs();
@@ -98,7 +97,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initIntent() {
+    protected void initListener() {
         Bundle bundle = getIntent().getBundleExtra("push_bundle");
         if (bundle != null) {
             final String type = bundle.getString("type");
@@ -122,15 +121,6 @@ public class MainActivity extends BaseActivity {
                 }
             }, 1500);
 
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10000 with RESULT_OK is the only case passed on to AppInfoInvoker.
-        if (requestCode == 10000 && resultCode == RESULT_OK) {
-            AppInfoInvoker.handleResult(this);
         }
     }
 
@@ -171,8 +161,8 @@ public class MainActivity extends BaseActivity {
         //获取用户细节信息
         ServiceFactory.getCachedService(UserService.class)
                 .getAppUser()
-                .a(RetryTransformers.create(this))
-                .a(result -> saveUserInfo(result), e -> {
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(result -> saveUserInfo(result), e -> {
                     // A failed user refresh clears the cached user but leaves the token set.
                     clearUserInfo(e);
                 });
@@ -209,20 +199,20 @@ public class MainActivity extends BaseActivity {
         viewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
-                viewPager.a(new ViewPager.f() {
+                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void a(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
                     }
 
                     @Override
-                    public void a(int arg0) {
+                    public void onPageScrollStateChanged(int arg0) {
 
                     }
 
                     @Override
-                    public void b(int arg0) {
+                    public void onPageSelected(int arg0) {
                         // Index 3 must be the SelfFragment page and 1 and 2 the H5 pages of
                         // MainTabPagerAdapter; changing tab order breaks these casts.
                         SelfFragment selfFragment = (SelfFragment) pagerAdapter.getItem(3);
@@ -240,7 +230,7 @@ public class MainActivity extends BaseActivity {
         // The H5 tabs first get a chance to navigate back in their own history.
         if (currentItem == 1 || currentItem == 2) {
             H5Fragment h5Fragment = (H5Fragment) pagerAdapter.getItem(currentItem);
-            boolean b = h5Fragment.goBack();
+            boolean b = h5Fragment.goBackIfPossible();
             if (b) {
                 return;
             }
@@ -253,14 +243,13 @@ public class MainActivity extends BaseActivity {
             exitTime = System.currentTimeMillis();
         } else {
             finish();
-            // System.exit ends the process, so the exitApp call after it cannot be relied on to
+            // System.exit ends the process, so the finishAll call after it cannot be relied on to
             // run.
             System.exit(0);
-            BaseApplication.getInstance().exitApp();
+            BaseApplication.getInstance().finishAll();
         }
     }
 
-    @Override
     public boolean hasBackAction() {
         return false;
     }
@@ -301,15 +290,15 @@ public class MainActivity extends BaseActivity {
         if (UpdateManager.shouldUpdate(versionInfo)) {
             UpdateManager.showUpdateDialog(this, versionInfo);
         } else {
-            ServiceFactory.getCachedService(VersionService.class)
-                    .getLatestVersion(String.valueOf(1), 3600)
-                    .d(new ResultFunc<VersionInfo>())
-                    .a(RetryTransformers.create(this))
-                    .b(new BaseSubscriber<VersionInfo>() {
+            ServiceFactory.getCachedService(MiscService.class)
+                    .getAppVersion(String.valueOf(1), 3600)
+                    .map(new ResultFunc<VersionInfo>())
+                    .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                    .subscribe(new BaseSubscriber<VersionInfo>() {
                         @Override
                         public void onSuccess(VersionInfo info) {
                             if (UpdateManager.shouldUpdate(info)) {
-                                UpdateManager.getInstance().saveVersionInfo(info);
+                                UpdateManager.getInstance().setVersionInfo(info);
                                 UpdateManager.showUpdateDialog(MainActivity.this, info);
                             }
                         }
@@ -340,9 +329,9 @@ public class MainActivity extends BaseActivity {
     public void checkLottery() {
         ServiceFactory.getCachedService(StadiumService.class)
                 .getDefaultLottery()
-                .a(RetryTransformers.create())
-                .d(new ResultFunc<LotterEntity>())
-                .b(new BaseSubscriber<LotterEntity>() {
+                .compose(RetryTransformers.retryOnTimeout())
+                .map(new ResultFunc<LotterEntity>())
+                .subscribe(new BaseSubscriber<LotterEntity>() {
                     @Override
                     public void onSuccess(final LotterEntity lottery) {
                         if (lottery == null) {

@@ -60,27 +60,27 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MapActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.venue_name)
     TextView venueName;
-    @BindView
+    @BindView(R.id.venue_grade)
     TextView venueGrade;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.scrollView)
     RoatateScrollerView scrollView;
-    @BindView
+    @BindView(R.id.map)
     MapView mapView;
-    @BindView
+    @BindView(R.id.gyminfo)
     LinearLayout gyminfo;
-    @BindView
+    @BindView(R.id.toSelf)
     ImageView toSelf;
-    @BindView
+    @BindView(R.id.km)
     TextView km;
-    @BindView
+    @BindView(R.id.venue_adr)
     TextView venueAdr;
-    @BindView
+    @BindView(R.id.venue_info)
     TextView venueInfo;
     private AMap aMap;
     private LocationHelper locationTracker;
@@ -105,9 +105,9 @@ public class MapActivity extends BaseActivity {
         ServiceFactory.getCachedService(StadiumService.class)
                 .getStadiumItemsByLocation(sportType.getCode(), 6, location.getLon(), location.getLat(),
                         AccountManager.getInstance().getCity().getCode(), AccountManager.getInstance().getCity().getDistrictCode())
-                .d(new ResultFunc<Pagination<StadiumItemEntity>>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<Pagination<StadiumItemEntity>>() {
+                .map(new ResultFunc<Pagination<StadiumItemEntity>>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<Pagination<StadiumItemEntity>>() {
                     @Override
                     protected void onFinally() {
                         dismissLoading();
@@ -290,7 +290,7 @@ public class MapActivity extends BaseActivity {
 
     @Override
     protected void initArgs(Bundle savedInstanceState) {
-        Glide.with((Context) this).e();
+        Glide.with((Context) this).onLowMemory();
         setContentView(R.layout.activity_map);
         ButterKnife.bind(this);
         sportTypes = AccountManager.getInstance().getSportTypes();

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.selbemex.library.ui.widget.StatusLayout;
+import com.selbemex.library.ui.widget.ErrorView;
 import com.selbemex.library.ui.widget.refreshlayout.RefreshLayout;
 import com.selbemex.library.util.image.ImageLoader;
 import com.selbemex.library.util.image.RoundedCornersTransformation;
@@ -35,11 +35,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MySaveActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.back)
   ImageView back;
-  @BindView
+  @BindView(R.id.recyclerview)
   RecyclerView recyclerview;
-  @BindView
+  @BindView(R.id.swipeLayout)
   RefreshLayout swipeLayout;
   public BaseQuickAdapter<StadiumItemEntity, BaseViewHolder> adapter;
   /**
@@ -47,7 +47,7 @@ public class MySaveActivity extends BaseActivity {
    */
   public int pageSize = 10;
   public int pageIndex = 0;
-  private StatusLayout statusLayout;
+  private ErrorView statusLayout;
 
   /**
    * State 1 is treated as the loading state; it is only set when the layout is not already in it.
@@ -98,8 +98,8 @@ public class MySaveActivity extends BaseActivity {
           Glide.with(MySaveActivity.this)
               .load(stadiumItemEntity.getImageList().get(0).getImageUrl() + "?imageView2/0/w/300/h/200")
               .transform(new RoundedCornersTransformation(MySaveActivity.this, 5))
-              .b(R.drawable.default_bg_02)
-              .a(R.drawable.default_bg_02)
+              .error(R.drawable.default_bg_02)
+              .placeholder(R.drawable.default_bg_02)
               .into((ImageView) helper.getView(R.id.photo));
         } else {
           ImageLoader.load(MySaveActivity.this, R.drawable.default_bg_02, image);
@@ -109,19 +109,19 @@ public class MySaveActivity extends BaseActivity {
     };
 
     recyclerview.setAdapter(adapter);
-    statusLayout = StatusLayout.attach(this);
-    adapter.b(statusLayout);
+    statusLayout = ErrorView.create(this);
+    adapter.setEmptyView(statusLayout);
     statusLayout.setOnErrorClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
       }
     });
-    recyclerview.a(new com.chad.library.a.a.c.a() {
+    recyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
       @Override
-      public void e(BaseQuickAdapter adapter, View view, int position) {
+      public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         StadiumItemEntity stadiumItemEntity = MySaveActivity.this.adapter.getItem(position);
         // The tapped stadium is posted for the next screen to read; only the info-screen path adds
         // the entry-way extra.
-        EventBus.getDefault().e(stadiumItemEntity);
+        EventBus.getDefault().postSticky(stadiumItemEntity);
         if (stadiumItemEntity.getBookMode() == 2) {
           openActivity(StadiumTicketActivity.class);
         } else {
@@ -139,7 +139,7 @@ public class MySaveActivity extends BaseActivity {
       }
     });
 
-    adapter.h(3);
+    adapter.setPreLoadNumber(3);
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override public void onLoadMoreRequested() {
         pageIndex++;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.selbemex.library.util.JsonUtils;
+import com.selbemex.library.util.JsonUtil;
 import com.selbemex.library.util.logger.Logger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -21,7 +21,9 @@ import com.dallerio.woyaoyundong.model.vo.WeChatPayRequest;
 import com.dallerio.woyaoyundong.model.vo.enums.PayResult;
 import com.dallerio.woyaoyundong.v3.model.PaymentType;
 
-import rx.d_2;
+import java.util.Map;
+
+import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -46,7 +48,7 @@ public class PaymentActivity extends Activity {
     public void onResp(BaseResp resp) {
       if (activity != null && resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
         PayResult payResult = PayResult.FAIL;
-        if (resp.errCode == BaseResp.ErrCode.SUCCESS) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
           payResult = PayResult.SUCCESS;
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
           payResult = PayResult.CANCEL;
@@ -58,7 +60,7 @@ public class PaymentActivity extends Activity {
 
   private ALiPayResult doAlipayPay(String charge, String description) {
     PayTask alipay = new PayTask(PaymentActivity.this);
-    String result = alipay.payV2(charge, true);
+    Map<String, String> result = alipay.payV2(charge, true);
     return new ALiPayResult(result);
   }
 
@@ -66,12 +68,12 @@ public class PaymentActivity extends Activity {
     paymentType = charge.paymentType;
     final String payInfo = charge.payReturnesult;
     if (charge.paymentType == PaymentType.ALIPAY.getStatus()) {
-      d_2
-          .a(payInfo)
-          .d(s -> doAlipayPay(payInfo, s))
-          .b(Schedulers.io())
-          .a(rx.android.b.a.a())
-          .a(new Action1<ALiPayResult>() {
+      Observable
+          .just(payInfo)
+          .map(s -> doAlipayPay(payInfo, s))
+          .subscribeOn(Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new Action1<ALiPayResult>() {
             @Override public void call(ALiPayResult result) {
               PayResult payResult = PayResult.FAIL;
               final String resultStatus = result.getResultStatus();
@@ -88,7 +90,7 @@ public class PaymentActivity extends Activity {
     } else if (charge.paymentType == PaymentType.TENPAY.getStatus()) {
       PayResult payResult = PayResult.FAIL;
       try {
-        WeChatPayRequest wxRequest = JsonUtils.fromJson(payInfo, WeChatPayRequest.class);
+        WeChatPayRequest wxRequest = JsonUtil.fromJson(payInfo, WeChatPayRequest.class);
 
         if (wxResultHandler == null) {
           wxResultHandler = new WeChatResultHandler(this);

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
-import com.selbemex.library.util.JsonUtils;
+import com.selbemex.library.util.JsonUtil;
 import com.selbemex.library.util.image.AvatarTransformation;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.about_user.QianDaoInteralActivity;
@@ -146,7 +146,7 @@ public class QiandaoActivity extends BaseActivity
     mViewPager.setCurrentItem(lastPageIndex);
     calendarCards = calendarAdapter.getViews();
     mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void b(int position) {
+      @Override public void onPageSelected(int position) {
         updateSlideDirection(position);
         slideCalendarCard(position);
       }
@@ -156,7 +156,7 @@ public class QiandaoActivity extends BaseActivity
 
       }
 
-      @Override public void a(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -171,7 +171,7 @@ public class QiandaoActivity extends BaseActivity
 
   @Override protected void initArgs(Bundle bundle) {
     setContentView(R.layout.activity_qiandao);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     ButterKnife.bind(this);
     CalendarCard[] cardArray = new CalendarCard[3];
     for (int i = 0; i < 3; i++) {
@@ -210,7 +210,7 @@ public class QiandaoActivity extends BaseActivity
               @Override
               public void onSuccess(Object o) throws ParseException {
                 super.onSuccess(o);
-                QianDao qianDao = JsonUtils.fromJson(o.toString(), QianDao.class);
+                QianDao qianDao = JsonUtil.fromJson(o.toString(), QianDao.class);
                 // show success dialog
                 imgPass.setSelected(true);
                 if (qianDao.getKeep_days() == 7) {
@@ -254,8 +254,8 @@ public class QiandaoActivity extends BaseActivity
       Glide.with(this)
           .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
           .transform(new BitmapTransformation[] { new AvatarTransformation(this) })
-          .b(R.drawable.defaulthead)
-          .a(R.drawable.defaulthead)
+          .error(R.drawable.defaulthead)
+          .placeholder(R.drawable.defaulthead)
           .into(head);
 
       loggedIn = true;

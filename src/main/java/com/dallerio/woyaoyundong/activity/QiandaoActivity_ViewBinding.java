@@ -27,7 +27,7 @@ public class QiandaoActivity_ViewBinding<T extends QiandaoActivity> implements U
     View view;
 
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -35,12 +35,12 @@ public class QiandaoActivity_ViewBinding<T extends QiandaoActivity> implements U
       }
     });
 
-    target.head = Utils.a(source, R.id.head, "field 'head'", ImageView.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
 
-    target.username = Utils.a(source, R.id.username, "field 'username'", TextView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.btnPreMonth, "field 'btnPreMonth' and method 'onClick'");
-    target.btnPreMonth = Utils.b(view, R.id.btnPreMonth, "field 'btnPreMonth'", ImageButton.class);
+    target.btnPreMonth = Utils.castView(view, R.id.btnPreMonth, "field 'btnPreMonth'", ImageButton.class);
     preMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -49,7 +49,7 @@ public class QiandaoActivity_ViewBinding<T extends QiandaoActivity> implements U
     });
 
     view = Utils.findRequiredView(source, R.id.btnNextMonth, "field 'btnNextMonth' and method 'onClick'");
-    target.btnNextMonth = Utils.b(view, R.id.btnNextMonth, "field 'btnNextMonth'", ImageButton.class);
+    target.btnNextMonth = Utils.castView(view, R.id.btnNextMonth, "field 'btnNextMonth'", ImageButton.class);
     nextMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -58,12 +58,12 @@ public class QiandaoActivity_ViewBinding<T extends QiandaoActivity> implements U
     });
 
     target.tvCurrentMonth =
-        Utils.a(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.tvCurrentMonth, "field 'tvCurrentMonth'", TextView.class);
 
-    target.mViewPager = Utils.a(source, R.id.vp_calendar, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_calendar, "field 'mViewPager'", ViewPager.class);
 
     view = Utils.findRequiredView(source, R.id.img_pass, "field 'imgPass' and method 'onClick'");
-    target.imgPass = Utils.b(view, R.id.img_pass, "field 'imgPass'", ImageView.class);
+    target.imgPass = Utils.castView(view, R.id.img_pass, "field 'imgPass'", ImageView.class);
     imgPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
@@ -72,10 +72,10 @@ public class QiandaoActivity_ViewBinding<T extends QiandaoActivity> implements U
     });
 
     target.SignIntegral =
-        Utils.a(source, R.id.Sign_integral, "field 'SignIntegral'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.Sign_integral, "field 'SignIntegral'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.btn_link, "field 'btnLink' and method 'onClick'");
-    target.btnLink = Utils.b(view, R.id.btn_link, "field 'btnLink'", TextView.class);
+    target.btnLink = Utils.castView(view, R.id.btn_link, "field 'btnLink'", TextView.class);
     btnLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

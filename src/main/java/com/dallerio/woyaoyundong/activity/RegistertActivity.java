@@ -10,13 +10,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.selbemex.library.app.base.global.AppContext;
+import com.selbemex.library.base.AuthConfig;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
-import com.selbemex.library.util.InputChecker;
-import com.selbemex.library.util.PreferenceUtils;
+import com.selbemex.library.util.KeyboardUtil;
+import com.selbemex.library.util.PrefsUtil;
 import com.selbemex.library.util.ValidateUtils;
-import com.selbemex.library.util.view.EditTextUtils;
+import com.selbemex.library.util.view.EditTextUtil;
 import com.tendcloud.tenddata.TCAgent;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.UserService;
@@ -62,45 +62,45 @@ public class RegistertActivity extends BaseActivity implements SmsCodeView {
                 finish();
                 break;
             case R.id.register:
-                if (EditTextUtils.isEmpty(phoneNum, "请输入手机号"))
+                if (EditTextUtil.checkEmpty(phoneNum, "请输入手机号"))
                     return;
                 if (!ValidateUtils.isMobileNumber(phoneNum.getText().toString().trim()))
                 {
-                    EditTextUtils.showError(phoneNum, "请输入正确的手机号");
+                    EditTextUtil.showError(phoneNum, "请输入正确的手机号");
                     return;
                 }
-                if (EditTextUtils.isEmpty(code, "请输入验证码"))
+                if (EditTextUtil.checkEmpty(code, "请输入验证码"))
                     return;
                 if (code.getText().toString().trim().length() < 4) {
-                    EditTextUtils.showError(code, "请输入正确的验证码");
+                    EditTextUtil.showError(code, "请输入正确的验证码");
                     return;
                 }
-                if (EditTextUtils.isEmpty(password, "请输入密码"))
+                if (EditTextUtil.checkEmpty(password, "请输入密码"))
                     return;
                 if (password.getText().toString().trim().length() < 4) {
-                    EditTextUtils.showError(password, "请输入正确的密码");
+                    EditTextUtil.showError(password, "请输入正确的密码");
                     return;
                 }
 
-                if (EditTextUtils.isEmpty(passwordAgin, "请重复密码"))
+                if (EditTextUtil.checkEmpty(passwordAgin, "请重复密码"))
                     return;
-                String pwd = EditTextUtils.getText(password);
+                String pwd = EditTextUtil.getText(password);
 
-                if (!pwd.equals(EditTextUtils.getText(passwordAgin))) {
-                    EditTextUtils.showError(password, "两次输入密码不一致");
+                if (!pwd.equals(EditTextUtil.getText(passwordAgin))) {
+                    EditTextUtil.showError(password, "两次输入密码不一致");
 
                     return;
                 }
 
-                if (!InputChecker.isInvalid(phoneNum) &&
-                        !InputChecker.isInvalid(code) &&
-                        !InputChecker.isInvalid(password))
+                if (!KeyboardUtil.closeKeyboard(phoneNum) &&
+                        !KeyboardUtil.closeKeyboard(code) &&
+                        !KeyboardUtil.closeKeyboard(password))
 
                 {
-                    InputChecker.isInvalid(passwordAgin);
+                    KeyboardUtil.closeKeyboard(passwordAgin);
                 }
-                final String phone = EditTextUtils.getText(phoneNum);
-                String verifyCode = EditTextUtils.getText(code);
+                final String phone = EditTextUtil.getText(phoneNum);
+                String verifyCode = EditTextUtil.getText(code);
                 JSONObject jo = new JSONObject();
                 try {
                     jo.put("mobile", phone);
@@ -115,9 +115,9 @@ public class RegistertActivity extends BaseActivity implements SmsCodeView {
                 showCancelableLoading("请稍候", false, null);
                 ServiceFactory.getCachedService(UserService.class)
                         .createUser(jo)
-                        .d(new ResultFunc<Void>())
-                        .a(RetryTransformers.retryOnTimeoutWithLifecycle(RegistertActivity.this))
-                        .b(new BaseSubscriber<Void>() {
+                        .map(new ResultFunc<Void>())
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(RegistertActivity.this))
+                        .subscribe(new BaseSubscriber<Void>() {
                             @Override
                             protected void onFinally() {
                                 dismissLoading();
@@ -127,24 +127,24 @@ public class RegistertActivity extends BaseActivity implements SmsCodeView {
                             @Override
                             public void onSuccess(Void data) {
                                 showToast("注册成功!");
-                                PreferenceUtils.put(AppContext.context, "phone", phone);
+                                PrefsUtil.putValue(AuthConfig.context, "phone", phone);
                                 finish();
                                 EventTracker.trackEvent("android App注册", "注册人数", RegistertActivity.this);
                             }
                         });
                 break;
             case R.id.sendCode:
-                if (EditTextUtils.isEmpty(phoneNum, "请输入手机号")) return;
+                if (EditTextUtil.checkEmpty(phoneNum, "请输入手机号")) return;
                 if (!ValidateUtils.isMobileNumber(phoneNum.getText().toString().trim())) {
-                    EditTextUtils.showError(phoneNum, "请输入正确的手机号");
+                    EditTextUtil.showError(phoneNum, "请输入正确的手机号");
                     return;
                 }
-                InputChecker.isInvalid(phoneNum);
+                KeyboardUtil.closeKeyboard(phoneNum);
                 showLoading("请稍候");
-                AccountManager.getInstance().sendSmsCode(this, this, new AuthInfo(EditTextUtils.getText(phoneNum), 6))
-                        .d(new ResultFunc<Void>())
-                        .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                        .b(new BaseSubscriber<Void>() {
+                AccountManager.getInstance().sendSmsCode(this, this, new AuthInfo(EditTextUtil.getText(phoneNum), 6))
+                        .map(new ResultFunc<Void>())
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                        .subscribe(new BaseSubscriber<Void>() {
                             @Override
                             protected void onFinally() {
                                 dismissLoading();

@@ -2,7 +2,7 @@ package com.dallerio.woyaoyundong.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -34,7 +34,7 @@ public class SearchStadiumActivity extends BaseActivity {
 
     public static SearchStadiumActivity instance;
 
-    private q fragmentManager;
+    private FragmentManager fragmentManager;
 
     private SearchListFragment searchListFragment;
 
@@ -73,8 +73,8 @@ public class SearchStadiumActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if ("".equals(searchText.getText().toString())) {
-                    fragmentManager.a().b(searchListFragment).b();
-                    fragmentManager.a().c(searchHistoryFragment).b();
+                    fragmentManager.beginTransaction().hide(searchListFragment).commit();
+                    fragmentManager.beginTransaction().show(searchHistoryFragment).commit();
                     searchHistoryFragment.loadHistory();
                 }
             }
@@ -88,7 +88,7 @@ public class SearchStadiumActivity extends BaseActivity {
         ButterKnife.bind(this);
         instance = this;
 
-        fragmentManager = super.e();
+        fragmentManager = super.getSupportFragmentManager();
 
         searchListFragment = new SearchListFragment();
 
@@ -97,19 +97,19 @@ public class SearchStadiumActivity extends BaseActivity {
             public void onLabelClick(String label) {
                 searchText.setText(label);
                 searchText.setSelection(searchText.getText().length());
-                fragmentManager.a().b(searchHistoryFragment).b();
-                fragmentManager.a().c(searchListFragment).b();
+                fragmentManager.beginTransaction().hide(searchHistoryFragment).commit();
+                fragmentManager.beginTransaction().show(searchListFragment).commit();
 
                 searchListFragment.search(label);
 
             }
         });
 
-        fragmentManager.a().a(R.id.container, searchHistoryFragment).b();
+        fragmentManager.beginTransaction().add(R.id.container, searchHistoryFragment).commit();
 
-        fragmentManager.a().a(R.id.container, searchListFragment).b();
+        fragmentManager.beginTransaction().add(R.id.container, searchListFragment).commit();
 
-        fragmentManager.a().b(searchListFragment).b();
+        fragmentManager.beginTransaction().hide(searchListFragment).commit();
     }
 
     @Override
@@ -136,8 +136,8 @@ public class SearchStadiumActivity extends BaseActivity {
             showToast("关键字不能为空!");
         } else {
             searchHistoryFragment.saveHistory(keyword);
-            fragmentManager.a().b(searchHistoryFragment).b();
-            fragmentManager.a().c(searchListFragment).b();
+            fragmentManager.beginTransaction().hide(searchHistoryFragment).commit();
+            fragmentManager.beginTransaction().show(searchListFragment).commit();
 
             searchListFragment.search(keyword);
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.selbemex.library.ui.AlertDialogs;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
-import com.selbemex.library.util.AppUtils;
+import com.selbemex.library.util.AppVersionUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.MiscService;
 import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
@@ -105,9 +105,9 @@ public class SettingActivity extends BaseActivity {
         // passes them.
         ServiceFactory.getCachedService(MiscService.class)
                 .getAppVersion(String.valueOf(1),60 * 60)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<VersionInfo>() {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<VersionInfo>() {
                     @Override
                     public void onSuccess(VersionInfo versionInfo) {
                         dismissLoading();
@@ -144,12 +144,12 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        if (!AppInfoInvoker.isLoggedIn()) {
+        if (!AppInfoInvoker.instance.isLoggedIn()) {
             loginout.setText("登录");
         }
         // If the version name cannot be read, the label keeps its layout text.
         try {
-            version_info.setText("当前版本: " + AppUtils.getVersionName());
+            version_info.setText("当前版本: " + AppVersionUtil.getVersionName());
         } catch (Exception e) {
 
         }
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.comment: {
                 if (clickLocked) return;
-                openActivity(AppInfoInvoker.isLoggedIn()
+                openActivity(AppInfoInvoker.instance.isLoggedIn()
                         ? CommentActivity.class
                         : LoginActivity.class);
                 // Locked only after openActivity returns, so a throw there leaves taps unlocked.
@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             }
             case R.id.loginout:
-                if (AppInfoInvoker.isLoggedIn()) {
+                if (AppInfoInvoker.instance.isLoggedIn()) {
                     AlertDialogs.showTwoButtonDialog(this,
                             "提示",
                             "确定退出登录？",
@@ -279,13 +279,13 @@ public class SettingActivity extends BaseActivity {
         // installed one; missing info hides it.
         if (versionInfo == null || versionInfo.getLastVersion() == null) {
             news.setVisibility(View.GONE);
-        } else if (versionInfo.getLastVersion().getAppVersionCode() > AppUtils.getVersionCode()) {
+        } else if (versionInfo.getLastVersion().getAppVersionCode() > AppVersionUtil.getVersionCode()) {
             news.setVisibility(View.VISIBLE);
         } else {
             news.setVisibility(View.GONE);
         }
 
         // Refreshed on each resume because login state may change in screens opened from here.
-        loginout.setText(!AppInfoInvoker.isLoggedIn() ? "登录" : "退出登录");
+        loginout.setText(!AppInfoInvoker.instance.isLoggedIn() ? "登录" : "退出登录");
     }
 }

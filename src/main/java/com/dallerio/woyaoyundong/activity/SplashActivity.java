@@ -12,7 +12,7 @@ import com.selbemex.library.rx.lifecycle.RxActivity;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.PreferenceUtils;
+import com.selbemex.library.util.PrefsUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.MiscService;
@@ -74,9 +74,9 @@ public class SplashActivity extends RxActivity {
         // settings badge.
         ServiceFactory.getCachedService(MiscService.class)
                 .getAppVersion(String.valueOf(1),60 * 60)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<VersionInfo>(false) {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<VersionInfo>(false) {
                     @Override
                     public void onSuccess(VersionInfo versionInfo) {
                         if (versionInfo != null)
@@ -95,7 +95,7 @@ public class SplashActivity extends RxActivity {
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE//获取存储权限
                 , Manifest.permission.REQUEST_INSTALL_PACKAGES
         )
-                .a(this::onLocationPermission, SplashActivity::onPermissionError);//获取定位权限并执行onLocationPermission
+                .subscribe(this::onLocationPermission, SplashActivity::onPermissionError);//获取定位权限并执行onLocationPermission
 
         AccountManager.getInstance().getLocation();
     }
@@ -109,9 +109,9 @@ public class SplashActivity extends RxActivity {
             //从服务器请求城市列表，匹配当前城市
             ServiceFactory.getCachedService(StadiumService.class)
                     .getCities()
-                    .d(new ResultFunc<>())
-                    .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                    .b(new BaseSubscriber<List<CityEntity>>(false) {
+                    .map(new ResultFunc<>())
+                    .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                    .subscribe(new BaseSubscriber<List<CityEntity>>(false) {
                         @Override
                         public void onSuccess(List<CityEntity> cityEntityList) {
                             // Dereferenced without a check, so a null saved city throws here.
@@ -167,7 +167,7 @@ public class SplashActivity extends RxActivity {
                 Bundle bundle = getIntent().getBundleExtra("push_bundle");
                 // A push bundle skips the guide even on first launch and is forwarded to
                 // MainActivity.
-                if (PreferenceUtils.getBoolean(SplashActivity.this, "firstCome", false) || bundle != null) {
+                if (PrefsUtil.getValue(SplashActivity.this, "firstCome", false) || bundle != null) {
                     newIntent = new Intent(SplashActivity.this, MainActivity.class);//首页
                     newIntent.putExtra("push_bundle", bundle);
                 } else {

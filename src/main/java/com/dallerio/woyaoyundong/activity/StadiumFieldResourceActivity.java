@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.DateUtils;
+import com.selbemex.library.util.DateUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.about_order.OrderSureActivity;
 import com.dallerio.woyaoyundong.api.ResourceTransferService;
@@ -120,7 +120,7 @@ public class StadiumFieldResourceActivity extends BaseActivity {
             TextView num = view.findViewById(R.id.tv_num);
             // Assumes dates of at least 10 characters and shows characters 5 to 9, e.g.
             // "2020-03-15" gives "03-15".
-            date.setText(allowBooking.getDate().substring(5, 10) + " " + DateUtils.getWeekDay(allowBooking.getDate()));
+            date.setText(allowBooking.getDate().substring(5, 10) + " " + DateUtil.getWeekDay(allowBooking.getDate()));
             num.setText("剩余" + allowBooking.getCount());
             TabLayout.Tab tab = tabLayout.newTab().setCustomView(view);
             if (TextUtils.equals(allowBooking.getDate(), selectedDate)) {
@@ -147,7 +147,7 @@ public class StadiumFieldResourceActivity extends BaseActivity {
         // Clears the selection and the grid before loading, so old choices never carry over to
         // another date.
         resourceSelector.reset();
-        resourcesView.clearResources();
+        resourcesView.clearViews();
         if (!TextUtils.isEmpty(selectedDate))
             loadResources();
         else
@@ -158,9 +158,9 @@ public class StadiumFieldResourceActivity extends BaseActivity {
         showDefaultLoading();
         ServiceFactory.getCachedService(ResourceTransferService.class)
                 .getTransferResources(stadiumInfo.getStadiumItemId(), selectedDate)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<List<StadiumResource>>() {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<List<StadiumResource>>() {
                     @Override
                     protected void onFinally() {
                         dismissLoading();
@@ -214,7 +214,7 @@ public class StadiumFieldResourceActivity extends BaseActivity {
         title.setText(stadiumInfo.getStadiumItemName());
         resourceSelector = new ShoppingCartPresenter(shoppingCartView, maxResourcesPerOrder);
         resourcesView.setOnResourceSelectListener(this::onResourceSelected);
-        resourceSelector.addListener(new ActionCallbacks(
+        resourceSelector.addListener(new ActionCallbacks<ResourcesBlockView, CreateStadiumResourceOrder>(
                 null,
                 null,
                 null,

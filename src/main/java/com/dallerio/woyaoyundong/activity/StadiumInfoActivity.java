@@ -22,8 +22,8 @@ import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.AlertDialogs;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.DateUtils;
-import com.selbemex.library.util.JsonUtils;
+import com.selbemex.library.util.DateUtil;
+import com.selbemex.library.util.JsonUtil;
 import com.selbemex.library.util.image.ImageLoader;
 import com.selbemex.library.util.logger.Logger;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -111,7 +111,7 @@ public class StadiumInfoActivity extends BaseActivity {
             finish();
             return;
         }
-        showLoading();
+        showDefaultLoading();
         stadiumInfo = intentVo;
         // An unknown or absent entry way falls back to DEFAULT, so tracking always has a value.
         int way = getIntent().getIntExtra("enter_stadium_info_way", EnterStadiumInfoWay.DEFAULT.getValue());
@@ -119,7 +119,7 @@ public class StadiumInfoActivity extends BaseActivity {
         // When the screen was opened from the map, the map button is hidden so the user cannot
         // loop back into the map.
         map.setVisibility(way == EnterStadiumInfoWay.MAP.getValue() ? View.GONE : View.VISIBLE);
-        (AppInfoInvoker.isLoggedIn() ?
+        (AppInfoInvoker.instance.isLoggedIn() ?
                 ServiceFactory.getCachedService(StadiumService.class).getStadiumItemInfo(intentVo.getStadiumItemId()) :
                 ServiceFactory.getCachedService(StadiumService.class).getStadiumItemDetail(intentVo.getStadiumItemId()))
                 .map(new ResultFunc())
@@ -145,7 +145,7 @@ public class StadiumInfoActivity extends BaseActivity {
                     protected void onFinally() {
                         // Runs after both success and error, so the loading indicator opened
                         // before the request is always dismissed.
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class StadiumInfoActivity extends BaseActivity {
         if (stadiumItemInfo != null && stadiumItemInfo.getImages() != null && !stadiumItemInfo.getImages().isEmpty() && !TextUtils.isEmpty(stadiumItemInfo.getImages().get(0).getImageUrl())) {
             // Only the first image is shown, and the suffix asks the image service for a 400x300
             // version. The default background is used while loading and on error.
-            Glide.with(this).load(stadiumItemInfo.getImages().get(0).getImageUrl() + "?imageView2/0/w/400/h/300").b(R.drawable.default_bg).a(R.drawable.default_bg).into(topimage);
+            Glide.with(this).load(stadiumItemInfo.getImages().get(0).getImageUrl() + "?imageView2/0/w/400/h/300").error(R.drawable.default_bg).placeholder(R.drawable.default_bg).into(topimage);
         } else {
             ImageLoader.load(this, R.drawable.default_bg, topimage);
         }
@@ -209,7 +209,7 @@ public class StadiumInfoActivity extends BaseActivity {
             TextView num = (TextView) ll.findViewById(R.id.num);
             // substring(5, 10) assumes a date of at least ten characters shaped like yyyy-MM-dd,
             // so "2024-03-08" shows as "03-08". A shorter string throws here.
-            time.setText(item.getDate().substring(5, 10) + "\n" + DateUtils.getDayLabel(item.getDate()));
+            time.setText(item.getDate().substring(5, 10) + "\n" + DateUtil.getDayLabel(item.getDate()));
             num.setText("剩余场数:" + item.getCount());
             // The reserve button books the first day that still has fields left. selectedIndex
             // stays -1 when every day is full.
@@ -262,7 +262,7 @@ public class StadiumInfoActivity extends BaseActivity {
                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                             startActivity(intent);
                                         } catch (Exception e) {
-                                            showMessage("您未安装任何地图软件！");
+                                            showToast("您未安装任何地图软件！");
                                         }
                                     }
                                 }, "取消",
@@ -272,7 +272,7 @@ public class StadiumInfoActivity extends BaseActivity {
                         break;
                     }
                 }
-                showMessage("暂无路线！");
+                showToast("暂无路线！");
                 break;
 
             case R.id.all:
@@ -319,7 +319,7 @@ public class StadiumInfoActivity extends BaseActivity {
 
                 break;
             case R.id.imgsave:
-                if (!AppInfoInvoker.isLoggedIn()) {
+                if (!AppInfoInvoker.instance.isLoggedIn()) {
                     openActivity(LoginActivity.class);
                 } else {
                     JSONObject jsonObject = new JSONObject();
@@ -332,11 +332,11 @@ public class StadiumInfoActivity extends BaseActivity {
                     // This reads stadiumItemInfo without a null check, so it relies on the details
                     // having loaded.
                     if (!stadiumItemInfo.isCollect())
-                        AppInfoInvoker.addCollect(this, jsonObject, new HttpRunnable_PopLoadingDialog(this, "请稍后...") {
+                        AppInfoInvoker.instance.addCollect(this, jsonObject, new HttpRunnable_PopLoadingDialog(this, "请稍后...") {
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
-                                showMessage("收藏失败");
+                                showToast("收藏失败");
                             }
 
                             @Override
@@ -344,26 +344,26 @@ public class StadiumInfoActivity extends BaseActivity {
                                 super.onSuccess(obj);
                                 // The response replaces the whole cached info, so later reads,
                                 // such as the next toggle, use the server's copy.
-                                stadiumItemInfo = JsonUtils.fromJson(obj.toString(), StadiumItemInfo.class);
+                                stadiumItemInfo = JsonUtil.fromJson(obj.toString(), StadiumItemInfo.class);
                                 imgsave.setSelected(true);
-                                showMessage("已收藏");
+                                showToast("已收藏");
                             }
                         });
                     else
-                        AppInfoInvoker.cancelCollect(this, jsonObject, new HttpRunnable_PopLoadingDialog(this, "请稍后...") {
+                        AppInfoInvoker.instance.cancelCollect(this, jsonObject, new HttpRunnable_PopLoadingDialog(this, "请稍后...") {
                             @Override
                             public void onFail(Exception e) {
                                 super.onFail(e);
-                                showMessage("操作失败");
+                                showToast("操作失败");
                             }
 
                             @Override
                             public void onSuccess(Object obj) throws ParseException {
                                 super.onSuccess(obj);
                                 Logger.logObject(obj);
-                                stadiumItemInfo = JsonUtils.fromJson(obj.toString(), StadiumItemInfo.class);
+                                stadiumItemInfo = JsonUtil.fromJson(obj.toString(), StadiumItemInfo.class);
                                 imgsave.setSelected(false);
-                                showMessage("取消收藏");
+                                showToast("取消收藏");
                             }
                         });
                 }
@@ -388,12 +388,12 @@ public class StadiumInfoActivity extends BaseActivity {
         List<StadiumItemInfo.AllowBookingNoBean> days = stadiumItemInfo.getAllowBookingNo();
         // Also rejects the -1 sentinel, which means no day was selected or available.
         if (index < 0 || days == null || days.isEmpty()) {
-            showMessage("选择日期无可预订场数");
+            showToast("选择日期无可预订场数");
             return;
         }
         // The chosen day and the full list are posted on EventBus before the next screen starts,
         // so the receiver can pick them up when it opens.
-        EventBus.getDefault().e(new ChooseDay(index, days));
+        EventBus.getDefault().postSticky(new ChooseDay(index, days));
         Intent intent = new Intent(StadiumInfoActivity.this, StadiumFieldResourceActivity.class);
         // The setters are chained on the same VO that this screen received, so it is updated in
         // place and then passed on.
@@ -410,7 +410,7 @@ public class StadiumInfoActivity extends BaseActivity {
         if (granted) {
             // The item, which carries the stadium's coordinates copied in initView, is posted on
             // EventBus before MapActivity opens.
-            EventBus.getDefault().e(stadiumItemInfo.getStadiumItem());
+            EventBus.getDefault().postSticky(stadiumItemInfo.getStadiumItem());
             openActivity(MapActivity.class);
         } else {
             Toaster.showToast("您未授予定位权限，请在设置中打开授权");

@@ -15,7 +15,7 @@ import com.selbemex.library.rx.pagination.Pagination;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.ThrottledClickListener;
-import com.selbemex.library.util.DensityUtils;
+import com.selbemex.library.util.ScreenUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.about_order.OrderSureTicketActivity;
 import com.dallerio.woyaoyundong.api.StadiumService;
@@ -51,15 +51,15 @@ public class StadiumTicketActivity extends BaseActivity {
     private Map<StadiumTicketEntity, Integer> ticketCounts = new HashMap<>();
     private Map<StadiumTicketEntity, Integer> selectedTickets = new HashMap<>();
 
-    @BindView
+    @BindView(R.id.ll_payment)
      LinearLayout llPayment;
-    @BindView
+    @BindView(R.id.ll_tickets)
      LinearLayout llTickets;
-    @BindView
+    @BindView(R.id.title)
      TextView title;
-    @BindView
+    @BindView(R.id.tv_commit)
       TextView tvCommit;
-    @BindView
+    @BindView(R.id.tv_price)
      TextView tvPrice;
     /**
      * Sum of price times count over selected tickets, in the same units as ticket.price; it is
@@ -182,7 +182,7 @@ public class StadiumTicketActivity extends BaseActivity {
     protected void initArgs(Bundle savedInstanceState) {
         setContentView(R.layout.activitv_ticket_v3);
         ButterKnife.bind(this);
-        ticketMargin = DensityUtils.dp2px(this, 10.0f);
+        ticketMargin = ScreenUtil.dpToPx(this, 10.0f);
         // The payment bar stays disabled until refreshTotal finds at least one selected ticket.
         llPayment.setEnabled(false);
         StadiumInfoVO stadiumInfoVO = getIntent().getParcelableExtra("stadium_item_info_vo");
@@ -205,18 +205,18 @@ public class StadiumTicketActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        showLoadingDialog();
+        showDefaultLoading();
 
         // stadiumInfo is null here if initArgs called finish(); this still runs in that case
         // unless BaseActivity skips initView after finishing.
         ServiceFactory.getCachedService(StadiumService.class)
                 .getStadiumTickets(stadiumInfo.getStadiumId(), stadiumInfo.getStadiumItemId())
-                .d(new ResultFunc<Pagination<StadiumTicketEntity>>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<Pagination<StadiumTicketEntity>>() {
+                .map(new ResultFunc<Pagination<StadiumTicketEntity>>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<Pagination<StadiumTicketEntity>>() {
                     @Override
                     protected void onFinally() {
-                        dismissLoadingDialog();
+                        dismissLoading();
                     }
 
                     @Override
@@ -233,8 +233,8 @@ public class StadiumTicketActivity extends BaseActivity {
 
         // Commit clicks within 1111 ms of the previous one are ignored, which stops duplicate
         // order screens.
-        com.jakewharton.rxbinding.b.a.a(tvCommit).b(1111, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCommit).throttleFirst(1111, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (selectedTickets.isEmpty()) {
@@ -242,7 +242,7 @@ public class StadiumTicketActivity extends BaseActivity {
                             return;
                         }
 
-                        if (!AppInfoInvoker.isLoggedIn()) {
+                        if (!AppInfoInvoker.instance.isLoggedIn()) {
                             openActivity(LoginActivity.class);
                             return;
                         }
@@ -250,7 +250,7 @@ public class StadiumTicketActivity extends BaseActivity {
                         // The selected map is posted on the event bus and the order screen is
                         // started after it, so the receiver must be subscribed to get it then, or
                         // the event must be sticky.
-                        EventBus.getDefault().e(selectedTickets);
+                        EventBus.getDefault().postSticky(selectedTickets);
 
                         Intent intent = new Intent(StadiumTicketActivity.this, OrderSureTicketActivity.class);
                         intent.putExtra("stadium_item_info_vo", stadiumInfo);

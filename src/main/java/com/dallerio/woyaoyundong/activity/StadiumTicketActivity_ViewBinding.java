@@ -21,10 +21,24 @@ public class StadiumTicketActivity_ViewBinding<T extends StadiumTicketActivity> 
 
         // The five ids here must exist in activitv_ticket_v3 with these types, since
         // StadiumTicketActivity uses every one of these fields without a null check.
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.llTickets = Utils.a(source, R.id.ll_tickets, "field 'llTickets'", LinearLayout.class);
-        target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.tvCommit = Utils.a(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-        target.llPayment = Utils.a(source, R.id.ll_payment, "field 'llPayment'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.llTickets = Utils.findRequiredViewAsType(source, R.id.ll_tickets, "field 'llTickets'", LinearLayout.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.tvCommit = Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'tvCommit'", TextView.class);
+        target.llPayment = Utils.findRequiredViewAsType(source, R.id.ll_payment, "field 'llPayment'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.llTickets = null;
+        target.tvPrice = null;
+        target.tvCommit = null;
+        target.llPayment = null;
+
+        this.target = null;
     }
 }

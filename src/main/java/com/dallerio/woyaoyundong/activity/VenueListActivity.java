@@ -50,7 +50,7 @@ import lit.android.base.BaseActivity;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 场地列表
@@ -62,38 +62,38 @@ public class VenueListActivity extends BaseActivity {
     private List<TagLabel> tagLabels;
     private PaginationAdapter<ActivityEvent, StadiumItemEntity, Void, BaseViewHolder> pagination;
 
-    @BindView
+    @BindView(R.id.choose_view)
     LinearLayout chooseView;
-    @BindView
+    @BindView(R.id.choose_left)
     LinearLayout chooseLeft;
-    @BindView
+    @BindView(R.id.choose_right)
     LinearLayout chooseRight;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.district)
     TextView district;
 
-    @BindView
+    @BindView(R.id.district_bg)
     ImageView districtBg;
-    @BindView
+    @BindView(R.id.sort)
     TextView sort;
 
-    @BindView
+    @BindView(R.id.sort_bg)
     ImageView sortbg;
-    @BindView
+    @BindView(R.id.choose)
     TextView choose;
 
-    @BindView
+    @BindView(R.id.choose_bg)
     ImageView chooseBg;
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     PaginationRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
 
-    @BindColor
+    @BindColor(R.color.title_background)
     public int  textColor;
 
     public TextView selectedTab;
@@ -212,11 +212,11 @@ public class VenueListActivity extends BaseActivity {
 
         pagination = new PaginationAdapter<ActivityEvent, StadiumItemEntity, Void, BaseViewHolder>(R.layout.fragment_venue_item_top, VenueListActivity.this, refreshLayout) {
             @Override
-            public d_2<Pagination<StadiumItemEntity>> fetchPage(int pageNo, int pageSize, Void unused) {
+            public Observable<Pagination<StadiumItemEntity>> fetchPage(int pageNo, int pageSize, Void unused) {
                 return ServiceFactory.getCachedService(StadiumService.class)
                         .getStadiumItems(pageNo, pageSize, sportType.getCode(), 6, location.isValid() ? location.getLon() : null,
                                 location.isValid() ? location.getLat() : null, AccountManager.getInstance().getCity().getCode(), districtCode, sortCode, tagCode)
-                        .d(new ResultFunc());
+                        .map(new ResultFunc());
             }
 
             @Override
@@ -224,12 +224,12 @@ public class VenueListActivity extends BaseActivity {
                 // Distances above 1000 are shown as kilometres with one decimal. If getDistance
                 // returns an integer, the division truncates first, so 1500 shows "1.0 Km".
                 DecimalFormat df = new DecimalFormat("#####0.0");
-                viewHolder.a(R.id.venue_name_top, entity.getStadiumItemName())
-                        .a(R.id.venue_adr_top, entity.getAddress())
-                        .a(R.id.venue_grade_tops, "￥" + entity.getMinPrice() / 100)
-                        .a(R.id.venue_range_top, entity.getDistance() > 1000 ? df.format(entity.getDistance() / 1000) + " Km"
-                                : entity.getDistance() + " m").b(R.id.venue_range_top, location.isValid())
-                        .a(R.id.has_car_top, entity.getTagLabel());
+                viewHolder.setText(R.id.venue_name_top, entity.getStadiumItemName())
+                        .setText(R.id.venue_adr_top, entity.getAddress())
+                        .setText(R.id.venue_grade_tops, "￥" + entity.getMinPrice() / 100)
+                        .setText(R.id.venue_range_top, entity.getDistance() > 1000 ? df.format(entity.getDistance() / 1000) + " Km"
+                                : entity.getDistance() + " m").setVisible(R.id.venue_range_top, location.isValid())
+                        .setText(R.id.has_car_top, entity.getTagLabel());
 
                 TextView selfShopView = (TextView) viewHolder.getView(R.id.self_shop);
 
@@ -247,18 +247,18 @@ public class VenueListActivity extends BaseActivity {
                     // The suffix asks the image service for a resized image no larger than
                     // 300x200.
                     Glide.with(VenueListActivity.this).load(entity.getImageList().get(0).getImageUrl() + "?imageView2/0/w/300/h/200")
-                            .transform(new BitmapTransformation[]{new RoundedCornersTransformation(VenueListActivity.this, 5)}).b(R.drawable.default_bg_02).a(R.drawable.default_bg_02).into((ImageView) viewHolder.getView(R.id.photo));
+                            .transform(new BitmapTransformation[]{new RoundedCornersTransformation(VenueListActivity.this, 5)}).error(R.drawable.default_bg_02).placeholder(R.drawable.default_bg_02).into((ImageView) viewHolder.getView(R.id.photo));
                 } else {
-                    ImageLoader.loadResource(VenueListActivity.this, R.drawable.default_bg_02, photoImage);
+                    ImageLoader.load(VenueListActivity.this, R.drawable.default_bg_02, photoImage);
                 }
                 viewHolder.getView(R.id.venue_grade_top).setVisibility(View.GONE);
 
             }
         }.bindRecyclerView(recyclerview, new LinearLayoutManager(this));
 
-        recyclerview.a(new com.chad.library.a.a.c.a() {
+        recyclerview.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StadiumItemEntity entity = pagination.getItem(position);
                 // Items with book mode 2 go to the ticket screen, and all others go to the stadium
                 // info screen; both read the same extra key.
@@ -315,13 +315,13 @@ public class VenueListActivity extends BaseActivity {
                     showLoading("正在加载城市数据");
                     ServiceFactory.getCachedService(StadiumService.class)
                             .getCities()
-                            .d(new ResultFunc<List<CityEntity>>())
-                            .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                            .b(new BaseSubscriber<List<CityEntity>>(false) {
+                            .map(new ResultFunc<List<CityEntity>>())
+                            .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                            .subscribe(new BaseSubscriber<List<CityEntity>>(false) {
 
                                 @Override
                                 protected void onFinally() {
-                                    dismissLoadingDialog();
+                                    dismissLoading();
                                 }
 
                                 @Override

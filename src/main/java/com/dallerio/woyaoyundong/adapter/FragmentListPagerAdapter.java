@@ -3,14 +3,14 @@ package com.dallerio.woyaoyundong.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of fragments; the page count is the size of that list.
  */
-public class FragmentListPagerAdapter extends w {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
   private List<Fragment> fragments;
   private Context context;
   
@@ -21,14 +21,14 @@ public class FragmentListPagerAdapter extends w {
   }
   
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     // Returns the instance from the list, so the same fragment object is handed out each time for
     // that position.
     return fragments.get(position);
   }
   
   @Override
-  public int b() {
+  public int getCount() {
     return fragments.size();
   }
 }

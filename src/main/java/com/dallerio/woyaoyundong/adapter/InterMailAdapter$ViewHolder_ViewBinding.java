@@ -20,10 +20,24 @@ public class InterMailAdapter$ViewHolder_ViewBinding<T extends InterMailAdapter.
   public InterMailAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.background = Utils.a(source, R.id.background, "field 'background'", ImageView.class);
-    target.money = Utils.a(source, R.id.money, "field 'money'", TextView.class);
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.interal = Utils.a(source, R.id.interal, "field 'interal'", TextView.class);
-    target.rl = Utils.a(source, R.id.rl, "field 'rl'", LinearLayout.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", ImageView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.interal = Utils.findRequiredViewAsType(source, R.id.interal, "field 'interal'", TextView.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.background = null;
+    target.money = null;
+    target.name = null;
+    target.interal = null;
+    target.rl = null;
+
+    this.target = null;
   }
 }

@@ -33,7 +33,7 @@ public class InterMailAdapter extends BaseAdapter2<IntegralProducts.ContentEntit
     }
 
     @Override
-    public ViewHolder newViewHolder(View view) {
+    public ViewHolder createViewHolder(View view) {
         return new ViewHolder(view);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.dallerio.woyaoyundong.view.MainTab;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainTabPagerAdapter extends u {
+public class MainTabPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private Context context;
     private MainTab[] tabs; // MainTab维护的是 fragmentName，iconId，titleId等等用来创建tab的数据
@@ -53,17 +53,17 @@ public class MainTabPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getString(tabs[position].getNameRes());
     }
 

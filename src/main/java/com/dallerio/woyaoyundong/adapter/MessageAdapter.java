@@ -58,7 +58,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageEntity> {
 
         TextView authortext = (TextView) holder.getView(R.id.tv_date);
 
-        authortext.setText(DateUtil.format("MM月dd日", item.getCreatedTime()));
+        authortext.setText(DateUtil.formatTime("MM月dd日", item.getCreatedTime()));
 
         TextView tv_content = (TextView) holder.getView(R.id.tv_content);
         tv_content.setText(item.getMsgContent());
@@ -75,6 +75,11 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageEntity> {
      */
     public MessageEntity getMessage(int position) {
         return messages.get(position);
+    }
+
+    public void clear() {
+        messages.clear();
+        notifyDataSetChanged();
     }
 
     public interface OnDeleteClickListener {

@@ -3,7 +3,7 @@ package com.dallerio.woyaoyundong.api;
 import com.dallerio.woyaoyundong.model.bean.TokenResponse;
 import com.dallerio.woyaoyundong.model.vo.VerificationCode;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
-import com.dallerio.woyaoyundong.v3.network.ServerHost;
+import com.dallerio.woyaoyundong.v3.network.ServerConfig.ServerHost;
 
 import okhttp3.ResponseBody;
 
@@ -17,7 +17,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Each service's host key decides which backend the relative paths resolve against.
@@ -27,7 +27,7 @@ public interface AuthService {
 
     //验证码
     @GET("/v3/pcrimg")
-    d_2<ResponseBody> getCaptcha(@Query("mark") String uuid);
+    Observable<ResponseBody> getCaptcha(@Query("mark") String uuid);
 
     /**
      * Form-encoded OAuth token request. The client credentials are sent in the body alongside the
@@ -35,7 +35,7 @@ public interface AuthService {
      */
     @POST("/v3/oauth/token")
     @FormUrlEncoded
-    d_2<BaseResult<TokenResponse>> login(@Field("client_id") String clientId,
+    Observable<BaseResult<TokenResponse>> login(@Field("client_id") String clientId,
                                        @Field("client_secret") String clientSecret,
                                        @Field("grant_type") String grantType,
                                        @Field("username") String username,
@@ -46,11 +46,11 @@ public interface AuthService {
      */
     @Headers("Content-Type:application/json")
     @POST("/v3/sms/token")
-    d_2<BaseResult<TokenResponse>> smsLogin(@Body JSONObject jsonObject);
+    Observable<BaseResult<TokenResponse>> smsLogin(@Body JSONObject jsonObject);
 
     /**
      * Send the SMS code before calling smsLogin. The response carries no data.
      */
     @POST("/v3/sms/code")
-    d_2<BaseResult<Void>> sendSmsCode(@Body VerificationCode verificationCode);
+    Observable<BaseResult<Void>> sendSmsCode(@Body VerificationCode verificationCode);
 }

@@ -6,7 +6,7 @@ import com.dallerio.woyaoyundong.model.entity.SportType;
 import com.dallerio.woyaoyundong.model.entity.UploadImageEntity;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
 import com.dallerio.woyaoyundong.v3.model.bean.VersionInfo;
-import com.dallerio.woyaoyundong.v3.network.ServerHost;
+import com.dallerio.woyaoyundong.v3.network.ServerConfig.ServerHost;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Misc endpoints. The integer filters are passed as given.
@@ -29,17 +29,17 @@ public interface MiscService {
 
     //获取运动项目
     @GET("/v3/sportTypes")
-    d_2<BaseResult<Pagination<SportType>>> getSportTypes(@Query("bookingShow") int bookingShow);
+    Observable<BaseResult<Pagination<SportType>>> getSportTypes(@Query("bookingShow") int bookingShow);
 
     /**
      * source selects which carousel set is returned.
      */
     @GET("/v3/carousel/get_pic")
-    d_2<BaseResult<List<RecommendAd>>> getRecommendAds(@Query("source") String source);
+    Observable<BaseResult<List<RecommendAd>>> getRecommendAds(@Query("source") String source);
 
     //获取版本信息
     @GET("/v3/version_manage/getVersion")
-    d_2<BaseResult<VersionInfo>> getAppVersion(@Query("appId") String appId,
+    Observable<BaseResult<VersionInfo>> getAppVersion(@Query("appId") String appId,
                                                @Query("appVersionCode") int appVersionCode);
 
     /**
@@ -47,5 +47,5 @@ public interface MiscService {
      */
     @Multipart
     @POST("/v3/dfs/qiniu/upload")
-    d_2<BaseResult<UploadImageEntity>> uploadImage(@Part MultipartBody.Part file, @Part("bucketName")RequestBody bucketName);
+    Observable<BaseResult<UploadImageEntity>> uploadImage(@Part MultipartBody.Part file, @Part("bucketName")RequestBody bucketName);
 }

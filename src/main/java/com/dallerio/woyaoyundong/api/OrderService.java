@@ -10,7 +10,7 @@ import com.dallerio.woyaoyundong.model.entity.FpNumEntity;
 import com.dallerio.woyaoyundong.model.vo.CreateStadiumResourceOrder;
 import com.dallerio.woyaoyundong.model.vo.CreateTicketOrder;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
-import com.dallerio.woyaoyundong.v3.network.ServerHost;
+import com.dallerio.woyaoyundong.v3.network.ServerConfig.ServerHost;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * The create methods all post to /v3/orders and differ only in body type. Responses are wrapped in
@@ -33,32 +33,32 @@ import rx.d_2;
 public interface OrderService {
     //获取用户的订单
     @GET("/v3/orders/user")
-    d_2<BaseResult<Pagination<OrderInfo>>> getUserOrders(@Query("pageNo") int pageNo,
+    Observable<BaseResult<Pagination<OrderInfo>>> getUserOrders(@Query("pageNo") int pageNo,
                                                        @Query("pageSize") int pageSize,
                                                        @Query("orderStatus") String orderStatus);
 
     //创建场馆资源订单
     @Headers("Content-Type:application/json")
     @POST("/v3/orders")
-    d_2<BaseResult<OrderInfo>> createStadiumOrder(@Body CreateStadiumResourceOrder createStadiumResourceOrder);
+    Observable<BaseResult<OrderInfo>> createStadiumOrder(@Body CreateStadiumResourceOrder createStadiumResourceOrder);
     //创建门票订单
     @Headers("Content-Type:application/json")
     @POST("/v3/orders")
-    d_2<BaseResult<OrderInfo>> createTicketOrder(@Body CreateTicketOrder createTicketOrder);
+    Observable<BaseResult<OrderInfo>> createTicketOrder(@Body CreateTicketOrder createTicketOrder);
 
     //获取订单详情
     @GET("/v3/orders/{orderId}")
-    d_2<BaseResult<OrderInfo>> getOrderById(@Path("orderId") String orderId);
+    Observable<BaseResult<OrderInfo>> getOrderById(@Path("orderId") String orderId);
 
     //获取订单的实际金额
     @GET("/v3/orders/{orderId}/get/price/{PaymentType}/paytype")
-    d_2<BaseResult<OrderInfo>> getOrderPrice(@Path("orderId") String orderId,
+    Observable<BaseResult<OrderInfo>> getOrderPrice(@Path("orderId") String orderId,
                                                 @Path("PaymentType") int paymentType,
                                                 @Query("memberCategoryId") String memberCategoryId);
 
     //支付订单
     @PUT("/v3/orders/{orderId}/pay/{PaymentType}/?tradeType=3")
-    d_2<BaseResult<OrderInfo>> payOrder(@Path("orderId") String orderId,
+    Observable<BaseResult<OrderInfo>> payOrder(@Path("orderId") String orderId,
                                       @Path("PaymentType") int paymentType,
                                       @Query("source") String source,
                                       @Query("tenantId") String tenantId,
@@ -68,51 +68,51 @@ public interface OrderService {
 
     //获取订单的支付结果
     @GET("/v3/orders/{orderNo}/pay/{PaymentType}/callback?tradeType=3")
-    d_2<BaseResult<OrderInfo>> getOrderPayCallback(@Path("orderNo") String orderNo,
+    Observable<BaseResult<OrderInfo>> getOrderPayCallback(@Path("orderNo") String orderNo,
                                                    @Path("PaymentType") int paymentType);
 
     //取消订单
     @PUT("/v3/orders/{orderId}/cancel/{userId}/user")
-    d_2<BaseResult<OrderInfo>> cancelOrder(@Path("orderId") String orderId,
+    Observable<BaseResult<OrderInfo>> cancelOrder(@Path("orderId") String orderId,
                                          @Path("userId") String userId,
                                          @Body Map<String, List<String>> orderRelationIds);
 
     //创建订单
     @Headers("Content-Type:application/json")
     @POST("/v3/orders")
-    d_2<BaseResult<OrderInfo>> createOrder(@Body Map<String, Object> stringObjectMap);
+    Observable<BaseResult<OrderInfo>> createOrder(@Body Map<String, Object> stringObjectMap);
 
     /**
      * Paged list of clock records.
      */
     @GET("/v3/fitnesss/clocks")
-    d_2<BaseResult<Pagination<SportTrack>>> getClockRecords(@Query("pageNo") int pageNo,
+    Observable<BaseResult<Pagination<SportTrack>>> getClockRecords(@Query("pageNo") int pageNo,
                                                             @Query("pageSize") int pageSize);
 
     /**
      * Paged invoice history for the current user.
      */
     @GET("/v3/invoices/user/record")
-    d_2<BaseResult<Pagination<FpRecordEntity>>> getInvoiceRecords(@Query("pageNo") int pageNo,
+    Observable<BaseResult<Pagination<FpRecordEntity>>> getInvoiceRecords(@Query("pageNo") int pageNo,
                                                                   @Query("pageSize") int pageSize);
 
     /**
      * Invoice count data for one order.
      */
     @GET("/v3/invoices/user/info")
-    d_2<BaseResult<FpNumEntity>> getInvoiceUserInfo(@Query("orderId") String orderId);
+    Observable<BaseResult<FpNumEntity>> getInvoiceUserInfo(@Query("orderId") String orderId);
 
     /**
      * Invoice submit takes a free-form map serialized as JSON.
      */
     @Headers("Content-Type:application/json")
     @POST("/v3/invoices/order/submit")
-    d_2<BaseResult<CreateFpOrderEntity>>
+    Observable<BaseResult<CreateFpOrderEntity>>
     submitInvoiceOrder(@Body Map<String, Object> objectMap);
 
     /**
      * No parameters. The user is taken from the request context.
      */
     @GET("/v3/orders/invoice/info")
-    d_2<BaseResult<FPInfo>> getInvoiceInfo();
+    Observable<BaseResult<FPInfo>> getInvoiceInfo();
 }

@@ -2,7 +2,7 @@ package com.dallerio.woyaoyundong.api;
 
 import com.dallerio.woyaoyundong.model.bean.StadiumResource;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
-import com.dallerio.woyaoyundong.v3.network.ServerHost;
+import com.dallerio.woyaoyundong.v3.network.ServerConfig.ServerHost;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Looks up transferable resources for one stadium item on one date.
@@ -21,6 +21,6 @@ public interface ResourceTransferService {
      * date is passed as a plain string, and its format is up to the server.
      */
     @GET("/v3/resource_transfer/new/{stadiumItemId}")
-    d_2<BaseResult<List<StadiumResource>>> getTransferResources(@Path("stadiumItemId") String stadiumItemId,
+    Observable<BaseResult<List<StadiumResource>>> getTransferResources(@Path("stadiumItemId") String stadiumItemId,
                                                                 @Query("date") String date);
 }

@@ -10,7 +10,7 @@ import com.dallerio.woyaoyundong.model.entity.StadiumItemEntity;
 import com.dallerio.woyaoyundong.model.entity.StadiumTicketEntity;
 import com.dallerio.woyaoyundong.model.entity.TenantCardEntity;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
-import com.dallerio.woyaoyundong.v3.network.ServerHost;
+import com.dallerio.woyaoyundong.v3.network.ServerConfig.ServerHost;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * All stadium, card and lottery calls resolve against the TEN host.
@@ -33,25 +33,25 @@ public interface StadiumService {
 
     //获取场馆所在的城市数据
     @GET("/v3/stadium/tenants/stadiums/city")
-    d_2<BaseResult<List<CityEntity>>> getCities();
+    Observable<BaseResult<List<CityEntity>>> getCities();
 
     //获取用户的会员卡数据
     @GET("/v3/member/cards/user")
-    d_2<BaseResult<Pagination<TenantCardEntity>>>
+    Observable<BaseResult<Pagination<TenantCardEntity>>>
     getTenantCards(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * Paged recommendations filtered by source.
      */
     @GET("/v3/stadium/tenants/stadiumCommend")
-    d_2<BaseResult<Pagination<RecommendData>>>
+    Observable<BaseResult<Pagination<RecommendData>>>
     getRecommendData(@Query("pageNo") int pageNo,
                      @Query("pageSize") int pageSize,
                      @Query("source") String source);
 
     //获取场地列表
     @GET("/v3/stadium/api/stadiums/stadiumItems")
-    d_2<BaseResult<Pagination<StadiumItemEntity>>>
+    Observable<BaseResult<Pagination<StadiumItemEntity>>>
     getStadiumItems(@Query("pageNo") int pageNo,
                     @Query("pageSize") int pageSize,
                     @Query("sportTypeCode") String sportTypeCode,
@@ -64,7 +64,7 @@ public interface StadiumService {
                     @Query("tagLabel") String tagLabel);
     //按关键字搜索场地
     @GET("/v3/stadium/api/stadiums/stadiumItems?channel=6")
-    d_2<BaseResult<Pagination<StadiumItemEntity>>>
+    Observable<BaseResult<Pagination<StadiumItemEntity>>>
     searchStadiumItems(@Query("pageNo") int pageNo,
                        @Query("pageSize") int pageSize,
                        @Query("keyword") String keyword,
@@ -73,13 +73,13 @@ public interface StadiumService {
 
     //获取场地详情
     @GET("/v3/stadium/stadiums/stadiumItems/{stadiumItemId}")
-    d_2<BaseResult<StadiumItemInfo>> getStadiumItemInfo(@Path("stadiumItemId") String stadiumItemId);
+    Observable<BaseResult<StadiumItemInfo>> getStadiumItemInfo(@Path("stadiumItemId") String stadiumItemId);
 
     /**
      * Same endpoint as getStadiumItems but without paging, so the server's default page applies.
      */
     @GET("/v3/stadium/api/stadiums/stadiumItems")
-    d_2<BaseResult<Pagination<StadiumItemEntity>>>
+    Observable<BaseResult<Pagination<StadiumItemEntity>>>
     getStadiumItemsByLocation(@Query("sportTypeCode") String sportTypeCode,
                     @Query("channel") Integer channel,
                     @Query("longitude") String longitude,
@@ -89,7 +89,7 @@ public interface StadiumService {
 
     //获取场馆门票信息
     @GET("/v3/stadium/tickets/stadiums/{stadiumId}/stadium_items/{stadiumItemId}/list")
-    d_2<BaseResult<Pagination<StadiumTicketEntity>>>
+    Observable<BaseResult<Pagination<StadiumTicketEntity>>>
     getStadiumTickets(@Path("stadiumId") String stadiumId,
                                                               @Path("stadiumItemId") String stadiumItemId);
 
@@ -97,19 +97,19 @@ public interface StadiumService {
     //会员卡充值
     @Headers("Content-Type:application/json")
     @POST("/v3/rechargeCard/recharge")
-    d_2<BaseResult<RechargeEntity>> rechargeCard(@Body JSONObject jsonObject);
+    Observable<BaseResult<RechargeEntity>> rechargeCard(@Body JSONObject jsonObject);
 
     //获取默认抽奖
     @GET("/v3/lotterys/api/default?tenantId=1yd")
-    d_2<BaseResult<LotterEntity>> getDefaultLottery();
+    Observable<BaseResult<LotterEntity>> getDefaultLottery();
 
     //获取场馆详情
     @GET("/v3/stadium/api/stadiums/stadiumItems/{stadiumItemId}")
-    d_2<BaseResult<StadiumItemInfo>> getStadiumItemDetail(@Path("stadiumItemId") String stadiumItemId);
+    Observable<BaseResult<StadiumItemInfo>> getStadiumItemDetail(@Path("stadiumItemId") String stadiumItemId);
 
     //获取用户在指定租户下的会员卡
     @GET("/v3/member/cards/user/{tenant_id}/tenant")
-    d_2<BaseResult<List<TenantCardEntity>>> getUserTenantCards
+    Observable<BaseResult<List<TenantCardEntity>>> getUserTenantCards
     (@Path("tenant_id") String tenantId);
 
 }

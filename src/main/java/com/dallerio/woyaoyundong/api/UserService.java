@@ -5,7 +5,7 @@ import com.dallerio.woyaoyundong.model.entity.DelNewaEntity;
 import com.dallerio.woyaoyundong.model.entity.MessageReadEntity;
 import com.dallerio.woyaoyundong.model.entity.NewsListEntity;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
-import com.dallerio.woyaoyundong.v3.network.ServerHost;
+import com.dallerio.woyaoyundong.v3.network.ServerConfig.ServerHost;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * User and message endpoints on the UAC host.
@@ -28,44 +28,44 @@ public interface UserService {
      * Fetches the current user. No ID is sent.
      */
     @GET("/v3/uac/tenant/appuser")
-    d_2<BaseResult<User>> getAppUser();
+    Observable<BaseResult<User>> getAppUser();
 
     /**
      * Sends the whole User object as the PUT body.
      */
     @PUT("/v3/uac/tenant/modifyuser")
-    d_2<BaseResult<User>> modifyUser(@Body User user);
+    Observable<BaseResult<User>> modifyUser(@Body User user);
 
     @GET("/v3/message/center/list")
-    d_2<BaseResult<NewsListEntity>> getMessageList();
+    Observable<BaseResult<NewsListEntity>> getMessageList();
 
     //获取消息详情
     @GET("/v3/message/center/info/{id}")
-    d_2<BaseResult<MessageReadEntity>> getMessageInfo(@Path("id") String id);
+    Observable<BaseResult<MessageReadEntity>> getMessageInfo(@Path("id") String id);
 
     /**
      * Raw JSONObject body. The header sets the JSON type.
      */
     @Headers("Content-Type:application/json")
     @POST("/v3/message/center/delete")
-    d_2<BaseResult<DelNewaEntity>> deleteMessages(@Body JSONObject jsonObject);
+    Observable<BaseResult<DelNewaEntity>> deleteMessages(@Body JSONObject jsonObject);
 
     /**
      * A true result means unread messages exist.
      */
     @GET("/v3/message/center/check/message")
-    d_2<BaseResult<Boolean>> checkNewMessage();
+    Observable<BaseResult<Boolean>> checkNewMessage();
 
     /**
      * Raw BaseResult with no type parameter, so only status fields are used. mobile goes into the
      * path.
      */
     @GET("/v3/uac/tenant/checkMobile/{mobile}")
-    d_2<BaseResult> checkMobile(@Path("mobile") String mobile);
+    Observable<BaseResult> checkMobile(@Path("mobile") String mobile);
 
     //创建C用户
     @Headers("Content-Type:application/json")
     @POST("/v3/uac/tenant/createuser")
-    d_2<BaseResult<Void>> createUser(@Body JSONObject jsonObject);
+    Observable<BaseResult<Void>> createUser(@Body JSONObject jsonObject);
 
 }

@@ -65,7 +65,7 @@ public class AppInfoInvoker extends HttpUtil {
         // first call; if it is unset, the string starts with "null".
         String requestUrl = baseUrl+"integral/time?"+"page="+page+"&size="+10;
 
-        com.selbemex.library.util.logger.a.b(requestUrl);
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
         return getDataFromServer(requestUrl, null, runnable, context);
     }
     //获取优惠券列表
@@ -75,7 +75,7 @@ public class AppInfoInvoker extends HttpUtil {
         // list of Coupon objects.
         String requestUrl = baseUrl+"users//coupons?"+"page_start="+page+"&page_size="+10+"&status="+status;
 
-        com.selbemex.library.util.logger.a.b(requestUrl);
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
         return getDataFromServer(requestUrl, null, runnable, context, HttpUtil.EDataType.ListBean, Coupon.class);
     }
 
@@ -107,7 +107,7 @@ public class AppInfoInvoker extends HttpUtil {
     public boolean getCredits(Activity context, HttpRunnable runnable) {
         hasMore = false;
         String requestUrl = baseUrl + "integral/credits";
-        com.selbemex.library.util.logger.a.b(requestUrl);
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
         return getDataFromServer(requestUrl, null, runnable, context, HttpUtil.EDataType.String);
     }
 
@@ -116,7 +116,7 @@ public class AppInfoInvoker extends HttpUtil {
      */
     public boolean addCollect(Activity context, JSONObject params, HttpRunnable runnable) {
         String requestUrl = serverUrl + "collect/add";
-        com.selbemex.library.util.logger.a.b(requestUrl);
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
         // Sent as POST with params as the body. serverUrl, not baseUrl, is the prefix for collect
         // and sign requests.
         return requestDataFromServer(requestUrl, null, "POST", params, runnable, context);
@@ -136,7 +136,7 @@ public class AppInfoInvoker extends HttpUtil {
     public boolean getOrders(Activity context, HttpRunnable runnable) {
         hasMore = false;
         String requestUrl = baseUrl + "integral/orders";
-        com.selbemex.library.util.logger.a.b(requestUrl);
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
         return getDataFromServer(requestUrl, null, runnable, context, HttpUtil.EDataType.String);
     }
 
@@ -153,7 +153,7 @@ public class AppInfoInvoker extends HttpUtil {
                 String requestUrl = serverUrl + "collect/cancel";
                 // The response is read as a raw String and logged before being handed back.
                 String result = (String)AppInfoInvoker.this.getData(requestUrl, null, "PUT", postData, HttpUtil.EDataType.String);
-                com.selbemex.library.util.logger.a.b(result);
+                com.selbemex.library.util.logger.Logger.log(result);
                 return result;
             }
         }, params, context);
@@ -180,7 +180,7 @@ public class AppInfoInvoker extends HttpUtil {
      */
     public boolean signIn(final Activity context, HttpRunnable runnable) {
         String requestUrl = serverUrl + "sign/add";
-        com.selbemex.library.util.logger.a.b(requestUrl);
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
         return requestDataFromServer(requestUrl, null, "POST", null, runnable, context);
     }
     /**
@@ -189,7 +189,7 @@ public class AppInfoInvoker extends HttpUtil {
     public boolean getSignList(final Activity context, HttpRunnable runnable) {
         // month=false is always sent, so the month argument never varies from this method.
         String requestUrl = serverUrl + "sign/mylist?month=false";
-        com.selbemex.library.util.logger.a.b(requestUrl);
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
         return getDataFromServer(requestUrl, null, runnable, context, HttpUtil.EDataType.String);
     }
 }

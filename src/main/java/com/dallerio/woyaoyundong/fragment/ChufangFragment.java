@@ -32,7 +32,7 @@ public class ChufangFragment extends BaseFragment {
     @Override
     protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_sport_show, null);
-        Glide.with((Context) getActivity()).e();
+        Glide.with((Context) getActivity()).onLowMemory();
         ButterKnife.bind(this, view);
         return view;
     }
@@ -53,7 +53,7 @@ public class ChufangFragment extends BaseFragment {
             rel.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideLoading();
+                    dismissLoading();
                 }
             }, 1000 * 5);
 
@@ -63,7 +63,7 @@ public class ChufangFragment extends BaseFragment {
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable arg0, GlideAnimation<? super GlideDrawable> arg1) {
-                            hideLoading();
+                            dismissLoading();
                             ivShow.setImageDrawable(arg0.getCurrent());
                         }
                     });

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.selbemex.library.util.PreferenceUtil;
+import com.selbemex.library.util.PrefsUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.MainActivity;
 
@@ -49,7 +49,7 @@ public class GuideFragment extends Fragment {
                     public void onClick(View v) {
                         if (!navigated){
                             navigated=true;
-                            PreferenceUtil.put(getActivity(),"firstCome",Boolean.valueOf(true));
+                            PrefsUtil.putValue(getActivity(),"firstCome",Boolean.valueOf(true));
                             startActivity(new Intent(getActivity(), MainActivity.class));
                             getActivity().finish();
                         }

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.ScreenUtils;
-import com.selbemex.library.util.WebUtils;
+import com.selbemex.library.util.ScreenUtil;
+import com.selbemex.library.util.CookieUtil;
 import com.selbemex.library.util.logger.Logger;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.H5Activity;
@@ -75,7 +75,7 @@ public class H5Fragment extends BaseFragment {
         View view = View.inflate(getActivity(), R.layout.layout_web, null);
         if ((viewType.getType() == 1 || viewType.getType() == 2) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             View statusBarView = new View(getActivity());
-            statusBarView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(getActivity())));
+            statusBarView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(getActivity())));
             statusBarView.setBackgroundColor(getResources().getColor(R.color.venue_search_background));
             ((ViewGroup) view).addView(statusBarView, 0);
         }
@@ -90,7 +90,7 @@ public class H5Fragment extends BaseFragment {
      */
     private void saveNativeToken(String token) {
         String url = ServiceFactory.getHostUrl("WX");
-        WebUtils.setCookie(url, "nativeToken", token);
+        CookieUtil.setCookie(url, "nativeToken", token);
     }
 
     /**
@@ -109,7 +109,7 @@ public class H5Fragment extends BaseFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void initData() {
-        WebUtils.clearCookies();
+        CookieUtil.clearCookies();
         webView.clearCache(true);
         webView.getSettings().setUserAgentString("app/sportapp_android");
         webView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -153,15 +153,15 @@ public class H5Fragment extends BaseFragment {
 
                 if (AccountManager.getInstance().isLoggedIn()) {
                     if (isAppUrl(url)) {
-                        WebUtils.setCookie(url, "nativeToken", AccountManager.getInstance().getUserInfo().getToken());
+                        CookieUtil.setCookie(url, "nativeToken", AccountManager.getInstance().getUserInfo().getToken());
                     }
                 } else {
-                    WebUtils.clearCookies();
+                    CookieUtil.clearCookies();
                 }
                 Logger.log(url);
 
                 if (url.startsWith(NATIVE_SCHEME)) {
-                    returnUrl = WebUtils.getQueryParameter(url, "returnUrl");
+                    returnUrl = CookieUtil.getQueryParam(url, "returnUrl");
                     Logger.log(returnUrl);
                     try {
                         returnUrl = URLDecoder.decode(returnUrl, "utf-8");
@@ -172,7 +172,7 @@ public class H5Fragment extends BaseFragment {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String action = WebUtils.getQueryParameter(url, "action");
+                    String action = CookieUtil.getQueryParam(url, "action");
                     if (TextUtils.equals(action, "login")) {
                         webView.clearCache(true);
                         if (AccountManager.getInstance().isLoggedIn()) {
@@ -186,9 +186,9 @@ public class H5Fragment extends BaseFragment {
 
                     } else if (TextUtils.equals(action, "pay")) {
                         H5OrderInfo payInfo = new H5OrderInfo();
-                        String orderNo = WebUtils.getQueryParameter(url, "orderId");
-                        String tenantId = WebUtils.getQueryParameter(url, "tenantId");
-                        long amount = Long.parseLong(WebUtils.getQueryParameter(url, "amount"));
+                        String orderNo = CookieUtil.getQueryParam(url, "orderId");
+                        String tenantId = CookieUtil.getQueryParam(url, "tenantId");
+                        long amount = Long.parseLong(CookieUtil.getQueryParam(url, "amount"));
 
                         if (amount == 0 || TextUtils.isEmpty(orderNo) || TextUtils.isEmpty(tenantId)) {
                             Toaster.showToast("支付参数错误");
@@ -199,7 +199,7 @@ public class H5Fragment extends BaseFragment {
                         payInfo.amount = amount;
                         payInfo.tenantId = tenantId;
                         payInfo.h5Type = viewType.getType();
-                        EventBus.getDefault().e(payInfo);
+                        EventBus.getDefault().postSticky(payInfo);
                         Intent intent = new Intent(getActivity(), H5PayActivity.class);
                         startActivityForResult(intent, 0x20);
                     } else if (TextUtils.equals(action, "refresh")) {//需要刷新
@@ -211,7 +211,7 @@ public class H5Fragment extends BaseFragment {
                         //退出
                         Bundle bundle = getArguments();
                         bundle.putString("action", action);
-                        EventBus.getDefault().d(bundle);
+                        EventBus.getDefault().post(bundle);
                     }
                 }
                 return true;
@@ -308,8 +308,8 @@ public class H5Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!AccountManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(WebUtils.getCookie(baseUrl))) {
-            WebUtils.clearCookies();
+        if (!AccountManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(CookieUtil.getCookie2(baseUrl))) {
+            CookieUtil.clearCookies();
             webView.clearCache(true);
             webView.loadUrl(baseUrl);
         }

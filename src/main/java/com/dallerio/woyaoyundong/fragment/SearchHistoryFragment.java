@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selbemex.library.ui.AlertDialogs;
-import com.selbemex.library.util.PreferenceUtil;
+import com.selbemex.library.util.PrefsUtil;
 import com.dallerio.woyaoyundong.FlowLayout.FlowLayout;
 import com.dallerio.woyaoyundong.R;
 
@@ -72,7 +72,7 @@ public class SearchHistoryFragment extends BaseFragment {
      * @param name 记录名称
      */
     public void saveHistory(String name) {
-        String history = (String) PreferenceUtil.get((Context) getActivity(), "history", (Object) "");
+        String history = (String) PrefsUtil.getValue((Context) getActivity(), "history", (Object) "");
         String[] tempHistory = history.split(",");
         for (int i = 0; i < tempHistory.length; i++) {
             if (tempHistory[i].equals(name)) {
@@ -89,7 +89,7 @@ public class SearchHistoryFragment extends BaseFragment {
             layoutNotice.setVisibility(View.GONE);
         }
         sb.append(name).append(",");
-        PreferenceUtil.put((Context) getActivity(), "history", (Object) sb.toString());
+        PrefsUtil.putValue((Context) getActivity(), "history", (Object) sb.toString());
 
     }
 
@@ -128,7 +128,7 @@ public class SearchHistoryFragment extends BaseFragment {
      */
     public void loadHistory() {
 
-        String history = (String) PreferenceUtil.get((Context) getActivity(), "history", (Object) "");
+        String history = (String) PrefsUtil.getValue((Context) getActivity(), "history", (Object) "");
         if (TextUtils.isEmpty(history)) {
             ifnone.setVisibility(View.VISIBLE);
             return;
@@ -172,7 +172,7 @@ public class SearchHistoryFragment extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PreferenceUtil.put((Context) getActivity(), "history", (Object) "");
+                        PrefsUtil.putValue((Context) getActivity(), "history", (Object) "");
                         flowlayout.removeAllViews();
                         ifnone.setVisibility(View.VISIBLE);
                     }

@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.selbemex.library.rx.pagination.Pagination;
 import com.selbemex.library.rx.pagination.PaginationAdapter;
 import com.selbemex.library.rx.pagination.refreshlayout.PaginationSwipeRefreshLayout;
-import com.selbemex.library.util.image.RoundedTransform;
-import com.selbemex.library.util.image.ImageUtils;
+import com.selbemex.library.util.image.RoundedCornersTransformation;
+import com.selbemex.library.util.image.ImageLoader;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.StadiumService;
 import com.dallerio.woyaoyundong.activity.StadiumInfoActivity;
@@ -83,7 +83,7 @@ public class SearchListFragment extends BaseFragment {
                 // only the city code narrows the search.
                 return ServiceFactory.getCachedService(StadiumService.class)
                         .searchStadiumItems(pageNo, pageSize, params, AccountManager.getInstance().getCity().getCode(), "brightpath".equals("greenvale") ? AccountManager.getInstance().getCity().getDistrictCode() : null)
-                        .d(new ResultFunc<Pagination<StadiumItemEntity>>());
+                        .map(new ResultFunc<Pagination<StadiumItemEntity>>());
             }
 
             @Override
@@ -114,21 +114,21 @@ public class SearchListFragment extends BaseFragment {
                     Glide
                             .with(SearchListFragment.this)
                             .load(item.getImageList().get(0).getImageUrl() + "?imageView2/0/w/300/h/200")
-                            .transform(new RoundedTransform(SearchListFragment.this.getActivity(), 5))
-                            .b(R.drawable.default_bg_02)
-                            .a(R.drawable.default_bg_02)
+                            .transform(new RoundedCornersTransformation(SearchListFragment.this.getActivity(), 5))
+                            .error(R.drawable.default_bg_02)
+                            .placeholder(R.drawable.default_bg_02)
                             .into((ImageView) viewHolder.getView(R.id.photo));
                 } else {
                     // The default image is set here as well, because recycled rows would otherwise
                     // keep the previous item's photo.
-                    ImageUtils.loadResource(SearchListFragment.this.getActivity(), R.drawable.default_bg_02, photo);
+                    ImageLoader.load(SearchListFragment.this.getActivity(), R.drawable.default_bg_02, photo);
                 }
                 viewHolder.getView(R.id.venue_grade_top).setVisibility(View.GONE);
             }
 
         }.bindRecyclerView(recyclerview, new LinearLayoutManager(getActivity()));
         // The next page starts loading when the list gets within 3 items of its end.
-        pagination.setPreloadCount(3);
+        pagination.setPreLoadNumber(3);
 
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -18,8 +18,8 @@ public class SearchListFragment_ViewBinding<T extends SearchListFragment> implem
   public SearchListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshlayout, "field 'refreshLayout'", PaginationSwipeRefreshLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshLayout'", PaginationSwipeRefreshLayout.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
-import com.selbemex.library.util.image.CircleTransform;
+import com.selbemex.library.util.image.AvatarTransformation;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.UserService;
 import com.dallerio.woyaoyundong.activity.H5Activity;
@@ -197,9 +197,9 @@ public class SelfFragment extends BaseFragment {
     public void refreshImgTag() {
         if (AccountManager.getInstance().isLoggedIn()) {
             ServiceFactory.getCachedService(UserService.class).checkNewMessage()
-                    .d(new ResultFunc<Boolean>())
-                    .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                    .b(new BaseSubscriber<Boolean>() {
+                    .map(new ResultFunc<Boolean>())
+                    .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                    .subscribe(new BaseSubscriber<Boolean>() {
                         @Override
                         public void onSuccess(Boolean b) {
                             // A null result would throw NullPointerException here; any other value
@@ -355,8 +355,8 @@ public class SelfFragment extends BaseFragment {
                 username.setText(user.getName());
                 toolbar2Username.setText(user.getName());
 
-                Glide.with(getActivity()).load(user.getAvatar() + "?imageView2/0/w/100/h/100").transform(new CircleTransform(getActivity())).b(R.drawable.defaulthead).a(R.drawable.defaulthead).into(head);
-                Glide.with(getActivity()).load(user.getAvatar() + "?imageView2/0/w/100/h/100").transform(new CircleTransform(getActivity())).b(R.drawable.defaulthead).a(R.drawable.defaulthead).into(toolbar2Head);
+                Glide.with(getActivity()).load(user.getAvatar() + "?imageView2/0/w/100/h/100").transform(new AvatarTransformation(getActivity())).error(R.drawable.defaulthead).placeholder(R.drawable.defaulthead).into(head);
+                Glide.with(getActivity()).load(user.getAvatar() + "?imageView2/0/w/100/h/100").transform(new AvatarTransformation(getActivity())).error(R.drawable.defaulthead).placeholder(R.drawable.defaulthead).into(toolbar2Head);
                 loggedIn = true;
                 // Checks for new messages once a logged-in user is shown.
                 refreshImgTag();

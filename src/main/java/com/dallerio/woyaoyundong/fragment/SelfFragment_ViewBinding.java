@@ -60,11 +60,11 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
     this.target = target;
 
     View view;
-    target.head = Utils.a(source, R.id.head, "field 'head'", ImageView.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
     // These views are both a field and a click target, so the view found once is cast into the
     // field and also gets the listener.
-    view = Utils.a(source, R.id.toolbar2_head, "field 'toolbar2Head' and method 'onClick'");
-    target.toolbar2Head = Utils.b(view, R.id.toolbar2_head, "field 'toolbar2Head'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar2_head, "field 'toolbar2Head' and method 'onClick'");
+    target.toolbar2Head = Utils.castView(view, R.id.toolbar2_head, "field 'toolbar2Head'", ImageView.class);
     toolbar2HeadView = view;
     // DebouncingOnClickListener drops clicks that follow too soon after the previous one, adding
     // to the navigating guard.
@@ -74,9 +74,9 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    target.username = Utils.a(source, R.id.username, "field 'username'", TextView.class);
-    view = Utils.a(source, R.id.ll_head, "field 'llHead' and method 'onClick'");
-    target.llHead = Utils.b(view, R.id.ll_head, "field 'llHead'", LinearLayout.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_head, "field 'llHead' and method 'onClick'");
+    target.llHead = Utils.castView(view, R.id.ll_head, "field 'llHead'", LinearLayout.class);
     llHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    target.llSelfTopInfo = Utils.a(source, R.id.ll_self_top_info, "field 'llSelfTopInfo'", LinearLayout.class);
-    view = Utils.a(source, R.id.toolbar2_username, "field 'toolbar2Username' and method 'onClick'");
-    target.toolbar2Username = Utils.b(view, R.id.toolbar2_username, "field 'toolbar2Username'", TextView.class);
+    target.llSelfTopInfo = Utils.findRequiredViewAsType(source, R.id.ll_self_top_info, "field 'llSelfTopInfo'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.toolbar2_username, "field 'toolbar2Username' and method 'onClick'");
+    target.toolbar2Username = Utils.castView(view, R.id.toolbar2_username, "field 'toolbar2Username'", TextView.class);
     toolbar2UsernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,16 +94,16 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    target.useraccount = Utils.a(source, R.id.useraccount, "field 'useraccount'", TextView.class);
-    target.toolbar2Useraccount = Utils.a(source, R.id.toolbar2_useraccount, "field 'toolbar2Useraccount'", TextView.class);
-    target.giftNum = Utils.a(source, R.id.giftNum, "field 'giftNum'", TextView.class);
-    target.integral = Utils.a(source, R.id.integral, "field 'integral'", TextView.class);
-    target.couponNumber = Utils.a(source, R.id.couponNumber, "field 'couponNumber'", TextView.class);
-    target.mAppBarLayout = Utils.a(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mToolbar1 = Utils.a(source, R.id.toolbar1, "field 'mToolbar1'");
-    target.mToolbar2 = Utils.a(source, R.id.toolbar2, "field 'mToolbar2'");
-    target.imgTag = Utils.a(source, R.id.img_tag, "field 'imgTag'", ImageView.class);
-    view = Utils.a(source, R.id.img_click, "method 'onClick'");
+    target.useraccount = Utils.findRequiredViewAsType(source, R.id.useraccount, "field 'useraccount'", TextView.class);
+    target.toolbar2Useraccount = Utils.findRequiredViewAsType(source, R.id.toolbar2_useraccount, "field 'toolbar2Useraccount'", TextView.class);
+    target.giftNum = Utils.findRequiredViewAsType(source, R.id.giftNum, "field 'giftNum'", TextView.class);
+    target.integral = Utils.findRequiredViewAsType(source, R.id.integral, "field 'integral'", TextView.class);
+    target.couponNumber = Utils.findRequiredViewAsType(source, R.id.couponNumber, "field 'couponNumber'", TextView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbar1 = Utils.findRequiredView(source, R.id.toolbar1, "field 'mToolbar1'");
+    target.mToolbar2 = Utils.findRequiredView(source, R.id.toolbar2, "field 'mToolbar2'");
+    target.imgTag = Utils.findRequiredViewAsType(source, R.id.img_tag, "field 'imgTag'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_click, "method 'onClick'");
     imgClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.order, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.order, "method 'onClick'");
     orderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.info, "method 'onClick'");
     infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.apply_fapiao, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.apply_fapiao, "method 'onClick'");
     applyFapiaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.setting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.gift, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.gift, "method 'onClick'");
     giftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.balance_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.balance_add, "method 'onClick'");
     balanceAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.toolbar2_balance_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar2_balance_add, "method 'onClick'");
     toolbar2BalanceAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.card, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.card, "method 'onClick'");
     cardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.message, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.message, "method 'onClick'");
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -183,7 +183,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.sport_track, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.sport_track, "method 'onClick'");
     sportTrackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,7 +191,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.ll_my_integral, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_my_integral, "method 'onClick'");
     llMyIntegralView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,7 +199,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.check_body, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.check_body, "method 'onClick'");
     checkBodyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -207,7 +207,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.myEvent, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.myEvent, "method 'onClick'");
     myEventView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -215,7 +215,7 @@ public class SelfFragment_ViewBinding<T extends SelfFragment> implements Unbinde
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.myTrain, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.myTrain, "method 'onClick'");
     myTrainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

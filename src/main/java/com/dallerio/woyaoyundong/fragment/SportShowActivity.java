@@ -35,7 +35,7 @@ public class SportShowActivity extends BaseActivity {
         // in the content view just set.
         setContentView(R.layout.activity_sport_show);
         ButterKnife.bind(this);
-        Glide.with((Context) this).e();
+        Glide.with((Context) this).onLowMemory();
     }
 
     @Override

@@ -33,11 +33,11 @@ import com.selbemex.library.rx.pagination.refreshlayout.PaginationRefreshLayout;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.JsonUtils;
-import com.selbemex.library.util.ScreenUtils;
-import com.selbemex.library.util.SpUtils;
+import com.selbemex.library.util.JsonUtil;
+import com.selbemex.library.util.ScreenUtil;
+import com.selbemex.library.util.PrefsUtil;
 import com.selbemex.library.util.image.ImageLoader;
-import com.selbemex.library.util.image.RoundTransform;
+import com.selbemex.library.util.image.RoundedCornersTransformation;
 import com.tendcloud.tenddata.TCAgent;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.CityChooseActivity;
@@ -148,7 +148,7 @@ public class VenueFragment extends BaseFragment {
             View statusBar = new View(getActivity());
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                     ViewGroup.MarginLayoutParams.MATCH_PARENT,
-                    ScreenUtils.getStatusBarHeight(getActivity())
+                    ScreenUtil.getStatusBarHeight(getActivity())
             );
             statusBar.setLayoutParams(layoutParams);
             statusBar.setBackgroundColor(getResources().getColor(R.color.venue_search_background));
@@ -286,7 +286,7 @@ public class VenueFragment extends BaseFragment {
      * Sorts the page's data list in place and returns that same list, so the stored order equals
      * the order shown.
      */
-    private static List sortPaginationData(Pagination pagination) {
+    private static List<SportType> sortPaginationData(Pagination<SportType> pagination) {
         List list = pagination.getDataList();
         Collections.sort(list, (t1, t2) -> compareOrderNo((SportType) t1, (SportType) t2));
         return list;
@@ -311,9 +311,9 @@ public class VenueFragment extends BaseFragment {
                 holder.setText(R.id.venue_name_top, recommendData.getStadiumItemName())
                         .setText(R.id.venue_grade_top, "￥" + nowPrice / 100)
                         .setText(R.id.venue_grade_tops, "￥" + oldPrice / 100)
-                        .b(R.id.has_car_top, false)
-                        .b(R.id.has_sale_top, false)
-                        .b(R.id.has_lend_top, false);
+                        .setVisible(R.id.has_car_top, false)
+                        .setVisible(R.id.has_sale_top, false)
+                        .setVisible(R.id.has_lend_top, false);
                 TextView tv = holder.getView(R.id.venue_grade_tops);
                 tv.setTextColor(Color.GRAY);
                 // The old price is drawn grey and struck through to mark it as the price before
@@ -336,10 +336,10 @@ public class VenueFragment extends BaseFragment {
                 if (recommendData.getImageUrlList() != null && recommendData.getImageUrlList().size() > 0 && !TextUtils.isEmpty(recommendData.getImageUrlList().get(0).getImageUrl())) {
 
                     Glide.with(getActivity()).load(recommendData.getImageUrlList().get(0).getImageUrl() + "?imageView2/0/w/300/h/200")
-                            .transform(new RoundTransform(getActivity(), 3)).b(R.drawable.default_bg_02)
-                            .a(R.drawable.default_bg_02).into((ImageView) holder.getView(R.id.photo));
+                            .transform(new RoundedCornersTransformation(getActivity(), 3)).error(R.drawable.default_bg_02)
+                            .placeholder(R.drawable.default_bg_02).into((ImageView) holder.getView(R.id.photo));
                 } else {
-                    ImageLoader.loadResource(getActivity(), R.drawable.default_bg_02, photo);
+                    ImageLoader.load(getActivity(), R.drawable.default_bg_02, photo);
                 }
             }
         }.bindRecyclerView(recyclerview, new LinearLayoutManager(getActivity()));
@@ -378,9 +378,9 @@ public class VenueFragment extends BaseFragment {
                 View view = inflater.inflate(R.layout.layout_category_item, null);
                 TextView sportName = (TextView) view.findViewById(R.id.tv_item);
                 Glide.with(getActivity()).load(sportType.getIcon())
-                        .transform(new RoundTransform(getActivity(), 5))
-                        .a(R.mipmap.qita)
-                        .b(R.mipmap.qita)
+                        .transform(new RoundedCornersTransformation(getActivity(), 5))
+                        .placeholder(R.mipmap.qita)
+                        .error(R.mipmap.qita)
                         .into((ImageView) view.findViewById(R.id.iv_item));
                 sportName.setText(sportType.getCodeName());
                 return view;
@@ -405,9 +405,9 @@ public class VenueFragment extends BaseFragment {
     private void loadRecommendAds() {
 
 
-        String recommendAdJson = (String) SpUtils.get(getActivity(), RECOMMEND_AD, "");
+        String recommendAdJson = (String) PrefsUtil.getValue(getActivity(), RECOMMEND_AD, "");
         if (!TextUtils.isEmpty(recommendAdJson)) {
-            recommendAds = JsonUtils.fromJson(recommendAdJson, RecommendAd.class);
+            recommendAds = JsonUtil.listFromJson(recommendAdJson, RecommendAd.class);
             setupBanner();
         }
         ServiceFactory.getCachedService(MiscService.class).getRecommendAds(adUserType)
@@ -417,7 +417,7 @@ public class VenueFragment extends BaseFragment {
                     @Override
                     public void onSuccess(List<RecommendAd> recommendAdList) {
                         recommendAds = recommendAdList;
-                        SpUtils.put(AuthConfig.context, RECOMMEND_AD, JsonUtils.toJson(recommendAdList));
+                        PrefsUtil.putValue(AuthConfig.context, RECOMMEND_AD, JsonUtil.toJson(recommendAdList));
                         // This also ends a pull-to-refresh spinner, since a refresh gesture
                         // resolves through this ad reload.
                         refreshLayout.setRefreshing(false);

@@ -3,6 +3,7 @@ package com.dallerio.woyaoyundong.fragment;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,6 +94,38 @@ public class VenueFragment_ViewBinding<T extends VenueFragment> implements Unbin
         // of the context the views were inflated in.
         Context context = source.getContext();
         // Runs last, after every view lookup has succeeded.
-        target.textColor = Utils.getColor(context.getResources(), context.getTheme(), R.color.title_background);
+        target.textColor = ContextCompat.getColor(context, R.color.title_background);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.changeCity = null;
+        target.chooseCity = null;
+        target.search = null;
+        target.map = null;
+        target.withViewPager = null;
+        target.vpCategory = null;
+        target.indicator = null;
+        target.recyclerview = null;
+        target.appBarLayout = null;
+        target.refreshLayout = null;
+        target.imgSave = null;
+        target.imgJifen = null;
+
+        viewChooseCity.setOnClickListener(null);
+        viewChooseCity = null;
+        viewSearch.setOnClickListener(null);
+        viewSearch = null;
+        viewMap.setOnClickListener(null);
+        viewMap = null;
+        viewImgSave.setOnClickListener(null);
+        viewImgSave = null;
+        viewImgJifen.setOnClickListener(null);
+        viewImgJifen = null;
+
+        this.target = null;
     }
 }

@@ -26,4 +26,18 @@ public class XueChengFenFragment_ViewBinding<T extends XueChengFenFragment> impl
         target.btnView = Utils.findRequiredViewAsType(source, R.id.btn_view, "field 'btnView'", ButtonViewViewNumber.class);
         target.descrip = Utils.findRequiredViewAsType(source, R.id.descrip, "field 'descrip'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.day = null;
+        target.dayTime = null;
+        target.proViewnew = null;
+        target.btnView = null;
+        target.descrip = null;
+
+        this.target = null;
+    }
 }

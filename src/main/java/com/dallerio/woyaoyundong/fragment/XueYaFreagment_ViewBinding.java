@@ -40,4 +40,24 @@ public class XueYaFreagment_ViewBinding<T extends XueYaFreagment> implements Unb
         target.tvNumberT1 = Utils.findRequiredViewAsType(source, R.id.tv_number_t1, "field 'tvNumberT1'", TextView.class);
         target.tvNumberT2 = Utils.findRequiredViewAsType(source, R.id.tv_number_t2, "field 'tvNumberT2'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.btnView = null;
+        target.day = null;
+        target.dayTime = null;
+        target.number1 = null;
+        target.number2 = null;
+        target.descrip = null;
+        target.tvNumberT1 = null;
+        target.tvNumberT2 = null;
+
+        viewDescrip.setOnClickListener(null);
+        viewDescrip = null;
+
+        this.target = null;
+    }
 }

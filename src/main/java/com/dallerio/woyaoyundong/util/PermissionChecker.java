@@ -2,7 +2,7 @@ package com.dallerio.woyaoyundong.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  * 权限检查帮助类,调用方法是 {@link #lacksAnyPermission(Context, String[])}
@@ -11,7 +11,7 @@ public class PermissionChecker {
 
     // 判断是否缺少权限
     private static boolean lacksPermission(Context ctx, String permission) {
-        return a_2.b(ctx, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**

@@ -51,14 +51,14 @@ public class FlingBehavior extends AppBarLayout.Behavior {
             if (target instanceof RecyclerView) {
                 // Fling counts as consumed while the first visible child's position exceeds 3, so
                 // the app bar only expands near the top.
-                if (((RecyclerView) target).f(((RecyclerView) target).getChildAt(0)) > 3) {
+                if (((RecyclerView) target).getChildAdapterPosition(((RecyclerView) target).getChildAt(0)) > 3) {
                     consumed = true;
                 } else {
                     consumed = false;
                 }
             }
         } else if (target instanceof RecyclerView && velocityY < 0) {
-            if (((RecyclerView) target).f(((RecyclerView) target).getChildAt(0)) > 3) {
+            if (((RecyclerView) target).getChildAdapterPosition(((RecyclerView) target).getChildAt(0)) > 3) {
                 consumed = true;
             } else {
                 consumed = false;

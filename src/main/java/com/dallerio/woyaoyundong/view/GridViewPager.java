@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import com.selbemex.library.ui.pager.BasePagerAdapter;
-import com.selbemex.library.ui.pager.PagerItem;
-import com.selbemex.library.ui.pager.ViewProvider;
+import com.selbemex.library.ui.pager.PageItem;
+import com.selbemex.library.ui.pager.PageView;
+import com.selbemex.library.ui.pager.PageViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class GridViewPager extends ViewPager {
      * appends pages again.
      */
     public <T> void setGridViewPageAdapter(GridPagerAdapter<T> adapter){
-        List<PagerItem<GridPage<T>, Integer>> data = adapter.getItems();
-        for (PagerItem<GridPage<T>, Integer> item:data) {
-            pages.add(item.getValue().getView());
+        List<PageItem<GridPage<T>, Integer>> data = adapter.getPages();
+        for (PageItem<GridPage<T>, Integer> item:data) {
+            pages.add(item.getView().getView());
         }
         setAdapter(adapter);
     }
@@ -86,7 +86,7 @@ public class GridViewPager extends ViewPager {
     /**
      * 每一页的接口定义
      */
-    private abstract static class GridPage<T> implements ViewProvider {
+    private abstract static class GridPage<T> implements PageView {
 
         private FullHeightGridView gridView;
 
@@ -140,7 +140,7 @@ public class GridViewPager extends ViewPager {
         }
     }
 
-    public static abstract class GridPagerAdapter<T> extends BasePagerAdapter<GridPage<T>, Integer, PagerItem<GridPage<T>, Integer>> {
+    public static abstract class GridPagerAdapter<T> extends PageViewAdapter<GridPage<T>, Integer, PageItem<GridPage<T>, Integer>> {
 
         public GridPagerAdapter(Context context, final List<T> data, final int rows, final int columns) {
 
@@ -152,15 +152,15 @@ public class GridViewPager extends ViewPager {
             // ceil(10/8) = 2 pages.
             final int num = rows * columns;
             int max = (int) Math.ceil(data.size() / (float) num);
-            List<PagerItem<GridPage<T>, Integer>> items = new ArrayList<>();
+            List<PageItem<GridPage<T>, Integer>> items = new ArrayList<>();
             for (int i = 0; i < max; i++) {
-                PagerItem<GridPage<T>, Integer> item = new PagerItem<>();
-                item.setKey(i);
+                PageItem<GridPage<T>, Integer> item = new PageItem<>();
+                item.setData(i);
                 final int pageNumber = i;
                 // subList is a view of data, so changing data structurally afterwards breaks these
                 // pages.
                 final List<T> pageItems = data.subList(i * num, Math.min((i + 1) * num, data.size()));
-                item.setValue(new GridPage<T>(context, pageItems, columns) {
+                item.setView(new GridPage<T>(context, pageItems, columns) {
                     @Override
                     public View getItemView(int position, View convertView, ViewGroup parent) {
                         return GridPagerAdapter.this.getItemView(pageNumber, position, convertView, parent, pageItems.get(position));
@@ -173,7 +173,7 @@ public class GridViewPager extends ViewPager {
                 });
                 items.add(item);
             }
-            setItems(items);
+            setPages(items);
         }
 
         /**

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selbemex.library.util.DensityUtil;
+import com.selbemex.library.util.ScreenUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.model.account.callback.Payload;
 import com.dallerio.woyaoyundong.model.bean.FieldResource;
@@ -41,7 +41,7 @@ public class ResourcesBlockView extends TextView implements Payload {
 
     public ResourcesBlockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        unitSize = DensityUtil.dpToPx(context, 22);
+        unitSize = ScreenUtil.dpToPx(context, 22);
 
         setGravity(Gravity.CENTER);
         setTextSize(13);
@@ -127,7 +127,7 @@ public class ResourcesBlockView extends TextView implements Payload {
      * 设置选择监听
      * @param listener
      */
-    public void setOnSelectListener(final StadiumResourcesView.OnResourceClickListener listener){
+    public void setOnSelectListener(final StadiumResourcesView.ResourceSelectListener listener){
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,7 @@
 package com.dallerio.woyaoyundong.view;
 
 import android.content.Context;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -10,10 +10,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.selbemex.library.util.ScreenUtil;
-import com.selbemex.library.util.image.RoundTransformation;
+import com.selbemex.library.util.image.RoundedCornersTransformation;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
 import com.dallerio.woyaoyundong.model.entity.SportType;
@@ -81,7 +81,7 @@ public class RoatateScrollerView extends HorizontalScrollView {
         itemViews = new ArrayList<>();
         for (int i = 0; i < sportTypes.size(); i++) {
             ImageView imageView = new ImageView(context);
-            e_2.b(context).a(sportTypes.get(i).getIcon()).a(new d[]{new RoundTransformation(context, 5)}).a(R.mipmap.qita).b(R.mipmap.qita).a(imageView);
+            Glide.with(context).load(sportTypes.get(i).getIcon()).transform(new BitmapTransformation[]{new RoundedCornersTransformation(context, 5)}).placeholder(R.mipmap.qita).error(R.mipmap.qita).into(imageView);
             child.addView(imageView, lp);
             itemViews.add(imageView);
             // Applies scale to the icons added so far; the selected icon only scales once it
@@ -154,8 +154,8 @@ public class RoatateScrollerView extends HorizontalScrollView {
             View itemView = itemViews.get(i);
             // Selected icon is 0.8 scale, others 0.7, matching the scale used for item height.
             float itemScale = selectedIndex == i ? 0.8f : 0.7f;
-            ai.d(itemView, itemScale);
-            ai.e(itemView, itemScale);
+            ViewCompat.setScaleX(itemView, itemScale);
+            ViewCompat.setScaleY(itemView, itemScale);
         }
     }
 

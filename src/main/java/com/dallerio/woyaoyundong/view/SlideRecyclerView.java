@@ -75,7 +75,7 @@ public class SlideRecyclerView extends RecyclerView {
      * LinearLayoutManager, and returns NO_POSITION when no visible child holds the point.
      */
     public int pointToPosition(int x, int y) {
-        int firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).m();
+        int firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         if (hitRect == null) {
             hitRect = new Rect();
         }
@@ -115,7 +115,7 @@ public class SlideRecyclerView extends RecyclerView {
                 // one shut.
                 ViewGroup itemView = currentItemView;
                 currentItemView = (ViewGroup) getChildAt(
-                        currentPosition - ((LinearLayoutManager) getLayoutManager()).m()
+                        currentPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition()
                 );
                 if (itemView != null) {
                     if (currentItemView != itemView) {

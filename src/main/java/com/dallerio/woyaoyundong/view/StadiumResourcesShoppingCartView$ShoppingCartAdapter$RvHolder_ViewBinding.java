@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.dallerio.woyaoyundong.R;
 
@@ -23,8 +23,19 @@ public class StadiumResourcesShoppingCartView$ShoppingCartAdapter$RvHolder_ViewB
 
         this.target = target;
 
-        target.tvTime = b.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
         target.tvFieldName =
-                b.a(source, R.id.tv_field_name, "field 'tvFieldName'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.tv_field_name, "field 'tvFieldName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvTime = null;
+        target.tvFieldName = null;
+
+        this.target = null;
     }
 }

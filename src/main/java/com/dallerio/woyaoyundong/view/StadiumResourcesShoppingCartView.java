@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b;
+import rx.functions.Action1;
 
 /**
  * Cart panel with a 4-column grid of chosen slots, a total price and a commit button. When the
@@ -31,21 +31,21 @@ import rx.a.b;
  */
 public class StadiumResourcesShoppingCartView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.rv_cart)
     RecyclerView rvCart;
 
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tvPrice;
 
-    @BindView
+    @BindView(R.id.tv_commit)
     TextView tvCommit;
-    @BindView
+    @BindView(R.id.ll_payment)
     LinearLayout llPayment;
 
-    @BindView
+    @BindView(R.id.rl_tips)
     LinearLayout rlTips;
     private Context context;
-    @BindView
+    @BindView(R.id.ll_order_view)
     LinearLayout llOrderView;
     private ShoppingCartAdapter adapter;
 
@@ -145,10 +145,10 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
         return adapter.getGoods2();
     }
 
-    public void setOrderCommitAction(b<Void> onClickListener) {
-        com.jakewharton.rxbinding.b.a.a(tvCommit)
-              .b(1L, TimeUnit.SECONDS)
-              .b(onClickListener);
+    public void setOrderCommitAction(Action1<Void> onClickListener) {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCommit)
+              .throttleFirst(1L, TimeUnit.SECONDS)
+              .subscribe(onClickListener);
     }
 
     /**
@@ -184,7 +184,7 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
         public void addGoods(ResourcesBlockView rb) {
             goods.add(rb);
             if (goods.size() != 1) {
-                d(goods.size());
+                notifyItemInserted(goods.size());
             } else {
                 notifyDataSetChanged();
             }
@@ -211,7 +211,7 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
             if (goods.size() == 0) {
                 notifyDataSetChanged();
             } else {
-                e(pos);
+                notifyItemRemoved(pos);
             }
         }
 
@@ -228,7 +228,7 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
             if (removeListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        removeListener.onRemove(v, holder.d());
+                        removeListener.onRemove(v, holder.getAdapterPosition());
                     }
                 });
             }
@@ -249,10 +249,10 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
          */
         static class RvHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.tv_time)
             TextView tvTime;
 
-            @BindView
+            @BindView(R.id.tv_field_name)
             TextView tvFieldName;
 
             public RvHolder(View view) {

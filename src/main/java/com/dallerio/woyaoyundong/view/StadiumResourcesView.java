@@ -26,19 +26,19 @@ import java.util.List;
 public class StadiumResourcesView extends LinearLayout
         implements ObservableHorizontalScrollView.ScrollViewListener {
 
-    @BindView
+    @BindView(R.id.ll_time)
     LinearLayout llTime;
 
-    @BindView
+    @BindView(R.id.ll_field_name)
     LinearLayout llFieldName;
 
-    @BindView
+    @BindView(R.id.ll_field_resources)
     LinearLayout llFieldResources;
 
-    @BindView
+    @BindView(R.id.hsl_field_resources)
     ObservableHorizontalScrollView hslFieldResources;
 
-    @BindView
+    @BindView(R.id.hsl_time)
     ObservableHorizontalScrollView hslTime;
 
     private Context context;

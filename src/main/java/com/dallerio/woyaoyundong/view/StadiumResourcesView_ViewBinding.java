@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.selbemex.library.ui.ObservableHorizontalScrollView;
 import com.dallerio.woyaoyundong.R;
@@ -16,14 +16,28 @@ public class StadiumResourcesView_ViewBinding<T extends StadiumResourcesView> im
 
     this.target = target;
 
-    target.llTime = b.a(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+    target.llTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
     target.llFieldName =
-        b.a(source, R.id.ll_field_name, "field 'llFieldName'", LinearLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.ll_field_name, "field 'llFieldName'", LinearLayout.class);
     target.llFieldResources =
-        b.a(source, R.id.ll_field_resources, "field 'llFieldResources'", LinearLayout.class);
-    target.hslFieldResources = b.a(source, R.id.hsl_field_resources, "field 'hslFieldResources'",
+        Utils.findRequiredViewAsType(source, R.id.ll_field_resources, "field 'llFieldResources'", LinearLayout.class);
+    target.hslFieldResources = Utils.findRequiredViewAsType(source, R.id.hsl_field_resources, "field 'hslFieldResources'",
         ObservableHorizontalScrollView.class);
-    target.hslTime = b.a(source, R.id.hsl_time, "field 'hslTime'",
+    target.hslTime = Utils.findRequiredViewAsType(source, R.id.hsl_time, "field 'hslTime'",
         ObservableHorizontalScrollView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.llTime = null;
+    target.llFieldName = null;
+    target.llFieldResources = null;
+    target.hslFieldResources = null;
+    target.hslTime = null;
+
+    this.target = null;
   }
 }

@@ -39,9 +39,9 @@ public class StateView extends FrameLayout {
     // back on only while hasMore.
     if (size < normalCount) {
       //这里显示没有更多
-      listView.setLoadMoreEnabled(false);
+      listView.setPullLoadEnable(false);
     } else if (hasMore) {
-      listView.setLoadMoreEnabled(true);
+      listView.setPullLoadEnable(true);
     }
     // An empty result shows the empty text only on the first load or when the list holds just
     // header and footer; otherwise the existing rows stay.
@@ -78,13 +78,13 @@ public class StateView extends FrameLayout {
     this.listView = listView;
     this.emptyView = emptyView;
     this.actionViewId = actionViewId;
-    listView.setLoadMoreEnabled(false);
+    listView.setPullLoadEnable(false);
     messageView = (TextView) emptyView.findViewById(actionViewId);
     messageView.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
         if (retryListener != null && messageView.getText().equals(errorText)) {
-          retryListener.onRetry(messageView);
+          retryListener.onDataChangeAgain(messageView);
         }
       }
     });
@@ -97,7 +97,7 @@ public class StateView extends FrameLayout {
   }
 
   public interface DataChangeListener {
-    void onRetry(View view);
+    void onDataChangeAgain(View view);
   }
 
   public void setIsFirst(boolean isFirst) {

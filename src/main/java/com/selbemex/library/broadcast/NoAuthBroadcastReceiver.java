@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.selbemex.library.base.AuthConfig;
 import com.selbemex.library.util.ManifestUtil;
 
 /**
@@ -12,13 +11,10 @@ import com.selbemex.library.util.ManifestUtil;
  * prefix.
  */
 public class NoAuthBroadcastReceiver extends BroadcastReceiver {
-	/**
-	 * Read once when the class loads, so AuthConfig.appContext must already be set by then.
-	 */
-	private static String authPermissionPrefix = ManifestUtil.getMetaData(AuthConfig.appContext, "AUTH_PERMISSION_PREFIX");
-
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		// Read when a broadcast arrives: a host may create manifest receivers before AuthConfig is set.
+		String authPermissionPrefix = ManifestUtil.getMetaData(context, "AUTH_PERMISSION_PREFIX");
 		if (intent.getAction().equals(authPermissionPrefix + ".ACTION.NoAuth")) {
 			String action = authPermissionPrefix + ".ACTION.NoAuth.login";
 			Intent intent2 = new Intent(action);

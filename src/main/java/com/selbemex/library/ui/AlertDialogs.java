@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.selbemex.library.R;
@@ -24,13 +24,13 @@ public class AlertDialogs {
    * @param onDismissListener
    *          Optional listener that will be invoked if the dialog was confirmed.
    */
-  public static b showCallDialog(final Context context, String screenTitle,
+  public static AlertDialog showCallDialog(final Context context, String screenTitle,
                                                   final String phoneNumber,
                                                   final DialogInterface.OnClickListener onDismissListener) {
-    final b dialog = new b.a(context)
-        .a(screenTitle)
-        .b("将为您拨打: " + phoneNumber)
-        .a("呼叫", new DialogInterface.OnClickListener() {
+    final AlertDialog dialog = new AlertDialog.Builder(context)
+        .setTitle(screenTitle)
+        .setMessage("将为您拨打: " + phoneNumber)
+        .setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
@@ -41,20 +41,20 @@ public class AlertDialogs {
             }
           }
         })
-        .b("取消", new DialogInterface.OnClickListener() {
+        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
           }
         })
-        .c();
+        .show();
 
-    dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
 
     return dialog;
   }
 
-  public static b showConfirmDialog(Context context, String title, String message,
+  public static AlertDialog showConfirmDialog(Context context, String title, String message,
                                                      String positiveButtonText,
                                                      DialogInterface.OnClickListener positiveClickListener) {
     title = TextUtils.isEmpty(title) ? context.getString(R.string.msg_title) : title;
@@ -66,7 +66,7 @@ public class AlertDialogs {
 
   }
 
-  public static b showTwoButtonDialog(Context context, String title, String message,
+  public static AlertDialog showTwoButtonDialog(Context context, String title, String message,
                                                        String positiveButtonText,
                                                        DialogInterface.OnClickListener positiveClickListener,
                                                        String negativeButtonText, DialogInterface.OnClickListener negativeClickListener) {
@@ -78,53 +78,53 @@ public class AlertDialogs {
    * @param canceledOnTouchOutside
    *          点击覆盖层是否可关闭对话框
    */
-  public static b showDialog(Context context, String title, String message,
+  public static AlertDialog showDialog(Context context, String title, String message,
                                               String positiveButtonText,
                                               DialogInterface.OnClickListener positiveClickListener,
                                               String negativeButtonText, DialogInterface.OnClickListener negativeClickListener,
                                               Boolean canceledOnTouchOutside, boolean cancelable) {
-    b.a builder = new b.a(context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     if (title != null) {
-      builder = builder.a(title);
+      builder = builder.setTitle(title);
     }
     if (message != null) {
-      builder = builder.b(message);
+      builder = builder.setMessage(message);
     }
     if (positiveButtonText != null) {
-      builder = builder.a(positiveButtonText, positiveClickListener);
+      builder = builder.setPositiveButton(positiveButtonText, positiveClickListener);
     }
 
     if (negativeButtonText != null) {
-      builder = builder.b(negativeButtonText, negativeClickListener);
+      builder = builder.setNegativeButton(negativeButtonText, negativeClickListener);
     }
-    b dialog = builder.c();
-    dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+    AlertDialog dialog = builder.show();
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     dialog.setCancelable(cancelable);
 
     return dialog;
   }
 
-  public static b showListDialog(Context context, String title, final String[] items,
+  public static AlertDialog showListDialog(Context context, String title, final String[] items,
       int checkedItem, final DialogInterface.OnClickListener onItemClickListener,
       String positiveButtonText, DialogInterface.OnClickListener positiveClickListener,
       String negativeButtonText, DialogInterface.OnClickListener negativeClickListener,
       Boolean canceledOnTouchOutside, boolean cancelable) {
-    b.a builder = new b.a(context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     if (title != null) {
-      builder = builder.a(title);
+      builder = builder.setTitle(title);
     }
     if (items != null && items.length > 0) {
-      builder = builder.a(items, checkedItem, onItemClickListener);
+      builder = builder.setSingleChoiceItems(items, checkedItem, onItemClickListener);
     }
     if (positiveButtonText != null) {
-      builder = builder.a(positiveButtonText, positiveClickListener);
+      builder = builder.setPositiveButton(positiveButtonText, positiveClickListener);
     }
 
     if (negativeButtonText != null) {
-      builder = builder.b(negativeButtonText, negativeClickListener);
+      builder = builder.setNegativeButton(negativeButtonText, negativeClickListener);
     }
-    b dialog = builder.c();
+    AlertDialog dialog = builder.show();
     dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
     dialog.setCancelable(cancelable);
     return dialog;

@@ -1,7 +1,7 @@
 package com.selbemex.library.ui;
 
 import android.content.Context;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.Toast;
 
-public class ContainsEmojiEditText extends n {
+public class ContainsEmojiEditText extends AppCompatEditText {
 
     private String lastText;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,35 +26,35 @@ public class EditTextDialog {
 		return createInputDialog(act, InputType.TYPE_CLASS_TEXT, title, null, hint, initText, null, onOkListener);
 	}
 
-	public static b createInputDialog(final Activity act, int inputType, String title,
+	public static AlertDialog createInputDialog(final Activity act, int inputType, String title,
 														String inputHint, String okString, String initText,
 														final OnTextConfirmListener cancelListener, final OnTextConfirmListener okListener) {
-		b.a builder = new b.a(act);
+		AlertDialog.Builder builder = new AlertDialog.Builder(act);
 		View v = LayoutInflater.from(act).inflate(R.layout.dialog_edit_text, null);
-		builder.b(v);
+		builder.setView(v);
 		final EditText input = (EditText) v.findViewById(R.id.et_content);
 		if (title != null) {
-			builder.a(title);
+			builder.setTitle(title);
 		}
 		if (TextUtils.isEmpty(okString)) {
 			okString = "确定";
 		}
-		builder.a(okString, null);
+		builder.setPositiveButton(okString, null);
 		String cancel = "取消";
 		if (!TextUtils.isEmpty(inputHint)) {
 			cancel = inputHint;
 		}
-		builder.b(cancel, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				KeyboardUtil.hideKeyboard(input);
+				KeyboardUtil.closeKeyboard(input);
 				if (cancelListener != null) {
 					cancelListener.onConfirm(dialog, input.getText().toString());
 				}
 			}
 		});
-		final b dialog = builder.b();
+		final AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 		dialog.show();
@@ -70,15 +70,15 @@ public class EditTextDialog {
 		input.setText(initText);
 		input.requestFocus();
 		if (okListener != null) {
-			dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					KeyboardUtil.hideKeyboard(input);
+					KeyboardUtil.closeKeyboard(input);
 					okListener.onConfirm(dialog, input.getText().toString());
 				}
 			});
 		}
-		dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
 		return dialog;
 	}
 

@@ -46,6 +46,6 @@ public class NoScrollViewPager extends ViewPager{
 
     @Override
     public void setCurrentItem(int item) {
-        super.a(item, false);
+        super.setCurrentItem(item, false);
     }
 }

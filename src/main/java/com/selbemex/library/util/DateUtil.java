@@ -68,4 +68,19 @@ public class DateUtil {
         }
         return week.format(date2);
     }
+
+    /**
+     * @param date yyyy-MM-dd
+     * @return 今天, 明天 or the weekday
+     */
+    public static String getDayLabel(String date) {
+        long days = Math.round((parseTime("yyyy-MM-dd", date)
+                - parseTime("yyyy-MM-dd", formatTime("yyyy-MM-dd", System.currentTimeMillis()))) / (1000 * 60 * 60 * 24.0));
+        if (days == 0) {
+            return "今天";
+        } else if (days == 1) {
+            return "明天";
+        }
+        return getWeekDay(date);
+    }
 }

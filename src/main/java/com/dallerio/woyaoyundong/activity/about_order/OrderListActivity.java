@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selbemex.library.rx.pagination.Pagination;
 import com.selbemex.library.rx.pagination.PaginationAdapter;
 import com.selbemex.library.rx.pagination.refreshlayout.PaginationSwipeRefreshLayout;
-import com.selbemex.library.ui.pager.PageAdapter;
+import com.selbemex.library.ui.pager.PageViewAdapter;
 import com.selbemex.library.ui.pager.PageItem;
 import com.selbemex.library.ui.pager.PageView;
 import com.selbemex.library.util.image.ImageLoader;
@@ -31,7 +31,7 @@ import com.dallerio.woyaoyundong.model.bean.OrderInfo;
 import com.dallerio.woyaoyundong.model.vo.enums.OrderStatus;
 import com.dallerio.woyaoyundong.model.vo.enums.ToOrderInfoWay;
 import com.dallerio.woyaoyundong.util.MoneyFormat;
-import com.dallerio.woyaoyundong.v3.network.ApiServices;
+import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 import com.dallerio.woyaoyundong.v3.network.ResultFunc;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
@@ -87,25 +87,25 @@ public class OrderListActivity extends BaseActivity
 				@Override
 				protected void convert(BaseViewHolder helper, OrderInfo item)
 				{
-					helper.a(R.id.order_name, item.stadiumName)
-							.a(R.id.order_num, item.orderNo)
-							.a(R.id.order_status, item.orderStatusMsg)
-							.a(R.id.order_money, MoneyFormat.formatYuan(item.orderAmount))
-							.a(R.id.order_product, item.sportType)
-							.a(R.id.order_time, item.orderTime)
-							.c(R.id.pay_or_comment)
-							.b(R.id.pay_or_comment, true);
+					helper.setText(R.id.order_name, item.stadiumName)
+							.setText(R.id.order_num, item.orderNo)
+							.setText(R.id.order_status, item.orderStatusMsg)
+							.setText(R.id.order_money, MoneyFormat.formatYuan(item.orderAmount))
+							.setText(R.id.order_product, item.sportType)
+							.setText(R.id.order_time, item.orderTime)
+							.addOnClickListener(R.id.pay_or_comment)
+							.setVisible(R.id.pay_or_comment, true);
 
 
-					ImageLoader.load(activity, item.stadiumImage, (ImageView) helper.d(R.id.order_pic));
+					ImageLoader.load(activity, item.stadiumImage, (ImageView) helper.getView(R.id.order_pic));
 
 					// The action button stays visible only for payable orders; every other status
 					// hides it, so it never shows stale text from a recycled row.
 					if (item.orderStatus == OrderStatus.PAYABLE.getStatus())
 					{
-						helper.a(R.id.pay_or_comment, "去付款");
+						helper.setText(R.id.pay_or_comment, "去付款");
 					} else {
-						helper.b(R.id.pay_or_comment, false);
+						helper.setVisible(R.id.pay_or_comment, false);
 					}
 				}
 
@@ -114,19 +114,19 @@ public class OrderListActivity extends BaseActivity
 				@Override
 				public Observable<Pagination<OrderInfo>> fetchPage(int page, int pageSize, String params)
 				{
-					return ApiServices.getCachedService(OrderService.class).getUserOrders(page, pageSize, status)
-							.d(new ResultFunc());
+					return ServiceFactory.getCachedService(OrderService.class).getUserOrders(page, pageSize, status)
+							.map(new ResultFunc());
 				}
 			}.bindRecyclerView(rv, new LinearLayoutManager(activity));
 
 			// Starts loading the next page when the list is 3 rows from its end.
-			pagination.setPreloadCount(3);
+			pagination.setPreLoadNumber(3);
 			// The first callback handles taps on child views such as the pay button, and the
 			// second handles taps on a whole row.
-			rv.a(new com.chad.library.a.a.c.a()
+			rv.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener()
 			{
 				@Override
-				public void c(BaseQuickAdapter adapter, View view, int position)
+				public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
 				{
 					OrderInfo item = (OrderInfo) pagination.getItem(position);
 					// Matches on the button text, so it must stay identical to the label set in
@@ -142,7 +142,7 @@ public class OrderListActivity extends BaseActivity
 				}
 
 				@Override
-				public void e(BaseQuickAdapter adapter, View view, int position)
+				public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position)
 				{
 					OrderInfo item = (OrderInfo) pagination.getItem(position);
 					// Only order types 1 and 2 open the detail screen; taps on rows of other types
@@ -201,14 +201,14 @@ public class OrderListActivity extends BaseActivity
 			page.setTitle(entry.getKey());
 			page.setData(entry.getValue());
 			OrderPage order = new OrderPage(this, refreshLayout, entry.getValue());
-			page.setPage(order);
+			page.setView(order);
 			pages.add(page);
 
 			// 设置请求参数
 			order.getPagination().setParams((String) null);
 		}
 
-		PageAdapter adapter = new PageAdapter<>(pages);
+		PageViewAdapter adapter = new PageViewAdapter<>(pages);
 
 		// Keeps every page alive, so switching tabs never drops a list or reloads it.
 		viewpager.setOffscreenPageLimit(adapter.getCount());
@@ -284,7 +284,7 @@ public class OrderListActivity extends BaseActivity
 	@Subscribe
 	public void toOrderInfoWay(ToOrderInfoWay toOrderInfoWay){
 		for (PageItem<OrderPage, String> page : pages){
-			page.getPage().getPagination().setParams((String) null);
+			page.getView().getPagination().setParams((String) null);
 		}
 	}
 }

@@ -21,7 +21,7 @@ import com.dallerio.woyaoyundong.api.OrderService;
 import com.dallerio.woyaoyundong.model.bean.OrderInfo;
 import com.dallerio.woyaoyundong.model.vo.CreateStadiumResourceOrder;
 import com.dallerio.woyaoyundong.model.vo.StadiumInfoVO;
-import com.dallerio.woyaoyundong.v3.network.ApiServices;
+import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 import com.dallerio.woyaoyundong.v3.network.ResultFunc;
 
 import lit.android.base.BaseActivity;
@@ -90,7 +90,7 @@ public class OrderSureActivity extends BaseActivity {
         orderTime.setText(date);
 
         // Header line followed by one "begin-end name号场" line per booked field.
-        StringBuilder info = new StringBuilder(date + " " + DateUtil.format(date));
+        StringBuilder info = new StringBuilder(date + " " + DateUtil.getWeekDay(date));
         for (CreateStadiumResourceOrder.OrderDetailFieldBean orderDetailFieldBean : order.getOrderDetailField()) {
             info.append("\n").append(orderDetailFieldBean.getBeginTime()).append("-").append(orderDetailFieldBean.getEndTime()).append(" ").append(orderDetailFieldBean.getFieldName()).append("号场");
         }
@@ -111,11 +111,11 @@ public class OrderSureActivity extends BaseActivity {
                 break;
             case R.id.pay:
                 showDefaultLoading();
-                ApiServices.getCachedService(OrderService.class)
+                ServiceFactory.getCachedService(OrderService.class)
                         .createStadiumOrder(order)
-                        .d(new ResultFunc())
-                        .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                        .b(new BaseSubscriber<OrderInfo>(false) {
+                        .map(new ResultFunc())
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                        .subscribe(new BaseSubscriber<OrderInfo>(false) {
                             @Override
                             public void onSuccess(OrderInfo info) {
                                 dismissLoading();

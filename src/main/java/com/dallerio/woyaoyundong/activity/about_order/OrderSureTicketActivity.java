@@ -21,13 +21,13 @@ import com.selbemex.library.util.text.SpanUtils;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.LoginActivity;
 import com.dallerio.woyaoyundong.api.OrderService;
-import com.dallerio.woyaoyundong.appinfo.CollectApi;
+import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
 import com.dallerio.woyaoyundong.model.bean.OrderInfo;
 import com.dallerio.woyaoyundong.model.entity.StadiumTicketEntity;
 import com.dallerio.woyaoyundong.model.vo.CreateTicketOrder;
 import com.dallerio.woyaoyundong.model.vo.StadiumInfoVO;
-import com.dallerio.woyaoyundong.v3.network.ApiServices;
+import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 import com.dallerio.woyaoyundong.v3.network.ResultFunc;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class OrderSureTicketActivity extends BaseActivity {
      * order record.
      */
     private static Observable payOrderRequest(OrderInfo orderInfo) {
-        return ApiServices.getCachedService(OrderService.class).getOrderById(orderInfo.orderId)
-                .d(new ResultFunc());
+        return ServiceFactory.getCachedService(OrderService.class).getOrderById(orderInfo.orderId)
+                .map(new ResultFunc());
 
     }
 
@@ -90,19 +90,19 @@ public class OrderSureTicketActivity extends BaseActivity {
             finish();
             return;
         }
-        if (CollectApi.isLoggedIn()){
+        if (AppInfoInvoker.instance.isLoggedIn()){
             // If verification fails, no request is sent and the screen stays open.
-            if (!CollectApi.verify(this)){
+            if (!AppInfoInvoker.instance.isAvailable(this)){
                 return;
             } else {
                 showDefaultLoading();
 
-                ApiServices.getCachedService(OrderService.class)
+                ServiceFactory.getCachedService(OrderService.class)
                         .createTicketOrder(ticketOrder)
-                        .d(new ResultFunc())
-                        .c(OrderSureTicketActivity::payOrderRequest)
-                        .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                        .b(new BaseSubscriber<OrderInfo>(false) {
+                        .map(new ResultFunc<OrderInfo>())
+                        .flatMap(OrderSureTicketActivity::payOrderRequest)
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                        .subscribe(new BaseSubscriber<OrderInfo>(false) {
                             @Override
                             public void onSuccess(OrderInfo info) {
                                 dismissLoading();
@@ -210,9 +210,9 @@ public class OrderSureTicketActivity extends BaseActivity {
     @Override
     protected void initListener() {
         // Clicks within 1111 ms of the last one are ignored, so one tap submits once.
-        com.jakewharton.rxbinding.b.a.a(tvCommit)
-                .b(1111L, TimeUnit.MILLISECONDS)
-                .b(this::onCommitClicked);
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCommit)
+                .throttleFirst(1111L, TimeUnit.MILLISECONDS)
+                .subscribe(this::onCommitClicked);
 
     }
 }

@@ -1,6 +1,7 @@
 package com.dallerio.woyaoyundong.activity.about_order;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class OrderSureTicketActivity_ViewBinding<T extends OrderSureTicketActivi
     target.llPayment = Utils.findRequiredViewAsType(source, R.id.ll_payment, "field 'llPayment'", LinearLayout.class);
     Context context = source.getContext();
     // Resolved against the source's theme, so a themed color value is honored.
-    target.titleBackground = Utils.getColor(context.getResources(), context.getTheme(), R.color.title_background);
+    target.titleBackground = ContextCompat.getColor(context, R.color.title_background);
   }
 
   @Override

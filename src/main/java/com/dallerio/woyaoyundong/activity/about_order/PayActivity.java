@@ -22,7 +22,7 @@ import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.AlertDialogs;
 import com.selbemex.library.ui.Toaster;
 import com.selbemex.library.util.logger.Logger;
-import com.selbemex.library.util.span.SpanTextUtil;
+import com.selbemex.library.util.text.SpanUtils;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.OrderService;
 import com.dallerio.woyaoyundong.api.StadiumService;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.d_2;
+import rx.Observable;
 
 public class PayActivity extends BaseActivity {
 
@@ -101,7 +101,7 @@ public class PayActivity extends BaseActivity {
     protected void initArgs(Bundle bundle) {
         setContentView(R.layout.activity_pay);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         pageName = "订单支付";
         llCoupon.setVisibility(View.GONE);
 
@@ -124,12 +124,12 @@ public class PayActivity extends BaseActivity {
             return;
         }
 
-        showLoading();
+        showDefaultLoading();
         ServiceFactory.getCachedService(OrderService.class)
                 .getOrderById(orderInfo.orderId)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<OrderInfo>() {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<OrderInfo>() {
                     @Override
                     protected void onFinally() {
                         dismissLoading();
@@ -146,7 +146,7 @@ public class PayActivity extends BaseActivity {
 
         // The card list is preloaded so tapping the member-card row can open the dialog at once.
         // If this load fails, tenantCards stays null and the click handler loads the list again.
-        loadTenantCards().b(new BaseSubscriber<List<TenantCardEntity>>(false) {
+        loadTenantCards().subscribe(new BaseSubscriber<List<TenantCardEntity>>(false) {
             @Override
             public void onSuccess(List<TenantCardEntity> o) {
                 tenantCards = o;
@@ -163,7 +163,7 @@ public class PayActivity extends BaseActivity {
         String payText = "应付" + MoneyFormat.formatYuan(orderInfo.actualAmount);
         // Indices 0 to 3 cover the two-character prefix "应付" plus the first character of the
         // amount. Changing the prefix text means changing these indices.
-        payprice.setText(SpanTextUtil.sizeSpan(payText, 0, 3, 12));
+        payprice.setText(SpanUtils.sizeSpan(payText, 0, 3, 12));
 
         preferential.setText("已优惠 " + MoneyFormat.formatYuan(orderInfo.discountAmount));
 
@@ -203,15 +203,15 @@ public class PayActivity extends BaseActivity {
      */
     private void createOrder(PaymentType paymentType, TenantCardEntity tenantCard) {
 
-        showLoading();
+        showDefaultLoading();
 
         pay.setEnabled(false);
         ServiceFactory.getCachedService(OrderService.class)
                 .getOrderPrice(orderInfo.orderId, paymentType.getStatus(), tenantCard == null ? null :
                         tenantCard.getCardCategoryId())
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<OrderInfo>() {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<OrderInfo>() {
                     @Override
                     protected void onFinally() {
                         dismissLoading();
@@ -294,8 +294,8 @@ public class PayActivity extends BaseActivity {
                 // A null or empty list is loaded again before showing the dialog. showCardDialog
                 // itself reports a list that is still empty.
                 if (tenantCards == null || tenantCards.isEmpty()) {
-                    showLoading();
-                    loadTenantCards().b(new BaseSubscriber<List<TenantCardEntity>>() {
+                    showDefaultLoading();
+                    loadTenantCards().subscribe(new BaseSubscriber<List<TenantCardEntity>>() {
                         @Override
                         public void onSuccess(List<TenantCardEntity> o) {
                             dismissLoading();
@@ -323,7 +323,7 @@ public class PayActivity extends BaseActivity {
             // Pay is reached only after refreshPayment has enabled the button, so paymentType
             // should already name a method.
             case R.id.pay: {
-                showLoading();
+                showDefaultLoading();
                 String tenantId = null;
                 String cardNo = null;
                 String categoryId = null;
@@ -347,9 +347,9 @@ public class PayActivity extends BaseActivity {
                         .payOrder(orderInfo.orderId, paymentType.getStatus(), channel,
                                 tenantId, cardNo, categoryId, cardId)
 
-                        .d(new ResultFunc<>())
-                        .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                        .b(new BaseSubscriber<OrderInfo>() {
+                        .map(new ResultFunc<>())
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                        .subscribe(new BaseSubscriber<OrderInfo>() {
                             @Override
                             public void onSuccess(OrderInfo o) {
                                 ParamsPayOrder charge = o.paramsPayOrder;
@@ -387,7 +387,7 @@ public class PayActivity extends BaseActivity {
                                 // Hides the loading and posts toOrderInfoWay. The screen itself
                                 // stays open.
                                 dismissLoading();
-                                EventBus.getDefault().d(toOrderInfoWay);
+                                EventBus.getDefault().post(toOrderInfoWay);
                             }
                         });
                 break;
@@ -398,11 +398,11 @@ public class PayActivity extends BaseActivity {
         }
     }
 
-    private d_2<List<TenantCardEntity>> loadTenantCards() {
+    private Observable<List<TenantCardEntity>> loadTenantCards() {
         return ServiceFactory.getCachedService(StadiumService.class)
                 .getUserTenantCards(orderInfo.tenantId)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this));
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this));
     }
 
     private void showCardDialog() {
@@ -449,7 +449,7 @@ public class PayActivity extends BaseActivity {
                         toOrderInfoWay = ToOrderInfoWay.orderListPaid();
                     }
 
-                    EventBus.getDefault().d(toOrderInfoWay);
+                    EventBus.getDefault().post(toOrderInfoWay);
                     Intent intent = new Intent(PayActivity.this, StadiumOrderInfoActivity.class);
                     intent.putExtra("orderId", orderInfo.orderId);
                     intent.putExtra("toOrderInfoWay", toOrderInfoWay);
@@ -471,12 +471,12 @@ public class PayActivity extends BaseActivity {
             // A result without a "pay_result" extra counts as FAIL.
             int code = data.getIntExtra("pay_result", PayResult.FAIL.getStatus());
             if (code == PayResult.SUCCESS.getStatus()) {
-                showLoading();
+                showDefaultLoading();
                 ServiceFactory.getCachedService(OrderService.class)
                         .getOrderPayCallback(orderInfo.orderNo, this.paymentType.getStatus())
-                        .d(new ResultFunc<>())
-                        .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                        .b(new BaseSubscriber<OrderInfo>(false) {
+                        .map(new ResultFunc<>())
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                        .subscribe(new BaseSubscriber<OrderInfo>(false) {
                             @Override
                             public void onSuccess(OrderInfo orderInfo) {
                                 // Navigation is delayed and finishes the activity, so dismissing

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,13 +19,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.AlertDialogs;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.DisplayUtils;
+import com.selbemex.library.util.ScreenUtil;
 import com.selbemex.library.util.logger.Logger;
-import com.selbemex.library.util.span.SpanUtils;
+import com.selbemex.library.util.text.SpanUtils;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.MainActivity;
 import com.dallerio.woyaoyundong.activity.about_user.ApplyFPActivity;
@@ -103,7 +108,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
     private Observable<OrderInfo> fetchOrder(OrderInfo info) {
         return ServiceFactory.getCachedService(OrderService.class)
                 .getOrderById(this.orderId)
-                .d(new ResultFunc<OrderInfo>());
+                .map(new ResultFunc<OrderInfo>());
     }
 
     @OnClick
@@ -129,7 +134,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                 // The order is handed to PayActivity through EventBus rather than the intent; it
                 // is posted before startActivity, so PayActivity must receive it as a sticky event
                 // or it is gone.
-                EventBus.a().e(this.orderInfo);
+                EventBus.getDefault().postSticky(this.orderInfo);
                 intent = new Intent(this, PayActivity.class);
                 intent.putExtra("toOrderInfoWay", this.toOrderInfoWay);
                 startActivity(intent);
@@ -171,12 +176,12 @@ public class StadiumOrderInfoActivity extends BaseActivity {
         String status = "订单状态: " + this.orderInfo.orderStatusMsg;
         // Highlight runs from the last space to the end, so only the value after "订单状态: " is
         // coloured; a space inside the value would shorten the highlighted part.
-        this.orderStatus.setText(SpanUtils.highlight(status, status.lastIndexOf(" "), status.length()
+        this.orderStatus.setText(SpanUtils.colorSpan(status, status.lastIndexOf(" "), status.length()
                 , this.titleBackground));
 
         // Amounts are in cents; 1250 is shown as "总额: 12.5元".
         String amount = "总额: " + this.orderInfo.orderAmount / 100d + "元";
-        this.orderAmount.setText(SpanUtils.highlight(amount, amount.lastIndexOf(" "), amount.length()
+        this.orderAmount.setText(SpanUtils.colorSpan(amount, amount.lastIndexOf(" "), amount.length()
                 , this.titleBackground));
 
         this.username.setText("联系人: " + this.orderInfo.userName);
@@ -198,7 +203,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                     description.setText("场地: " + field.fieldName);
                     double dPrice = field.amount;
                     String sp = "金额: " + dPrice / 100d + "元";
-                    price.setText(SpanUtils.highlight(sp, sp.lastIndexOf(" "), sp.length()
+                    price.setText(SpanUtils.colorSpan(sp, sp.lastIndexOf(" "), sp.length()
                             , this.titleBackground));
                     date.setText("时间: " + field.resourceDate + " " + field.beginTime + "~" + field.endTime);
                 } else if (this.orderInfo.orderType == 2) {
@@ -217,7 +222,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
 
                     double dPrice = field.amount;
                     String sp = "金额: " + dPrice / 100d + "元";
-                    price.setText(SpanUtils.highlight(sp, sp.lastIndexOf(" "), sp.length()
+                    price.setText(SpanUtils.colorSpan(sp, sp.lastIndexOf(" "), sp.length()
                             , this.titleBackground));
                     qrCode.setText(field.entranceCode + "");
                     item.setOnClickListener(new View.OnClickListener() {
@@ -230,8 +235,21 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                                     && field.entranceCode != 0) {
                                 // The bitmap is qrCodeSize pixels square, 250dp converted to
                                 // pixels for the current screen.
-                                Bitmap qr = com.google.zxing.client.android.a.a.a("" + field.entranceCode,
-                                        StadiumOrderInfoActivity.this.qrCodeSize, StadiumOrderInfoActivity.this.qrCodeSize, null);
+                                Bitmap qr = null;
+                                try {
+                                    BitMatrix matrix = new QRCodeWriter().encode("" + field.entranceCode, BarcodeFormat.QR_CODE,
+                                            StadiumOrderInfoActivity.this.qrCodeSize, StadiumOrderInfoActivity.this.qrCodeSize);
+                                    int w = matrix.getWidth(), h = matrix.getHeight();
+                                    int[] pixels = new int[w * h];
+                                    for (int y = 0; y < h; y++) {
+                                        for (int x = 0; x < w; x++) {
+                                            pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                                        }
+                                    }
+                                    qr = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+                                } catch (WriterException e) {
+                                    e.printStackTrace();
+                                }
                                 StadiumOrderInfoActivity.this.qrCodeDialog.setQrCode(qr);
                                 StadiumOrderInfoActivity.this.qrCodeDialog.show();
                             }
@@ -294,23 +312,23 @@ public class StadiumOrderInfoActivity extends BaseActivity {
         // Ticket orders send orderDetailId per row, field orders orderFieldId; a null or empty
         // list sends an empty id list.
         final List<OrderField> orderField = this.orderInfo.orderField;
-        final List<Object> orderDetailId = new ArrayList<>();
+        final List<String> orderDetailId = new ArrayList<>();
         if (orderField != null && !orderField.isEmpty()) {
             for (OrderField field : orderField)
                 orderDetailId.add(
                         this.orderInfo.orderType == 2 ? field.orderDetailId : field.orderFieldId);
         }
-        Map<String, Object> params = new HashMap<>();
+        Map<String, List<String>> params = new HashMap<>();
         params.put("orderDetailsId", orderDetailId);
 
         Logger.print(params);
         ServiceFactory.getCachedService(OrderService.class)
                 .cancelOrder(this.orderInfo.orderId
                         , AccountManager.getInstance().getUserInfo().getUser().getId(), params)
-                .d(new ResultFunc<>())
-                .c(info -> fetchOrder(info))
-                .a(RetryTransformers.<OrderInfo>retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<OrderInfo>(true) {
+                .map(new ResultFunc<>())
+                .flatMap(info -> fetchOrder(info))
+                .compose(RetryTransformers.<OrderInfo>retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<OrderInfo>(true) {
                     @Override
                     protected void onFinally() {
                         dismissLoading();
@@ -324,7 +342,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                             StadiumOrderInfoActivity.this.orderInfo = orderInfo;
                             StadiumOrderInfoActivity.this.showOrderDetail();
                             Toaster.showToast("取消成功！");
-                            EventBus.a().d(toOrderInfoWay);
+                            EventBus.getDefault().post(toOrderInfoWay);
                         }
                     }
                 });
@@ -333,7 +351,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
     @Override
     protected void initArgs(Bundle arguments) {
         // The size is computed before the view exists because only the context is needed.
-        this.qrCodeSize = DisplayUtils.dpToPx(this, 250);
+        this.qrCodeSize = ScreenUtil.dpToPx(this, 250);
         setContentView(R.layout.activity_order_info);
         ButterKnife.bind(this);
         this.pageName = "订单详情";
@@ -351,9 +369,9 @@ public class StadiumOrderInfoActivity extends BaseActivity {
         showDefaultLoading();
         ServiceFactory.getCachedService(OrderService.class)
                 .getOrderById(this.orderId)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.<OrderInfo>retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<OrderInfo>() {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.<OrderInfo>retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<OrderInfo>() {
                     @Override
                     protected void onFinally() {
                         dismissLoading();

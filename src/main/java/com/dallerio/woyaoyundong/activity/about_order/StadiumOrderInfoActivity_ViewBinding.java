@@ -2,6 +2,7 @@ package com.dallerio.woyaoyundong.activity.about_order;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,7 +116,7 @@ public class StadiumOrderInfoActivity_ViewBinding<T extends StadiumOrderInfoActi
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.titleBackground = Utils.getColor(res, theme, R.color.title_background);
+    target.titleBackground = ContextCompat.getColor(context, R.color.title_background);
   }
 
   @Override

@@ -108,7 +108,7 @@ public class ActivityCheckBody extends BaseActivity {
 
         // The response fills all four fragments; the fragment fields set in initFragments must be
         // non-null by the time it arrives.
-        AppInfoInvoker.getHealthData(this, new HttpRunnable_PopLoadingDialog(this, "加载中") {
+        AppInfoInvoker.instance.getHealthData(this, new HttpRunnable_PopLoadingDialog(this, "加载中") {
             @Override
             public void onSuccess(Object t) throws ParseException {
                 super.onSuccess(t);
@@ -147,7 +147,6 @@ public class ActivityCheckBody extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadData();
     }
 
 

@@ -105,4 +105,35 @@ public class ActivityCheckBody_ViewBinding<T extends ActivityCheckBody> implemen
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.back = null;
+        target.tvShare = null;
+        target.tvTizhi = null;
+        target.tvXueya = null;
+        target.tvChengfen = null;
+        target.indicator = null;
+        target.mViewpager = null;
+        target.tvChufang = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
+        tizhiView.setOnClickListener(null);
+        tizhiView = null;
+        xueyaView.setOnClickListener(null);
+        xueyaView = null;
+        chengfenView.setOnClickListener(null);
+        chengfenView = null;
+        chufangView.setOnClickListener(null);
+        chufangView = null;
+
+        this.target = null;
+    }
 }

@@ -21,7 +21,7 @@ import com.selbemex.library.ui.AlertDialogs;
 import com.selbemex.library.ui.EditTextDialog;
 import com.selbemex.library.ui.Toaster;
 import com.selbemex.library.util.ValidateUtils;
-import com.selbemex.library.util.logger.AppLog;
+import com.selbemex.library.util.logger.Logger;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.OrderService;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
@@ -361,9 +361,9 @@ public class ApplyFPActivity extends BaseActivity {
                 showDefaultLoading();
                 ServiceFactory.getCachedService(OrderService.class)
                         .submitInvoiceOrder(hashmap)
-                        .d(new ResultFunc<>())
-                        .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                        .b(new BaseSubscriber<CreateFpOrderEntity>() {
+                        .map(new ResultFunc<>())
+                        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                        .subscribe(new BaseSubscriber<CreateFpOrderEntity>() {
                             @Override
                             public void onSuccess(CreateFpOrderEntity entity) {
                                 dismissLoading();
@@ -383,22 +383,22 @@ public class ApplyFPActivity extends BaseActivity {
             }
             break;
             case R.id.tv_rule: {
-                new com.necer.ndialog.a(this)
-                        .b("开票规则")
-                        .a(true)
-                        .a("1.发票类型为电子发票，电子发票均为真实有效的合法发票。其法律效力、基本用途、基本使用规定等与税务机关监制的纸质发票相同，打印发票将可用于报销\n\n" +
+                new com.necer.ndialog.NDialogBuilder(this)
+                        .setTitle("开票规则")
+                        .setCancelable(true)
+                        .setMessage("1.发票类型为电子发票，电子发票均为真实有效的合法发票。其法律效力、基本用途、基本使用规定等与税务机关监制的纸质发票相同，打印发票将可用于报销\n\n" +
                                 "2.开票金额不包含优惠、卡券和充值抵扣的金额\n\n" +
                                 "3.发票会在申请后3日内将以短信方式发送到您的手机，发出后将不作任何更改。如有问题，请联系客服\n\n" +
                                 "4.客服电话：400-000-0000")
-                        .b(14)
-                        .c(Color.parseColor("#808080"))
-                        .a(new com.necer.ndialog.a.c() {
+                        .setMessageSize(14)
+                        .setMessageColor(Color.parseColor("#808080"))
+                        .setListener(new com.necer.ndialog.NDialogBuilder.OnDialogItemListener() {
                             @Override
-                            public void a(int i) {
+                            public void onItemClick(int i) {
 
                             }
                         })
-                        .a(100)
+                        .setMaxHeight(100)
                         .show();
             }
             break;
@@ -412,7 +412,7 @@ public class ApplyFPActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // This assumes a logged-in account. If getAccount() returns null, this line throws.
-        user = AccountManager.getInstance().getAccount().getUser();
+        user = AccountManager.getInstance().getUserInfo().getUser();
 
         // orderId comes only from the launching intent. If it is absent, both the lookup and the
         // submit send null.
@@ -439,9 +439,9 @@ public class ApplyFPActivity extends BaseActivity {
 
         ServiceFactory.getCachedService(OrderService.class)
                 .getInvoiceUserInfo(orderId)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<FpNumEntity>() {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<FpNumEntity>() {
                     @Override
                     public void onSuccess(FpNumEntity entity) {
                         dismissLoading();
@@ -453,7 +453,7 @@ public class ApplyFPActivity extends BaseActivity {
                             // rounding mode, so it only works because dividing by 100 always gives
                             // a terminating decimal.
                             String invoiceAmount100 = invoiceAmount.divide(new BigDecimal(100)).toString();
-                            AppLog.log("InvoiceAmount", invoiceAmount100);
+                            Logger.log("InvoiceAmount", invoiceAmount100);
                             tvFpNumber.setText(invoiceAmount100);
                             // titleType 1 means company and 0 means personal, matching what the
                             // submit step sends. Any other value falls back to company. Only the

@@ -31,7 +31,7 @@ import lit.android.view.refresh.XListView;
 /**
  * Paged list of check-in point records; pageIndex 0 replaces the list, higher pages append to it.
  */
-public class CardInteralActivity extends BaseActivity implements XListView.RefreshListener {
+public class CardInteralActivity extends BaseActivity implements XListView.IXListViewListener {
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.back)
@@ -146,7 +146,7 @@ public class CardInteralActivity extends BaseActivity implements XListView.Refre
     }
 
     public void loadData() {
-        AppInfoInvoker.getIntegralTime(pageIndex, this, new HttpRunnable_PopLoadingDialog(this, "数据加载中...") {
+        AppInfoInvoker.instance.getIntegralTime(pageIndex, this, new HttpRunnable_PopLoadingDialog(this, "数据加载中...") {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);

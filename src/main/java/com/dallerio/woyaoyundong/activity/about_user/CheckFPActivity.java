@@ -29,13 +29,13 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.Toaster;
 import com.selbemex.library.util.image.ImageLoader;
-import com.selbemex.library.util.logger.LogUtil;
+import com.selbemex.library.util.logger.Logger;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.OrderService;
 import com.dallerio.woyaoyundong.model.entity.FpNumEntity;
@@ -260,9 +260,9 @@ public class CheckFPActivity extends BaseActivity {
             showCancelableLoading("正在查询发票信息", false, null);
         ServiceFactory.getCachedService(OrderService.class)
                 .getInvoiceUserInfo(orderId)
-                .d(new ResultFunc<>())
-                .a(RetryTransformers.<FpNumEntity>retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<FpNumEntity>() {
+                .map(new ResultFunc<>())
+                .compose(RetryTransformers.<FpNumEntity>retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<FpNumEntity>() {
                     @Override
                     public void onSuccess(FpNumEntity result) {
                         dismissLoading();
@@ -270,7 +270,7 @@ public class CheckFPActivity extends BaseActivity {
                             // The amount arrives in cents and is divided by 100 for display, e.g.
                             // 12345 becomes 123.45.
                             String fpNumberStr= (new BigDecimal(result.getInvoiceAmount()).divide(new BigDecimal(100))).toString();
-                            LogUtil.log("InvoiceAmount",fpNumberStr);
+                            Logger.log("InvoiceAmount",fpNumberStr);
                             tvFpNumber.setText(fpNumberStr);//获取开票金额
                             // Title type 1 means a company, which needs the taxpayer number row;
                             // every other value is shown as an individual.
@@ -343,7 +343,7 @@ public class CheckFPActivity extends BaseActivity {
 
                 RGBLuminanceSource source = new RGBLuminanceSource(width, height, pix);
                 //获得一个convenient的二进制图像
-                BinaryBitmap binaryBitmap = new BinaryBitmap(new i(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
                 //构造一个Reader，便于解析二维码
                 QRCodeReader reader = new QRCodeReader();
                 Result result=null;

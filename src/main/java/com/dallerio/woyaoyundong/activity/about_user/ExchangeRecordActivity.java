@@ -29,7 +29,7 @@ import lit.android.view.refresh.XListView;
  * Paged list of point exchange records; pageIndex starts at 0 and load-more moves it up one page
  * at a time.
  */
-public class ExchangeRecordActivity extends BaseActivity implements XListView.RefreshListener {
+public class ExchangeRecordActivity extends BaseActivity implements XListView.IXListViewListener {
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.title)
@@ -45,7 +45,7 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.Re
     int pageIndex;
 
     private void loadRecords() {
-        AppInfoInvoker.getExchangeRecords(pageIndex, this, new HttpRunnable_PopLoadingDialog(this, "数据加载中...") {
+        AppInfoInvoker.instance.getExchangeRecords(pageIndex, this, new HttpRunnable_PopLoadingDialog(this, "数据加载中...") {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);

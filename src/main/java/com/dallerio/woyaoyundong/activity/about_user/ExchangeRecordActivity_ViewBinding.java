@@ -25,12 +25,12 @@ public class ExchangeRecordActivity_ViewBinding<T extends ExchangeRecordActivity
     public ExchangeRecordActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         View view;
         // The back view is looked up once and used both as the field and as the click source, so a
         // missing R.id.back fails here for both.
-        view = Utils.a(source, R.id.back, "field 'back' and method 'onclick'");
-        target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onclick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // Debouncing drops rapid repeat taps, so a double tap calls onclick only once.
         backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,25 @@ public class ExchangeRecordActivity_ViewBinding<T extends ExchangeRecordActivity
                 target.onclick(v);
             }
         });
-        target.list = Utils.a(source, R.id.listView, "field 'list'", XListView.class);
-        target.contentText = Utils.a(source, R.id.content_text, "field 'contentText'", TextView.class);
-        target.ifnone = Utils.a(source, R.id.ifnone, "field 'ifnone'", LinearLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.listView, "field 'list'", XListView.class);
+        target.contentText = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'contentText'", TextView.class);
+        target.ifnone = Utils.findRequiredViewAsType(source, R.id.ifnone, "field 'ifnone'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.back = null;
+        target.list = null;
+        target.contentText = null;
+        target.ifnone = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+
+        this.target = null;
     }
 }

@@ -18,12 +18,12 @@ import com.dallerio.woyaoyundong.bean.integral.MailResultBean;
 import lit.android.base.BaseActivity;
 
 public class ExchangeResultActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.info)
     TextView info;
 
-    @BindView
+    @BindView(R.id.status)
     ImageView status;
-    @BindView
+    @BindView(R.id.look)
     TextView look;
 
     boolean success;

@@ -22,12 +22,12 @@ public class ExchangeResultActivity_ViewBinding<T extends ExchangeResultActivity
     public ExchangeResultActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.status = Utils.a(source, R.id.status, "field 'status'", ImageView.class);
-        target.info = Utils.a(source, R.id.info, "field 'info'", TextView.class);
-        target.look = Utils.a(source, R.id.look, "field 'look'", TextView.class);
+        target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", ImageView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", TextView.class);
+        target.look = Utils.findRequiredViewAsType(source, R.id.look, "field 'look'", TextView.class);
         View view;
         // A view with R.id.back must exist in the layout even though only its click is used.
-        view = Utils.a(source, R.id.back, "method 'onclick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onclick'");
         backView = view;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,4 +37,18 @@ public class ExchangeResultActivity_ViewBinding<T extends ExchangeResultActivity
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.status = null;
+        target.info = null;
+        target.look = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+
+        this.target = null;
+    }
 }

@@ -36,16 +36,16 @@ import rx.Observable;
  */
 public class FPRecordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.tv_fp_maxNumber)
     TextView tvFpMaxNumber;
-    @BindView
+    @BindView(R.id.tv_fp_fpNum)
     TextView tvFpFpNum;
 
-    @BindView
+    @BindView(R.id.refreshlayout)
     PaginationSwipeRefreshLayout refreshLayout;
     private PaginationAdapter<ActivityEvent, FpRecordEntity, Void, BaseViewHolder> pagination;
 
@@ -67,14 +67,14 @@ public class FPRecordActivity extends BaseActivity {
         pagination = new PaginationAdapter<ActivityEvent, FpRecordEntity, Void, BaseViewHolder>(R.layout.pop_fprecord, this, refreshLayout) {
             @Override
             public Observable<Pagination<FpRecordEntity>> fetchPage(int page_no, int page_size, Void aVoid) {
-                return ServiceFactory.getCachedService(OrderService.class).getInvoiceRecords(page_no, page_size).d(new ResultFunc<Pagination<FpRecordEntity>>());
+                return ServiceFactory.getCachedService(OrderService.class).getInvoiceRecords(page_no, page_size).map(new ResultFunc<Pagination<FpRecordEntity>>());
             }
 
             @Override
             protected void convert(BaseViewHolder helper, final FpRecordEntity data) {
-                helper.a(R.id.vuename, data.getReceiverTitle())
-                        .a(R.id.date, data.getCreatedTimeTxt())
-                        .a(R.id.number, "￥" + (data.getTotalInvocieFee())/100);
+                helper.setText(R.id.vuename, data.getReceiverTitle())
+                        .setText(R.id.date, data.getCreatedTimeTxt())
+                        .setText(R.id.number, "￥" + (data.getTotalInvocieFee())/100);
             }
         }.bindRecyclerView(recyclerview, new LinearLayoutManager(this));
 
@@ -106,13 +106,13 @@ public class FPRecordActivity extends BaseActivity {
 
     public void loadFpInfo() {
         // Avoids stacking a second dialog when one is already showing.
-        if (!isShowingProgress()) showProgress("正在查询发票信息", false, null);
-        ServiceFactory.getCachedService(OrderService.class).getInvoiceInfo().d(new ResultFunc<FPInfo>())
-                .a(RetryTransformers.<FPInfo>retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<FPInfo>() {
+        if (!isLoadingShowing()) showCancelableLoading("正在查询发票信息", false, null);
+        ServiceFactory.getCachedService(OrderService.class).getInvoiceInfo().map(new ResultFunc<FPInfo>())
+                .compose(RetryTransformers.<FPInfo>retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<FPInfo>() {
                     @Override
                     protected void onFinally() {
-                        FPRecordActivity.this.dismissProgress();
+                        FPRecordActivity.this.dismissLoading();
                     }
 
                     @Override

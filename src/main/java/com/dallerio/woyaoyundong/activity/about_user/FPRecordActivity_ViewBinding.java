@@ -27,8 +27,8 @@ public class FPRecordActivity_ViewBinding<T extends FPRecordActivity> implements
         View view;
         // The same view serves as the back field and the click source, so the layout must have
         // R.id.back as an ImageView.
-        view = Utils.a(source, R.id.back, "field 'back' and method 'onClcik'");
-        target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClcik'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // Debouncing ignores quick repeat taps, so finish is not called twice.
         backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,10 +38,26 @@ public class FPRecordActivity_ViewBinding<T extends FPRecordActivity> implements
             }
         });
         // The refresh layout id is lower case (refreshlayout), unlike the field name.
-        target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.tvFpMaxNumber = Utils.a(source, R.id.tv_fp_maxNumber, "field 'tvFpMaxNumber'", TextView.class);
-        target.tvFpFpNum = Utils.a(source, R.id.tv_fp_fpNum, "field 'tvFpFpNum'", TextView.class);
-        target.refreshLayout = Utils.a(source, R.id.refreshlayout, "field 'refreshLayout'", PaginationSwipeRefreshLayout.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.tvFpMaxNumber = Utils.findRequiredViewAsType(source, R.id.tv_fp_maxNumber, "field 'tvFpMaxNumber'", TextView.class);
+        target.tvFpFpNum = Utils.findRequiredViewAsType(source, R.id.tv_fp_fpNum, "field 'tvFpFpNum'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshLayout'", PaginationSwipeRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.back = null;
+        target.recyclerview = null;
+        target.tvFpMaxNumber = null;
+        target.tvFpFpNum = null;
+        target.refreshLayout = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+
+        this.target = null;
+    }
 }

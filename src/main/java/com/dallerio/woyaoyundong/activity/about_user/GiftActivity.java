@@ -16,7 +16,7 @@ import com.selbemex.library.util.logger.Logger;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.bean.coupons.Coupon;
 import com.dallerio.woyaoyundong.bean.eventbusbean.UseGift;
-import com.dallerio.woyaoyundong.appinfo.CollectApi;
+import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
 import com.dallerio.woyaoyundong.view.StateView;
 
 import java.text.ParseException;
@@ -40,21 +40,21 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the user's coupons with pull-to-refresh and load-more. In use mode, picked from payment,
  * tapping an unused coupon posts it back and closes.
  */
-public class GiftActivity extends BaseActivity implements XListView.XListViewListener {
+public class GiftActivity extends BaseActivity implements XListView.IXListViewListener {
     int offset = 0;
     /**
      * This field is not used by the request; the filter comes from useMode.
      */
     String statusFilter = "";
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.listView)
     XListView listView;
-    @BindView
+    @BindView(R.id.content_text)
     TextView contentText;
-    @BindView
+    @BindView(R.id.ifnone)
     LinearLayout ifnone;
-    @BindView
+    @BindView(R.id.isShowChoose)
     TextView isShowChoose;
     StateView emptyView;
     BaseListAdapter<Coupon> couponAdapter;
@@ -71,7 +71,7 @@ public class GiftActivity extends BaseActivity implements XListView.XListViewLis
         ButterKnife.bind(this);
         // Registering here delivers any sticky UseGift before initView runs, so useMode is known
         // before the first load.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
     //初始化适配器，设置模块
     private void setupAdapter() {
@@ -100,7 +100,7 @@ public class GiftActivity extends BaseActivity implements XListView.XListViewLis
                     helper
                         .setText2(R.id.price, coupon.amount / 100 + "")
                         .setText2(R.id.time, "有效期至:"+coupon.end_time.substring(0, 10))
-                        .setText2(R.id.has_day, "还有" + (Math.abs(DateUtil.dayDiff("yyyy-MM-dd", coupon.end_time.substring(0, 10))) + 1)+"天过期")
+                        .setText2(R.id.has_day, "还有" + (Math.abs(DateUtil.daysSince("yyyy-MM-dd", coupon.end_time.substring(0, 10))) + 1)+"天过期")
                     ;
 
                     // The listener is only set in use mode. Recycled rows keep an earlier listener
@@ -114,7 +114,7 @@ public class GiftActivity extends BaseActivity implements XListView.XListViewLis
                                 pendingGift.isUse = true;
                                 // The chosen id, amount and use flag go back to the payment screen
                                 // through the same UseGift instance.
-                                EventBus.a().e(pendingGift);
+                                EventBus.getDefault().postSticky(pendingGift);
                                 GiftActivity.this.finish();
                             }
                         });
@@ -138,7 +138,7 @@ public class GiftActivity extends BaseActivity implements XListView.XListViewLis
         listView.setXListViewListener(this);
 
         emptyView.emptyText = "暂时没有红包喔~";
-        emptyView.attach(listView, ifnone, R.id.content_text);
+        emptyView.bindViews(listView, ifnone, R.id.content_text);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class GiftActivity extends BaseActivity implements XListView.XListViewLis
                 break;
             case R.id.isShowChoose:{
                 // Posts an empty UseGift, which tells the caller that no coupon was chosen.
-                EventBus.a().e(new UseGift());
+                EventBus.getDefault().postSticky(new UseGift());
                 finish();
             }
             break;
@@ -198,12 +198,12 @@ public class GiftActivity extends BaseActivity implements XListView.XListViewLis
 
     private void loadCoupons() {
         // In use mode only unused coupons are requested; otherwise the filter is empty.
-        CollectApi.coupons2(offset, useMode ? "UNUSED" : "", this, new HttpRunnable2() {
+        AppInfoInvoker.instance.getCoupons(offset, useMode ? "UNUSED" : "", this, new HttpRunnable2() {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
                 Logger.debug(e);
-                emptyView.showResult(StateView.ERROR);
+                emptyView.updateState(StateView.networkErrorCode);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class GiftActivity extends BaseActivity implements XListView.XListViewLis
                 coupons = (List<Coupon>) entity;
                 // The empty view gets the page size, so an empty later page can switch to the
                 // empty state even when rows exist.
-                emptyView.showResult(coupons.size());
+                emptyView.updateState(coupons.size());
                 // offset 0 replaces the list; any other offset appends.
                 if (offset == 0)
                     couponAdapter.setData(coupons);

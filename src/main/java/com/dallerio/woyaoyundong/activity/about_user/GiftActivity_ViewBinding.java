@@ -27,11 +27,11 @@ public class GiftActivity_ViewBinding<T extends GiftActivity> implements Unbinde
     public GiftActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.listView = Utils.a(source, R.id.listView, "field 'listView'", XListView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", XListView.class);
         View view;
         // Back is bound as a field and as a click source from one lookup.
-        view = Utils.a(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,10 +39,10 @@ public class GiftActivity_ViewBinding<T extends GiftActivity> implements Unbinde
                 target.onClick(v);
             }
         });
-        target.contentText = Utils.a(source, R.id.content_text, "field 'contentText'", TextView.class);
+        target.contentText = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'contentText'", TextView.class);
         // The view must be a TextView; the activity toggles its visibility when use mode comes on.
-        view = Utils.a(source, R.id.isShowChoose, "field 'isShowChoose' and method 'onClick'");
-        target.isShowChoose = Utils.b(view, R.id.isShowChoose, "field 'isShowChoose'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.isShowChoose, "field 'isShowChoose' and method 'onClick'");
+        target.isShowChoose = Utils.castView(view, R.id.isShowChoose, "field 'isShowChoose'", TextView.class);
         isShowChooseView = view;
         // Debouncing stops double taps that would post UseGift twice.
         isShowChooseView.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,25 @@ public class GiftActivity_ViewBinding<T extends GiftActivity> implements Unbinde
             }
         });
         // ifnone is the container that the StateView empty view is attached to.
-        target.ifnone = Utils.a(source, R.id.ifnone, "field 'ifnone'", LinearLayout.class);
+        target.ifnone = Utils.findRequiredViewAsType(source, R.id.ifnone, "field 'ifnone'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.listView = null;
+        target.back = null;
+        target.contentText = null;
+        target.isShowChoose = null;
+        target.ifnone = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        isShowChooseView.setOnClickListener(null);
+        isShowChooseView = null;
+
+        this.target = null;
+    }
 }

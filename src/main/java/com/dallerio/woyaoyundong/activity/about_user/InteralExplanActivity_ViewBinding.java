@@ -24,12 +24,12 @@ public class InteralExplanActivity_ViewBinding<T extends InteralExplanActivity> 
     public InteralExplanActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         View view;
         // One lookup gives both the back field and the click source, so R.id.back must be an
         // ImageView.
-        view = Utils.a(source, R.id.back, "field 'back' and method 'onclick'");
-        target.back = Utils.b(view, R.id.back, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onclick'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // Debouncing collapses rapid taps into one call.
         backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,23 @@ public class InteralExplanActivity_ViewBinding<T extends InteralExplanActivity> 
                 target.onclick(v);
             }
         });
-        target.myProgressBar = Utils.a(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
-        target.myWebView = Utils.a(source, R.id.myWebView, "field 'myWebView'", WebView.class);
+        target.myProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
+        target.myWebView = Utils.findRequiredViewAsType(source, R.id.myWebView, "field 'myWebView'", WebView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.back = null;
+        target.myProgressBar = null;
+        target.myWebView = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+
+        this.target = null;
+    }
 }

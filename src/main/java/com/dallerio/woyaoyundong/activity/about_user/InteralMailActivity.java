@@ -48,7 +48,7 @@ public class InteralMailActivity extends BaseActivity {
         adapter = new InterMailAdapter(new ArrayList(), InteralMailActivity.this);
         // Two columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         xlist.setLayoutManager(layoutManager);
         xlist.setAdapter(adapter);
         // Throws if the account manager holds no logged-in user, so this screen must only open

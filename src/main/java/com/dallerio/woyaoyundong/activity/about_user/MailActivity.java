@@ -108,7 +108,7 @@ public class MailActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The product is read when OK is tapped, not when the dialog opened, so a later
                 // event in between changes which product is exchanged.
-                AppInfoInvoker.CollectApi.exchangeProduct(product.getId(),MailActivity.this, new HttpRunnable_PopLoadingDialog(MailActivity.this, "商品兑换中...") {
+                AppInfoInvoker.instance.exchangeCredits(product.getId(),MailActivity.this, new HttpRunnable_PopLoadingDialog(MailActivity.this, "商品兑换中...") {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);

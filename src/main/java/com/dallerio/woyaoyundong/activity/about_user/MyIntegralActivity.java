@@ -76,7 +76,7 @@ public class MyIntegralActivity extends BaseActivity {
     protected void initView() {
         // This first load shows a loading dialog; onResume then runs right after and loads the
         // same data again silently, so on first open the request goes out twice.
-        AppInfoInvoker.CollectApi.getAllIntegral(this, new HttpRunnable_PopLoadingDialog(MyIntegralActivity.this, "数据加载中...") {
+        AppInfoInvoker.instance.getCredits(this, new HttpRunnable_PopLoadingDialog(MyIntegralActivity.this, "数据加载中...") {
 
             @Override
             public void onFail(Exception e) {
@@ -115,7 +115,7 @@ public class MyIntegralActivity extends BaseActivity {
     }
 
     private void loadIntegral() {
-        AppInfoInvoker.CollectApi.getAllIntegral(this, new HttpRunnable2(){
+        AppInfoInvoker.instance.getCredits(this, new HttpRunnable2(){
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -164,7 +164,7 @@ public class MyIntegralActivity extends BaseActivity {
             case R.id.rl_singn_interal:
                 // integralBean is null until one of the loads has succeeded, so a tap before then
                 // posts null.
-                EventBus.getDefault().e(integralBean);
+                EventBus.getDefault().postSticky(integralBean);
                 clazz = QianDaoInteralActivity.class;
                 break;
             default:

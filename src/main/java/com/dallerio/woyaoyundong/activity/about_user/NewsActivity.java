@@ -147,7 +147,7 @@ public class NewsActivity extends BaseActivity {
             }
         });
         //删除按钮监听器
-        adapter.setOnDeleteClickListener(new MessageAdapter.OnDeleteClickListener() {
+        adapter.setOnItemClickListener(new MessageAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int position) {
                 // The spinner is shown while the delete request runs. It is cleared on both
@@ -166,15 +166,15 @@ public class NewsActivity extends BaseActivity {
                 //调用服务器删除消息方法
                 ServiceFactory.getCachedService(UserService.class)
                         .deleteMessages(data)
-                        .d(new ResultFunc<>())
-                        .a(RetryTransformers.retryOnTimeout())
-                        .b(new BaseSubscriber<DelNewaEntity>() {
+                        .map(new ResultFunc<>())
+                        .compose(RetryTransformers.retryOnTimeout())
+                        .subscribe(new BaseSubscriber<DelNewaEntity>() {
                             @Override
                             public void onSuccess(DelNewaEntity bean) {
                                 Toaster.showToast("删除成功", 3000);
                                 //清除消息信息
                                 adapter.clear();
-                                recycler_view_list.z();
+                                recycler_view_list.closeOpenedItem();
                                 //重新加载消息
                                 loadMessages();
                                 stopRefreshing();
@@ -226,7 +226,7 @@ public class NewsActivity extends BaseActivity {
      */
     public void openMessage() {
         ServiceFactory.getCachedService(UserService.class).getMessageInfo(messageId)
-                .d(new ResultFunc<>()).a(RetryTransformers.retryOnTimeout()).b(new BaseSubscriber<MessageReadEntity>() {
+                .map(new ResultFunc<>()).compose(RetryTransformers.retryOnTimeout()).subscribe(new BaseSubscriber<MessageReadEntity>() {
             @Override
             public void onSuccess(MessageReadEntity messageReadEntity) {
                 tagView.setVisibility(messageReadEntity.isIsRead() ? View.GONE : View.VISIBLE);
@@ -275,8 +275,8 @@ public class NewsActivity extends BaseActivity {
      */
     public void loadMessages() {
         ServiceFactory.getCachedService(UserService.class).getMessageList()
-                .d(new ResultFunc<>()).a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<NewsListEntity>() {
+                .map(new ResultFunc<>()).compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<NewsListEntity>() {
                     @Override
                     public void onSuccess(NewsListEntity newsListEntity) {
                         stopRefreshing();

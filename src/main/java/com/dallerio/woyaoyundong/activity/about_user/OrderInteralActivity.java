@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.selbemex.library.util.DateUtils;
-import com.selbemex.library.util.JsonUtils;
+import com.selbemex.library.util.DateUtil;
+import com.selbemex.library.util.JsonUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
 import com.dallerio.woyaoyundong.bean.integral.OrderIntegralBean;
@@ -88,8 +88,8 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
                 ImageView icon = (ImageView) holder.findView(R.id.photo);
                 Glide.with(OrderInteralActivity.this)
                         .load(bean.getStadium_img()) // 请求的链接
-                        .a(R.drawable.changs) // 等待加载的默认图片
-                        .b(R.drawable.changs) // 加载出错使用的图片
+                        .placeholder(R.drawable.changs) // 等待加载的默认图片
+                        .error(R.drawable.changs) // 加载出错使用的图片
                         .into(icon);// 把图片设置到icon上面
 
                 holder.setText2(R.id.venue_name_top, bean.getStadium_name());
@@ -103,7 +103,7 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
                         // Only the part before "T" is parsed. Example: "2020-05-01T08:00" shows as
                         // "05-01". Any parse failure leaves the field blank.
                         Date parse = sdf.parse(bean.getActivity_time().split("T")[0]);
-                        holder.setText2(R.id.tv_time, DateUtils.format("MM-dd", parse.getTime()));
+                        holder.setText2(R.id.tv_time, DateUtil.formatTime("MM-dd", parse.getTime()));
                     } else {
                         holder.setText2(R.id.tv_time, "");
                     }
@@ -159,7 +159,7 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
                     @Override
                     public void onSuccess(Object obj) throws ParseException {
                         super.onSuccess(obj);
-                        OrderIntegralBeanAll bean = JsonUtils.fromJson(obj.toString(), OrderIntegralBeanAll.class);
+                        OrderIntegralBeanAll bean = JsonUtil.fromJson(obj.toString(), OrderIntegralBeanAll.class);
                         tvTotal.setText(bean.getTotal_integral()+"");
                         // On an empty or null page, finishRefresh is not called and the list keeps
                         // its refresh or load-more indicator.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.selbemex.library.util.JsonUtils;
+import com.selbemex.library.util.JsonUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
 import com.dallerio.woyaoyundong.bean.QueryQianDao;
@@ -112,7 +112,7 @@ public class QianDaoInteralActivity extends BaseActivity implements XListView.IX
                     @Override
                     public void onSuccess(Object obj) throws ParseException {
                         super.onSuccess(obj);
-                        integralInfo = JsonUtils.fromJson(obj.toString(), AllIntegralBean.class);
+                        integralInfo = JsonUtil.fromJson(obj.toString(), AllIntegralBean.class);
                         interalSum.setText(integralInfo.getSign_integral()+"");
                     }
                 });
@@ -160,7 +160,7 @@ public class QianDaoInteralActivity extends BaseActivity implements XListView.IX
             @Override
             public void onSuccess(Object obj) throws ParseException {
                 super.onSuccess(obj);
-                signRecords = JsonUtils.fromJsonList(obj.toString(), QueryQianDao.class);
+                signRecords = JsonUtil.listFromJson(obj.toString(), QueryQianDao.class);
                // Page 0 replaces the rows and later pages append. The request ignores pageIndex,
                // so loading more appends the same records again.
                if(pageIndex ==0){

@@ -22,9 +22,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.selbemex.library.rx.pagination.Pagination;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
-import com.selbemex.library.ui.widget.ErrorStatusView;
-import com.selbemex.library.util.DateUtils;
-import com.selbemex.library.util.transform.AvatarTransformation;
+import com.selbemex.library.ui.widget.ErrorView;
+import com.selbemex.library.util.DateUtil;
+import com.selbemex.library.util.image.AvatarTransformation;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.OrderService;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
@@ -47,20 +47,20 @@ import rx.functions.Func1;
  * </pre>
  */
 public class TrackActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
-    @BindView
+    @BindView(R.id.iv_head)
     ImageView ivHead;
-    @BindView
+    @BindView(R.id.toolbar2_iv_user_head)
     ImageView toolbar2IvHead;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tvUsername;
     private BaseSectionQuickAdapter<SectionSportTrack, BaseViewHolder> adapter;
-    private ErrorStatusView statusView;
+    private ErrorView statusView;
     /**
      * Number of the last page shown; 0 means nothing loaded yet. The request always asks for
      * pageNo + 1, then takes the page number the server returns.
@@ -82,13 +82,13 @@ public class TrackActivity extends BaseActivity {
      * on the fraction still expanded.
      */
     private void setupAppBarListener() {
-        mAppBarLayout.a(
+        mAppBarLayout.addOnOffsetChangedListener(
                 (appBarLayout, verticalOffset) -> {
                     float verticalPercent; // 垂直方向的偏移百分比
                     if (verticalOffset == 0) { // 完全展开
                         toolbar2IvHead.setVisibility(View.GONE);
                         tvUsername.setVisibility(View.VISIBLE);
-                        ViewCompat.c(ivHead, 1.0f);
+                        ViewCompat.setAlpha(ivHead, 1.0f);
                     } else if (Math.abs(verticalOffset) < appBarLayout.getTotalScrollRange()) { // 正在折叠/展开
                         // Fraction still expanded: 1 at full size, 0 when collapsed. With a scroll
                         // range of 300 and an offset of -120, this gives 1 - 120/300 = 0.6.
@@ -107,14 +107,14 @@ public class TrackActivity extends BaseActivity {
                                 tvUsername.setVisibility(View.VISIBLE);
                             }
                             toolbar2IvHead.setVisibility(View.VISIBLE);
-                            ViewCompat.c(toolbar2IvHead, 1.0f - verticalPercent);
-                            ViewCompat.c(ivHead, verticalPercent);
+                            ViewCompat.setAlpha(toolbar2IvHead, 1.0f - verticalPercent);
+                            ViewCompat.setAlpha(ivHead, verticalPercent);
                         }
                     } else { // 完全折叠
                         // Fully collapsed: only the toolbar avatar is made fully opaque. The large
                         // avatar keeps the alpha from the last partial frame.
                         toolbar2IvHead.setVisibility(View.VISIBLE);
-                        ViewCompat.c(toolbar2IvHead, 1.0f);
+                        ViewCompat.setAlpha(toolbar2IvHead, 1.0f);
                     }
                 });
     }
@@ -137,15 +137,15 @@ public class TrackActivity extends BaseActivity {
         User user = AccountManager.getInstance().getUserInfo().getUser();
         Glide.with(this)
                 .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
-                .a(R.mipmap.user_head_default)
-                .b(R.mipmap.user_head_default)
-                .c()
+                .placeholder(R.mipmap.user_head_default)
+                .error(R.mipmap.user_head_default)
+                .dontAnimate()
                 .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
                 .into(ivHead);
         Glide.with(this)
                 .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
-                .a(R.mipmap.user_head_default)
-                .b(R.mipmap.user_head_default).c()
+                .placeholder(R.mipmap.user_head_default)
+                .error(R.mipmap.user_head_default).dontAnimate()
                 .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
                 .into(toolbar2IvHead);
         tvUsername.setText(user.getUsername());
@@ -180,8 +180,8 @@ public class TrackActivity extends BaseActivity {
         // onFailure rolls it back.
         ServiceFactory.getCachedService(OrderService.class)
                 .getClockRecords(++pageNo, pageSize)
-                .d(new ResultFunc<Pagination<SportTrack>>())
-                .c(new Func1<Pagination<SportTrack>,
+                .map(new ResultFunc<Pagination<SportTrack>>())
+                .flatMap(new Func1<Pagination<SportTrack>,
                         Observable<Pagination<SectionSportTrack>>>() {
                     @Override
                     public Observable<Pagination<SectionSportTrack>> call(
@@ -218,8 +218,8 @@ public class TrackActivity extends BaseActivity {
                         return Observable.just(sportTrackPaginationResultEntity);
                     }
                 })
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-                .b(new BaseSubscriber<Pagination<SectionSportTrack>>() {
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+                .subscribe(new BaseSubscriber<Pagination<SectionSportTrack>>() {
                     @Override
                     protected void onFinally() {
                         swipeLayout.setEnabled(true);
@@ -240,20 +240,20 @@ public class TrackActivity extends BaseActivity {
                         // mean append and page 1 means replace.
                         pageNo = sportTrackPagination.getPageNo();
                         if (pageNo > 1) { // 加载更多
-                            adapter.b(sportTracks);
-                            adapter.e();
+                            adapter.addData(sportTracks);
+                            adapter.loadMoreComplete();
                         } else {
                             // Sets the empty status only on the first page. Later pages with no
                             // rows just append nothing.
                             if (sportTracks == null || sportTracks.isEmpty()) {
-                                statusView.setStatus(1);
+                                statusView.setState(1);
                             }
-                            adapter.a(sportTracks);
+                            adapter.setNewData(sportTracks);
                         }
                         // Marks the end of data when the current page reaches pageCount. A
                         // pageCount of 0 also counts as the end.
                         if (pageNo >= sportTrackPagination.getPageCount()) {
-                            adapter.d();
+                            adapter.loadMoreEnd();
                         }
                     }
 
@@ -263,12 +263,12 @@ public class TrackActivity extends BaseActivity {
                         // the same page is asked for again. A failed first page clears the list
                         // and shows the error status.
                         if (pageNo > 1) {
-                            adapter.f();
+                            adapter.loadMoreFail();
                             --pageNo; // 上拉加载更多失败时，回退页号
                         } else {
-                            adapter.a((List<SectionSportTrack>) null);
+                            adapter.setNewData((List<SectionSportTrack>) null);
                             pageNo = 0;
-                            statusView.setStatus(0);
+                            statusView.setState(0);
                         }
                     }
                 });
@@ -284,33 +284,33 @@ public class TrackActivity extends BaseActivity {
                         R.layout.layout_sports_track_item_down, null) {
                     @Override
                     protected void convertHead(BaseViewHolder helper, SectionSportTrack item) {
-                        helper.a(R.id.tv_time, item.header);
+                        helper.setText(R.id.tv_time, item.header);
                     }
 
                     @Override
                     protected void convert(BaseViewHolder helper, SectionSportTrack item) {
                         SportTrack.RecordListBean dataBean = item.t;
                         helper
-                                .a(R.id.tv_name, dataBean.getStadiumName())
-                                .b(R.id.tv_name, !TextUtils.isEmpty(dataBean.getStadiumItemName()))
-                                .a(
+                                .setText(R.id.tv_name, dataBean.getStadiumName())
+                                .setVisible(R.id.tv_name, !TextUtils.isEmpty(dataBean.getStadiumItemName()))
+                                .setText(
                                         R.id.tv_times,
                                         "入场时间 "
-                                                + DateUtils.format(
+                                                + DateUtil.formatTime(
                                                 "HH:mm",
                                                 dataBean.getEntranceTime()))
-                                .a(R.id.boll, dataBean.getStadiumItemName())
-                                .b(R.id.boll, !TextUtils.isEmpty(dataBean.getStadiumItemName()))
-                                .b(R.id.my_viewitem, dataBean.isAddBg ? 0xFFF9F9F9 : 0xFFFFFFFF);
+                                .setText(R.id.boll, dataBean.getStadiumItemName())
+                                .setVisible(R.id.boll, !TextUtils.isEmpty(dataBean.getStadiumItemName()))
+                                .setBackgroundColor(R.id.my_viewitem, dataBean.isAddBg ? 0xFFF9F9F9 : 0xFFFFFFFF);
                     }
                 };
-        this.statusView = ErrorStatusView.create(this);
+        this.statusView = ErrorView.create(this);
         // The status view must exist before the first loadTracks call, which sets its visibility
         // right away.
-        this.adapter.b(statusView);
+        this.adapter.setEmptyView(statusView);
         this.statusView.setOnErrorClickListener(v -> retryLoad(v));
         // 加载更多
-        this.adapter.a(
+        this.adapter.setOnLoadMoreListener(
                 () -> {
                     loadMore();
                 });

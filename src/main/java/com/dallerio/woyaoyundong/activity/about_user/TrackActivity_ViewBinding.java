@@ -28,18 +28,18 @@ public class TrackActivity_ViewBinding<T extends TrackActivity> implements Unbin
         View view;
         // Each lookup fails at once if the layout lacks the id, so a renamed id shows up when the
         // screen opens.
-        target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.swipeLayout = Utils.a(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-        target.ivHead = Utils.a(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-        target.toolbar2IvHead = Utils.a(source, R.id.toolbar2_iv_user_head, "field 'toolbar2IvHead'", ImageView.class);
-        target.tvUsername = Utils.a(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-        target.mAppBarLayout = Utils.a(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-        view = Utils.a(source, R.id.iv_back, "method 'onClick'");
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.toolbar2IvHead = Utils.findRequiredViewAsType(source, R.id.toolbar2_iv_user_head, "field 'toolbar2IvHead'", ImageView.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
         // The debouncing listener drops rapid repeat clicks before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

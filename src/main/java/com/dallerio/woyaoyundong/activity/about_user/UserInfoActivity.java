@@ -21,11 +21,11 @@ import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.AlertDialogs;
 import com.selbemex.library.ui.EditTextDialog;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.KeyboardUtils;
+import com.selbemex.library.util.KeyboardUtil;
 import com.selbemex.library.util.picker.PhotoPicker;
 import com.selbemex.library.util.picker.PickerCallback;
 import com.selbemex.library.util.picker.PickerOptions;
-import com.selbemex.library.util.transform.AvatarTransformation;
+import com.selbemex.library.util.image.AvatarTransformation;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.ForgetPassWordActivity;
@@ -53,23 +53,23 @@ import okhttp3.RequestBody;
  * only the id plus the changed field.
  */
 public class UserInfoActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.head)
   ImageView head;
-  @BindView
+  @BindView(R.id.head_rl)
   android.widget.RelativeLayout headRl;
-  @BindView
+  @BindView(R.id.nikeName)
   TextView nikeName;
-  @BindView
+  @BindView(R.id.nike_rl)
   android.widget.RelativeLayout nikeRl;
-  @BindView
+  @BindView(R.id.sex)
   TextView sex;
-  @BindView
+  @BindView(R.id.sex_rl)
   android.widget.RelativeLayout sexRl;
-  @BindView
+  @BindView(R.id.phone)
   TextView phone;
-  @BindView
+  @BindView(R.id.phone_rl)
   android.widget.RelativeLayout phoneRl;
-  @BindView
+  @BindView(R.id.password_rl)
   android.widget.RelativeLayout passwordRl;
   private User user;
 
@@ -84,12 +84,12 @@ public class UserInfoActivity extends BaseActivity {
     // Camera and storage permissions are requested together. If any one is denied, the result is
     // false and the chooser does not open.
     new RxPermissions(this)
-        .b(
+        .request(
             android.Manifest.permission.CAMERA,
             android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        .a(granted -> onCameraPermissionResult(view, granted), error -> {
+        .subscribe(granted -> onCameraPermissionResult(view, granted), error -> {
           onPermissionError(error);
         });
 
@@ -125,9 +125,9 @@ public class UserInfoActivity extends BaseActivity {
       MiscService service = ServiceFactory.createServiceWithTimeout(MiscService.class, 2L,
           TimeUnit.MINUTES);
       service.uploadImage(part, key)
-          .d(new ResultFunc<>())
-          .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-          .b(new BaseSubscriber<UploadImageEntity>() {
+          .map(new ResultFunc<>())
+          .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+          .subscribe(new BaseSubscriber<UploadImageEntity>() {
             @Override
             protected void onFinally() {
               dismissLoading();
@@ -182,9 +182,9 @@ public class UserInfoActivity extends BaseActivity {
   public void updateUser(User user) {
     ServiceFactory.getCachedService(UserService.class)
         .modifyUser(user)
-        .d(new ResultFunc<>())
-        .a(RetryTransformers.retryOnTimeoutWithLifecycle(this))
-        .b(new BaseSubscriber<User>() {
+        .map(new ResultFunc<>())
+        .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
+        .subscribe(new BaseSubscriber<User>() {
           @Override
           protected void onFinally() {
             dismissLoading();
@@ -197,7 +197,7 @@ public class UserInfoActivity extends BaseActivity {
             // from confirmed data.
             UserInfoActivity.this.user=user;
             AccountManager.getInstance().setUser2(user);
-            KeyboardUtils.hideSoftInput(UserInfoActivity.this);
+            KeyboardUtil.hideKeyboard(UserInfoActivity.this);
             showToast("修改成功");
             refreshUserInfo();
           }
@@ -353,8 +353,8 @@ public class UserInfoActivity extends BaseActivity {
       Glide.with(this)
           .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
           .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
-          .b(R.drawable.defaulthead)
-          .a(R.drawable.defaulthead)
+          .error(R.drawable.defaulthead)
+          .placeholder(R.drawable.defaulthead)
           .into(head);
 
       String gender = user.getGender();

@@ -33,67 +33,67 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     this.target = target;
 
     View view;
-    target.head = Utils.a(source, R.id.head, "field 'head'", ImageView.class);
+    target.head = Utils.findRequiredViewAsType(source, R.id.head, "field 'head'", ImageView.class);
     // These rows are both fields and click targets. The view is fetched once, then cast, so the
     // click listener and the field point to the same view.
-    view = Utils.a(source, R.id.head_rl, "field 'headRl' and method 'onClick'");
-    target.headRl = Utils.b(view, R.id.head_rl, "field 'headRl'", android.widget.RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.head_rl, "field 'headRl' and method 'onClick'");
+    target.headRl = Utils.castView(view, R.id.head_rl, "field 'headRl'", android.widget.RelativeLayout.class);
     headRlView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap opens at most one dialog
     // or picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.nikeName = Utils.a(source, R.id.nikeName, "field 'nikeName'", TextView.class);
-    view = Utils.a(source, R.id.nike_rl, "field 'nikeRl' and method 'onClick'");
-    target.nikeRl = Utils.b(view, R.id.nike_rl, "field 'nikeRl'", android.widget.RelativeLayout.class);
+    target.nikeName = Utils.findRequiredViewAsType(source, R.id.nikeName, "field 'nikeName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.nike_rl, "field 'nikeRl' and method 'onClick'");
+    target.nikeRl = Utils.castView(view, R.id.nike_rl, "field 'nikeRl'", android.widget.RelativeLayout.class);
     nikeRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.sex = Utils.a(source, R.id.sex, "field 'sex'", TextView.class);
-    view = Utils.a(source, R.id.sex_rl, "field 'sexRl' and method 'onClick'");
-    target.sexRl = Utils.b(view, R.id.sex_rl, "field 'sexRl'", android.widget.RelativeLayout.class);
+    target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sex_rl, "field 'sexRl' and method 'onClick'");
+    target.sexRl = Utils.castView(view, R.id.sex_rl, "field 'sexRl'", android.widget.RelativeLayout.class);
     sexRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
     // The phone row gets a click listener, but onClick has no case for its id, so clicks on it do
     // nothing.
-    view = Utils.a(source, R.id.phone_rl, "field 'phoneRl' and method 'onClick'");
-    target.phoneRl = Utils.b(view, R.id.phone_rl, "field 'phoneRl'", android.widget.RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.phone_rl, "field 'phoneRl' and method 'onClick'");
+    target.phoneRl = Utils.castView(view, R.id.phone_rl, "field 'phoneRl'", android.widget.RelativeLayout.class);
     phoneRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.password_rl, "field 'passwordRl' and method 'onClick'");
-    target.passwordRl = Utils.b(view, R.id.password_rl, "field 'passwordRl'", android.widget.RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.password_rl, "field 'passwordRl' and method 'onClick'");
+    target.passwordRl = Utils.castView(view, R.id.password_rl, "field 'passwordRl'", android.widget.RelativeLayout.class);
     passwordRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The back button is only a click target and has no field.
-    view = Utils.a(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -16,7 +16,7 @@ public abstract class BaseAdapter2<ItemDataType>
         extends RecyclerView.Adapter {
     public String     tag = "BaseAdapter";
     protected int layoutId;
-    public lit.android.a.a context;
+    public lit.android.base.BaseActivity context;
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
@@ -26,7 +26,7 @@ public abstract class BaseAdapter2<ItemDataType>
     /**
      * The list passed in is kept by reference, not copied. A null list makes getItemCount throw.
      */
-    public BaseAdapter2(List<ItemDataType> dataList, lit.android.a.a context) {
+    public BaseAdapter2(List<ItemDataType> dataList, lit.android.base.BaseActivity context) {
         this.context = context;
         this.dataList = dataList;
     }

@@ -20,9 +20,9 @@ import com.selbemex.library.base.AuthConfig;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.DensityUtil;
+import com.selbemex.library.util.ScreenUtil;
 import com.selbemex.library.util.JsonUtil;
-import com.selbemex.library.util.PreferenceUtil;
+import com.selbemex.library.util.PrefsUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.AuthService;
 import com.dallerio.woyaoyundong.api.UserService;
@@ -37,7 +37,7 @@ import com.dallerio.woyaoyundong.model.vo.UserInfo;
 import com.dallerio.woyaoyundong.model.vo.VerificationCode;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
 import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,11 +86,11 @@ public class AccountManager {
     public List<TagLabel> getTagLabels() {
         // The cached copy in preferences comes first. The bundled asset is read only when none is
         // stored or the stored list is empty.
-        if (tagLabels == null) tagLabels = PreferenceUtil.getList("stadium_tag_label", TagLabel.class);
+        if (tagLabels == null) tagLabels = PrefsUtil.getList("stadium_tag_label", TagLabel.class);
         if (tagLabels == null || tagLabels.isEmpty()) {
             try {
                 InputStream inputStream = AuthConfig.appContext.getAssets().open("TagLabels.json");
-                tagLabels = JsonUtil.parseList(new InputStreamReader(inputStream), TagLabel.class);
+                tagLabels = JsonUtil.listFromReader(new InputStreamReader(inputStream), TagLabel.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -107,14 +107,14 @@ public class AccountManager {
     public List<SportType> getSportTypes() {
 
         if (this.sportTypes == null) {
-            this.sportTypes = PreferenceUtil.getList("sport_type", SportType.class);
+            this.sportTypes = PrefsUtil.getList("sport_type", SportType.class);
         }
 
         // An empty stored list is treated as missing, so the asset default is loaded.
         if (this.sportTypes == null || this.sportTypes.isEmpty()) {
             try {
                 InputStream inputStream = AuthConfig.appContext.getAssets().open("SportTypes.json");
-                this.sportTypes = JsonUtil.parseList(new InputStreamReader(inputStream), SportType.class);
+                this.sportTypes = JsonUtil.listFromReader(new InputStreamReader(inputStream), SportType.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class AccountManager {
         this.sportTypes = sportTypes;
         // The value is persisted through getSportTypes(), so setting null or an empty list stores
         // the asset defaults instead.
-        PreferenceUtil.putString(AuthConfig.appContext, "sport_type", JsonUtil.toJson(getSportTypes()));
+        PrefsUtil.putString(AuthConfig.appContext, "sport_type", JsonUtil.toJson(getSportTypes()));
     }
 
     public Location getLocation() {
@@ -146,7 +146,7 @@ public class AccountManager {
         if ("woyaoyundong".equals("ledonggangcheng")) {
             //此渠道使用固定的城市。
         } else if (city == null) {
-            city = PreferenceUtil.getObject("CURRENT_CITY", CityEntity.class);
+            city = PrefsUtil.getObject("CURRENT_CITY", CityEntity.class);
         }
 
         // Falls back to the flavor city when none is stored, so this never returns null.
@@ -163,7 +163,7 @@ public class AccountManager {
 
     public UserInfo getUserInfo() {
         if (userInfo == null) {
-            userInfo = PreferenceUtil.getObject("USER_INFO", UserInfo.class);
+            userInfo = PrefsUtil.getObject("USER_INFO", UserInfo.class);
         }
         // Never null. When nothing is stored, an empty UserInfo is returned and it is not saved.
         if (userInfo == null) {
@@ -184,7 +184,7 @@ public class AccountManager {
 
         this.city = city;
         // Persisted through getCity(), so a null city is saved as the flavor default.
-        PreferenceUtil.putString(AuthConfig.appContext, "CURRENT_CITY", JsonUtil.toJson(getCity()));
+        PrefsUtil.putString(AuthConfig.appContext, "CURRENT_CITY", JsonUtil.toJson(getCity()));
     }
 
     public boolean hasToken() {
@@ -202,7 +202,7 @@ public class AccountManager {
     public void setToken2(String token) {
         getUserInfo().setToken(token);
         //更新ServiceFactory中的token
-        ServiceFactory.updateToken(token);
+        ServiceFactory.setToken(token);
     }
 
     public void setUser2(User user) {
@@ -211,9 +211,9 @@ public class AccountManager {
             // Clearing both the cached and the stored copy means the next getUserInfo() returns a
             // fresh empty object.
             userInfo = null;
-            PreferenceUtil.putString(AuthConfig.appContext, "USER_INFO", "");
+            PrefsUtil.putString(AuthConfig.appContext, "USER_INFO", "");
             //清空ServiceFactory中的token
-            ServiceFactory.updateToken("");
+            ServiceFactory.setToken("");
             return;
         }
 
@@ -221,7 +221,7 @@ public class AccountManager {
         getUserInfo().setUser(user);
 
         //保存用户资料
-        PreferenceUtil.putString(AuthConfig.appContext, "USER_INFO", JsonUtil.toJson(getUserInfo()));
+        PrefsUtil.putString(AuthConfig.appContext, "USER_INFO", JsonUtil.toJson(getUserInfo()));
     }
 
     public void logout() {
@@ -231,24 +231,24 @@ public class AccountManager {
     /**
      * 处理短信校验类型
      */
-    private Observable<String> validateSmsRequest(Context context, b<?> disposable, AuthInfo authInfo, BaseResult checkStatusResult) {
+    private Observable<String> validateSmsRequest(Context context, LifecycleProvider<?> disposable, AuthInfo authInfo, BaseResult checkStatusResult) {
         return checkSmsCodeType(context, disposable, checkStatusResult, authInfo);
     }
 
     /**
      * 图形验证码
      */
-    private Observable promptImageCaptcha(Context context, b<?> disposable, AuthInfo authInfo, ResponseBody responseBody) {
+    private Observable promptImageCaptcha(Context context, LifecycleProvider<?> disposable, AuthInfo authInfo, ResponseBody responseBody) {
         return showImageCaptchaDialog(context, disposable, responseBody, authInfo.getUsername());
     }
 
     /**
      * 检查短信类型
      */
-    private Observable<String> checkSmsCodeType(Context context, b<?> disposable, BaseResult baseResult, AuthInfo authInfo) {
+    private Observable<String> checkSmsCodeType(Context context, LifecycleProvider<?> disposable, BaseResult baseResult, AuthInfo authInfo) {
         // This call is only built here and runs later, if no check below throws.
-        Observable capthcaCall = ServiceFactory.createBodyService(AuthService.class).getCaptcha(authInfo.getUsername())
-                .a(AndroidSchedulers.mainThread()).c(responseBody -> {
+        Observable capthcaCall = ServiceFactory.createService(AuthService.class).getCaptcha(authInfo.getUsername())
+                .observeOn(AndroidSchedulers.mainThread()).flatMap(responseBody -> {
                     return promptImageCaptcha(context, disposable, authInfo, responseBody);
                 });
         // 只接受类型 1、2、6，并按手机号校验结果决定是否继续
@@ -269,12 +269,12 @@ public class AccountManager {
         return capthcaCall;
     }
 
-    private Observable<String> showImageCaptchaDialog(Context context, b<?> disposable, ResponseBody responseBody, String username) {
+    private Observable<String> showImageCaptchaDialog(Context context, LifecycleProvider<?> disposable, ResponseBody responseBody, String username) {
         InputStream inputStream = responseBody.byteStream();
 
         // The captcha is decoded once and scaled to a 96 x 42 dp thumbnail, so the dialog image
         // has the same size whatever the server sends. At density 2.0 that is 192 x 84 px.
-        Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(inputStream), DensityUtil.dpToPx(context, 96), DensityUtil.dpToPx(context, 42));
+        Bitmap bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(inputStream), ScreenUtil.dpToPx(context, 96), ScreenUtil.dpToPx(context, 42));
         try {
             inputStream.close();
         } catch (Exception e) {
@@ -289,7 +289,7 @@ public class AccountManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_pop_pic, null);
-        builder.b(v);
+        builder.setView(v);
         EditText et = (EditText) v.findViewById(R.id.etContent);
         ImageView imgPic = (ImageView) v.findViewById(R.id.imgpic);
         TextView tvNext = (TextView) v.findViewById(R.id.tv_next);
@@ -309,7 +309,7 @@ public class AccountManager {
 
                 // Refresh fetches a new captcha for the same username. The refresh button is
                 // disabled until the request finishes, so only one refresh runs at a time.
-                ServiceFactory.createBodyService(AuthService.class).getCaptcha(username).a(RetryTransformers.retryOnTimeoutWithLifecycle(disposable)).b(new BaseSubscriber<ResponseBody>() {
+                ServiceFactory.createService(AuthService.class).getCaptcha(username).compose(RetryTransformers.retryOnTimeoutWithLifecycle(disposable)).subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onFinally() {
                         pbWait.setVisibility(View.INVISIBLE);
@@ -328,7 +328,7 @@ public class AccountManager {
                         InputStream inputStream = responseBody.byteStream();
 
                         //获取原图后压缩
-                        Bitmap bp = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(inputStream), DensityUtil.dpToPx(context, 96), DensityUtil.dpToPx(context, 42));
+                        Bitmap bp = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeStream(inputStream), ScreenUtil.dpToPx(context, 96), ScreenUtil.dpToPx(context, 42));
                         try {
                             inputStream.close();
                         } catch (Exception e) {
@@ -342,8 +342,8 @@ public class AccountManager {
             }
         });
 
-        builder.a("\u8bf7\u8f93\u5165\u56fe\u7247\u9a8c\u8bc1\u7801");
-        builder.b("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+        builder.setTitle("\u8bf7\u8f93\u5165\u56fe\u7247\u9a8c\u8bc1\u7801");
+        builder.setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Cancelling fails the subject instead of completing it, so the whole sendSmsCode
@@ -353,8 +353,8 @@ public class AccountManager {
         });
         // A null listener is set here and the real one is attached after show(). That lets a bad
         // code keep the dialog open, because a builder listener would always dismiss it.
-        builder.a("\u786e\u5b9a", null);
-        final AlertDialog dialog = builder.b();
+        builder.setPositiveButton("\u786e\u5b9a", null);
+        final AlertDialog dialog = builder.create();
 
         // The dialog cannot be closed by back or an outside touch. The subject therefore always
         // ends through one of the two buttons.
@@ -363,12 +363,12 @@ public class AccountManager {
         dialog.show();
 
         // The buttons only exist once the dialog is shown, so this lookup must come after show().
-        Button button = dialog.a(DialogInterface.BUTTON_POSITIVE);
+        Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //验证图片验证码
-                String captchaCode = com.selbemex.library.util.widget.EditTextUtil.getText(et);
+                String captchaCode = com.selbemex.library.util.view.EditTextUtil.getText(et);
                 // Codes shorter than 4 or longer than 8 characters are rejected here and the
                 // dialog stays open. Only a code that passes reaches the subject.
                 if (TextUtils.isEmpty(captchaCode) || captchaCode.length() < 4 || captchaCode.length() > 8) {
@@ -379,11 +379,11 @@ public class AccountManager {
                 // Emitting on the subject passes the typed code on to the SMS request that is
                 // waiting on this dialog. The text is read a second time here, so it must not
                 // change between the check and this call.
-                subject.onNext(com.selbemex.library.util.widget.EditTextUtil.getText(et));
+                subject.onNext(com.selbemex.library.util.view.EditTextUtil.getText(et));
                 dialog.dismiss();
             }
         });
-        Button buttonCancel = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+        Button buttonCancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         buttonCancel.setTextColor(Color.GRAY);
 
         return subject;
@@ -391,22 +391,22 @@ public class AccountManager {
 
 
     private static Observable requestVerificationCode(AuthInfo authInfo, String pictureCode) {
-        return ServiceFactory.createService(AuthService.class).sendVerificationCode(new VerificationCode("YOUR_CLIENT_ID", String.valueOf(authInfo.getSmsCodeType()), authInfo.getUsername(), pictureCode));
+        return ServiceFactory.createService(AuthService.class).sendSmsCode(new VerificationCode("YOUR_CLIENT_ID", String.valueOf(authInfo.getSmsCodeType()), authInfo.getUsername(), pictureCode));
     }
 
     /**
      * 发送短信验证码
      */
-    public Observable<BaseResult<Void>> sendSmsCode(Context context, b<?> disposable, final AuthInfo authInfo) {
+    public Observable<BaseResult<Void>> sendSmsCode(Context context, LifecycleProvider<?> disposable, final AuthInfo authInfo) {
 
         // Steps run in order: check the mobile, validate the SMS type, fetch and show the image
         // captcha, then send the SMS with the entered captcha code.
         Observable requestVerificationCodeCall = ServiceFactory.createService(UserService.class).checkMobile(authInfo.getUsername())
-                .c(
+                .flatMap(
                         baseResult -> {
                             return validateSmsRequest(context, disposable, authInfo, baseResult);
-                        }).a(Schedulers.io())
-                .c(pictureCode -> requestVerificationCode(authInfo, pictureCode));
+                        }).observeOn(Schedulers.io())
+                .flatMap(pictureCode -> requestVerificationCode(authInfo, pictureCode));
         return requestVerificationCodeCall;
     }
 
@@ -414,7 +414,7 @@ public class AccountManager {
      * 登录
      */
     public Observable<BaseResult<TokenResponse>> login(AuthInfo authInfo) {
-        return ServiceFactory.createService(AuthService.class).requestToken("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "password",
+        return ServiceFactory.createService(AuthService.class).login("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "password",
                 authInfo.getUsername(), authInfo.getPassword());
     }
 }

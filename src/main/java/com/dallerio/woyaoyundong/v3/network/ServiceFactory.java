@@ -2,7 +2,7 @@ package com.dallerio.woyaoyundong.v3.network;
 
 import android.text.TextUtils;
 
-import com.selbemex.library.util.AppUtil;
+import com.selbemex.library.util.AppVersionUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import com.dallerio.woyaoyundong.v3.json.converter.JsonConverterFactory;
@@ -47,7 +47,7 @@ public class ServiceFactory {
     private static OkHttpClient.Builder applyCommonHeaders(OkHttpClient.Builder clientBuilder, boolean excludeToken) {
         Map<String, String> headersMap = new HashMap();
         headersMap.put("1yd_source", "android_user");
-        headersMap.put("1yd_version", AppUtil.getVersionName());
+        headersMap.put("1yd_version", AppVersionUtil.getVersionName());
         if((sExtraHeaders != null) && !sExtraHeaders.isEmpty()) {
             headersMap.putAll(sExtraHeaders);
         }
@@ -61,7 +61,7 @@ public class ServiceFactory {
     }
 
     private static Retrofit.Builder createRetrofitBuilder(OkHttpClient client) {
-        return newRetrofitBuilder(client).addConverterFactory(JsonConverterFactory.create()).addConverterFactory(a.a());
+        return newRetrofitBuilder(client).addConverterFactory(JsonConverterFactory.create()).addConverterFactory(GsonConverterFactory.create());
     }
 
     public static void init() {
@@ -77,7 +77,7 @@ public class ServiceFactory {
         OkHttpClient.Builder clientBuilder = OkHttpUtil.newClientBuilder();
         applyCommonHeaders(clientBuilder, false);
 
-        Retrofit retrofit = newRetrofitBuilder(clientBuilder.build())
+        Retrofit retrofit = createRetrofitBuilder(clientBuilder.build())
                 .baseUrl(getHostUrl(serviceClass.getAnnotation(ServerConfig.ServerHost.class).host()))
                 .build();
 
@@ -85,7 +85,7 @@ public class ServiceFactory {
     }
 
     private static Retrofit.Builder newRetrofitBuilder(OkHttpClient client) {
-        return new Retrofit.Builder().client(client).addCallAdapterFactory(RxJavaCallAdapterFactory.a());
+        return new Retrofit.Builder().client(client).addCallAdapterFactory(RxJavaCallAdapterFactory.create());
     }
 
     private static void initHostUrls() {

@@ -103,7 +103,7 @@ public class WithPointViewPager extends FrameLayout {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // When state 0 is reached on a copy page, jumps without animation to the mapped
                 // real page so looping looks seamless.
                 if (position == 0)
@@ -111,7 +111,7 @@ public class WithPointViewPager extends FrameLayout {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
 
             }
         });
@@ -148,7 +148,7 @@ public class WithPointViewPager extends FrameLayout {
         // bannerViews must already exist; setPaths creates it before calling this.
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(context).load(path).b(R.drawable.default_bg).a(R.drawable.default_bg).into(imageView);
+        Glide.with(context).load(path).error(R.drawable.default_bg).placeholder(R.drawable.default_bg).into(imageView);
         bannerViews.add(imageView);
         imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class WithPointViewPager extends FrameLayout {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(bannerViews.get(position));
         }
 

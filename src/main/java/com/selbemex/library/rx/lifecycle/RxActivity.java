@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.selbemex.library.base.BaseActivity;
 import com.selbemex.library.rx.pagination.PaginationHost;
 import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
@@ -13,7 +14,17 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
  * Emits an ActivityEvent on each lifecycle step so bound streams end at the matching event.
  */
 public class RxActivity extends BaseActivity implements PaginationHost<ActivityEvent> {
-    private final rx.subjects.a<ActivityEvent> lifecycleSubject = rx.subjects.a.h();
+    private final rx.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
+
+    @Override
+    public rx.Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
 
     @Override
     public <T> LifecycleTransformer<T> bindToLifecycle() {

@@ -8,6 +8,7 @@ import android.view.View;
 import com.selbemex.library.base.BaseFragment;
 import com.selbemex.library.rx.pagination.PaginationHost;
 import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
@@ -16,7 +17,17 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
  * Object自动化管理Fragment的生命周期
  */
 public class RxFragment extends BaseFragment implements PaginationHost<FragmentEvent> {
-    private final rx.subjects.a<FragmentEvent> lifecycleSubject = rx.subjects.a.h();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
+
+    @Override
+    public final rx.Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
 
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {

@@ -5,21 +5,21 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.selbemex.library.rx.R;
 import com.selbemex.library.rx.pagination.refreshlayout.OnRefreshAction;
 import com.selbemex.library.rx.pagination.refreshlayout.PaginationRefresher;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
-import com.selbemex.library.ui.widget.StatusView;
+import com.selbemex.library.ui.widget.ErrorView;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
-public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
-        a_2<T, K> {
+public abstract class PaginationAdapter<Event, T, P, K extends BaseViewHolder> extends
+        BaseQuickAdapter<T, K> {
 
     private int                         pageNo       = 0;
 
@@ -31,7 +31,7 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
 
     private PaginationRefresher         refreshLayout;
 
-    private StatusView                  loadingView;
+    private ErrorView                   loadingView;
 
     private Context                     context;
 
@@ -66,7 +66,7 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
         }
         if (!refresh && !loadMore) {
             pageNo = 0;
-            host.showProgress(context.getString(R.string.msg_wait));
+            host.showLoading(context.getString(R.string.msg_wait));
         }
         if (loadMore && refreshLayout != null) {
             refreshLayout.setEnabled(false);
@@ -75,8 +75,8 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
         pageNo++;
 
         fetchPage(pageNo, pageSize, params)
-                .a(RetryTransformers.retryOnTimeoutWithLifecycle(host))
-                .b(new BaseSubscriber<Pagination<T>>() {
+                .compose(RetryTransformers.retryOnTimeoutWithLifecycle(host))
+                .subscribe(new BaseSubscriber<Pagination<T>>() {
                     @Override
                     protected void onFinally() {
                         if (refreshLayout != null) {
@@ -84,7 +84,7 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
                             refreshLayout.setRefreshing(false);
                         }
                         if (!refresh && !loadMore) {
-                            host.hideProgress();
+                            host.dismissLoading();
                         }
                         if (showLoading && loadingView != null) {
                             loadingView.setVisibility(View.VISIBLE);
@@ -97,20 +97,20 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
                         pageNo = pagination.getPageNo();
                         if (pageNo > 1) {
                             // append the page and finish the load-more
-                            PaginationAdapter.this.b(newData);
-                            PaginationAdapter.this.e();
+                            PaginationAdapter.this.addData(newData);
+                            PaginationAdapter.this.loadMoreComplete();
                         } else {
                             if (showLoading && loadingView != null
                                     && (newData == null || newData.isEmpty())) {
                                 // empty state
-                                loadingView.setStatus(1);
+                                loadingView.setState(1);
                             }
                             // replace the data with the first page
-                            PaginationAdapter.this.a(newData);
+                            PaginationAdapter.this.setNewData(newData);
                         }
                         if (pageNo >= pagination.getPageCount()) {
                             // no more pages
-                            PaginationAdapter.this.d();
+                            PaginationAdapter.this.loadMoreEnd();
                         }
                     }
 
@@ -118,14 +118,14 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
                     public void onFailure(Throwable e) {
                         if (pageNo > 1) {
                             // load-more failed
-                            PaginationAdapter.this.f();
+                            PaginationAdapter.this.loadMoreFail();
                             pageNo--;
                         } else {
-                            PaginationAdapter.this.a((List<T>) null);
+                            PaginationAdapter.this.setNewData((List<T>) null);
                             pageNo = 0;
                             if (showLoading && loadingView != null) {
                                 // error state
-                                loadingView.setStatus(0);
+                                loadingView.setState(0);
                             }
                         }
                     }
@@ -133,10 +133,10 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
     }
 
 
-    public abstract d_2<Pagination<T>> fetchPage(int pageNo, int pageSize, P params);
+    public abstract Observable<Pagination<T>> fetchPage(int pageNo, int pageSize, P params);
 
     public PaginationAdapter<Event, T, P, K> bindRecyclerView(
-            RecyclerView recyclerView, RecyclerView.h layoutManager) {
+            RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshAction(new OnRefreshAction() {
@@ -146,7 +146,7 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
                 }
             });
         }
-        a(new a_2.a() {
+        setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 requestPage(false, true);
@@ -154,8 +154,8 @@ public abstract class PaginationAdapter<Event, T, P, K extends c_2> extends
         });
         recyclerView.setAdapter(this);
         if (showLoading) {
-            loadingView = StatusView.create(context);
-            b(loadingView);
+            loadingView = ErrorView.create(context);
+            setEmptyView(loadingView);
             loadingView.setOnErrorClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2,8 +2,8 @@ package com.selbemex.library.rx.pagination;
 
 import android.content.Context;
 
-import com.selbemex.library.base.core.ProgressView;
+import com.selbemex.library.core.ui.LoadingView;
 
-public interface PaginationHost<E> extends ProgressView, com.trello.rxlifecycle.b<E> {
+public interface PaginationHost<E> extends LoadingView, com.trello.rxlifecycle.LifecycleProvider<E> {
     Context getContext();
 }

@@ -12,21 +12,21 @@ import com.selbemex.library.exception.NetworkConnectionException;
 import com.selbemex.library.rx.R;
 import com.selbemex.library.ui.Toaster;
 import com.selbemex.library.util.ManifestUtil;
-import com.selbemex.library.util.NetworkUtil;
+import lit.android.net.NetState;
 import com.selbemex.library.util.logger.Logger;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import org.apache.http.HttpException;
+import retrofit2.HttpException;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Rx default response decorator.
  */
-public abstract class BaseSubscriber<T> extends j<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
     private boolean                         showErrorDialog    = true;
     private static String authPermissionPrefix                 = ManifestUtil.getMetaData(AuthConfig.appContext,
@@ -63,7 +63,7 @@ public abstract class BaseSubscriber<T> extends j<T> {
      */
     public void onError(Throwable e) {
         while (true) {
-            if (!(e instanceof UnknownHostException) && NetworkUtil.isNetworkAvailable(AuthConfig.appContext)) {
+            if (!(e instanceof UnknownHostException) && NetState.isActiveNetworkConnected(AuthConfig.appContext)) {
                 if (e instanceof HttpException || e instanceof ConnectException) {
                     e = new NetworkConnectionException(R.string.exception_server_connection_fail);
                 } else if (e instanceof SocketTimeoutException) {

@@ -2,8 +2,8 @@ package com.selbemex.library.rx.subscribe;
 
 import java.net.SocketTimeoutException;
 
-import rx.a.g;
-import rx.d_2;
+import rx.functions.Func2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -11,40 +11,40 @@ import rx.schedulers.Schedulers;
  */
 public class RetryTransformers {
 
-    public static <T> d_2.c<T, T> retryOnTimeout() {
-        return new d_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> retryOnTimeout() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public d_2<T> call(d_2<T> observable) {
+            public Observable<T> call(Observable<T> observable) {
                 return observable
-                        .a(new g<Integer, Throwable, Boolean>() {
+                        .retry(new Func2<Integer, Throwable, Boolean>() {
                             @Override
-                            public Boolean a(Integer integer, Throwable throwable) {
+                            public Boolean call(Integer integer, Throwable throwable) {
                                 return throwable instanceof SocketTimeoutException && integer <= 1;
                             }
                         })
-                        .b(Schedulers.io())
-                        .a(rx.android.b.a.a())
-                        .c(Schedulers.io());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io());
             }
 
         };
     }
 
-    public static <T> d_2.c<T, T> retryOnTimeoutWithLifecycle(final com.trello.rxlifecycle.b<?> lifecycle) {
-        return new d_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> retryOnTimeoutWithLifecycle(final com.trello.rxlifecycle.LifecycleProvider<?> lifecycle) {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public d_2<T> call(d_2<T> observable) {
+            public Observable<T> call(Observable<T> observable) {
                 return observable
-                        .a(new g<Integer, Throwable, Boolean>() {
+                        .retry(new Func2<Integer, Throwable, Boolean>() {
                             @Override
-                            public Boolean a(Integer integer, Throwable throwable) {
+                            public Boolean call(Integer integer, Throwable throwable) {
                                 return throwable instanceof SocketTimeoutException && integer <= 1;
                             }
                         })
-                        .b(Schedulers.io())
-                        .a(rx.android.b.a.a())
-                        .c(Schedulers.io())
-                        .a(lifecycle.m());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .unsubscribeOn(Schedulers.io())
+                        .compose(lifecycle.bindToLifecycle());
             }
 
         };

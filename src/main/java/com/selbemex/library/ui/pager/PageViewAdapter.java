@@ -1,6 +1,6 @@
 package com.selbemex.library.ui.pager;
 
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * 核心类 - PageViewAdapter
  */
 
-public class PageViewAdapter<PV extends PageView, E, P extends PageItem<PV, E>> extends ab {
+public class PageViewAdapter<PV extends PageView, E, P extends PageItem<PV, E>> extends PagerAdapter {
     /**
      * The list is kept by reference, not copied. Later changes the caller makes to it change what
      * the adapter shows.
@@ -35,7 +35,7 @@ public class PageViewAdapter<PV extends PageView, E, P extends PageItem<PV, E>> 
      * identity check below relies on this.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         PV pv = getPageView(position);
         View v = pv.getView();
         container.addView(v);
@@ -43,7 +43,7 @@ public class PageViewAdapter<PV extends PageView, E, P extends PageItem<PV, E>> 
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Looks up the view by position, not from the object passed in.
         PV pv = getPageView(position);
         View v = pv.getView();
@@ -55,18 +55,18 @@ public class PageViewAdapter<PV extends PageView, E, P extends PageItem<PV, E>> 
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages.
         return pages == null ? 0 : pages.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return pages.get(position).getTitle();
     }
 

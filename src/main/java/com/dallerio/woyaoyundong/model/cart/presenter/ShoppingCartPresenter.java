@@ -31,12 +31,12 @@ public class ShoppingCartPresenter implements Dispatcher {
      * registered.
      */
     private void submitOrder(Listener listener, Void aVoid) {
-        listener.onNext(buildOrder());
+        listener.onError(buildOrder());
     }
 
     @Override
     public void reset() {
-        cartView.clearGoods();
+        cartView.clearCart();
         callback.onStart();
     }
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.selbemex.library.base.AuthConfig;
 import com.selbemex.library.ui.AlertDialogs;
 import com.selbemex.library.ui.Toaster;
-import com.selbemex.library.util.AppUtils;
+import com.selbemex.library.util.AppVersionUtil;
 import com.selbemex.library.util.InstallUtils;
-import com.selbemex.library.util.PreferenceUtils;
+import com.selbemex.library.util.PrefsUtil;
 import com.selbemex.library.util.ViewUtils;
 import com.dallerio.woyaoyundong.v3.R;
 import com.dallerio.woyaoyundong.v3.model.bean.VersionInfo;
@@ -61,7 +61,7 @@ public class UpdateManager {
         final VersionInfo.LastVersion lastVersion = versionInfo.getLastVersion();
         final String url = lastVersion.getUrl();
         int appVersionCode = lastVersion.getAppVersionCode();
-        int currentVersionCode = AppUtils.getVersionCode();
+        int currentVersionCode = AppVersionUtil.getVersionCode();
         if (!TextUtils.isEmpty(url) & currentVersionCode < appVersionCode) {
             // 构建对话框
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -90,7 +90,7 @@ public class UpdateManager {
                         Toaster.showToast("为了更好使用本产品，请更新到最新版本！");
                         activity.finish();
                     }
-                    PreferenceUtils.put(activity, "SHOW_VERSION_UPDATE" + lastVersion.getAppVersionCode(), System.currentTimeMillis());
+                    PrefsUtil.putValue(activity, "SHOW_VERSION_UPDATE" + lastVersion.getAppVersionCode(), System.currentTimeMillis());
                     dialog.dismiss();
                 }
             });
@@ -207,7 +207,7 @@ public class UpdateManager {
                 }
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.io()).d().a(MainThreadScheduler.getScheduler()).b(action);
+        }).subscribeOn(Schedulers.io()).onBackpressureBuffer().observeOn(MainThreadScheduler.getScheduler()).subscribe(action);
     }
 
 
@@ -217,7 +217,7 @@ public class UpdateManager {
         }
         final VersionInfo.LastVersion lastVersion = versionInfo.getLastVersion();
         int appVersionCode = lastVersion.getAppVersionCode();
-        int currentVersionCode = AppUtils.getVersionCode();
+        int currentVersionCode = AppVersionUtil.getVersionCode();
         if (TextUtils.isEmpty(lastVersion.getUrl()) || currentVersionCode >= appVersionCode) {
             return false;
         }
@@ -225,7 +225,7 @@ public class UpdateManager {
         if (versionInfo.isIsNeedUpdate()) {
             return true;
         }
-        Long show = PreferenceUtils.get(AuthConfig.context, "SHOW_VERSION_UPDATE" + lastVersion.getAppVersionCode(), 0L);
+        Long show = PrefsUtil.getValue(AuthConfig.context, "SHOW_VERSION_UPDATE" + lastVersion.getAppVersionCode(), 0L);
         //长处提示三天后再次显示
         return show == 0 || (System.currentTimeMillis() - show >= 3 * 24 * 60 * 60 * 1000);
 

@@ -18,7 +18,7 @@ public class PaginationSwipeRefreshLayout extends SwipeRefreshLayout implements
 
     @Override
     public void setOnRefreshAction(final OnRefreshAction refreshAction) {
-        setOnRefreshListener(new SwipeRefreshLayout.b() {
+        setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshAction.onRefresh();

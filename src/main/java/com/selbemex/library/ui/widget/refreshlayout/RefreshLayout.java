@@ -3,12 +3,12 @@ package com.selbemex.library.ui.widget.refreshlayout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.view.ai;
-import android.support.v4.view.u;
-import android.support.v4.view.w;
-import android.support.v4.view.x;
-import android.support.v4.view.y;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingParentHelper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -28,7 +28,7 @@ import com.selbemex.library.ui.widget.refreshlayout.header.DrawableHeader;
 /**
  * 自定义下拉刷新
  */
-public class RefreshLayout extends ViewGroup implements w, y {
+public class RefreshLayout extends ViewGroup implements NestedScrollingChild, NestedScrollingParent {
     private static final String TAG = RefreshLayout.class.getSimpleName();
 
     private int touchSlop;
@@ -75,8 +75,8 @@ public class RefreshLayout extends ViewGroup implements w, y {
     /**
      * 嵌套滚动的辅助类
      */
-    private final z nestedParentHelper;
-    private final x nestedChildHelper;
+    private final NestedScrollingParentHelper nestedParentHelper;
+    private final NestedScrollingChildHelper nestedChildHelper;
 
     private Animation.AnimationListener resetAnimListener = new Animation.AnimationListener() {
         @Override
@@ -131,11 +131,11 @@ public class RefreshLayout extends ViewGroup implements w, y {
         // This is 70dp in pixels, so on a density-2 screen it is 140 px.
         refreshTriggerOffset = (int) (70 * getResources().getDisplayMetrics().density);
 
-        nestedParentHelper = new z(this);
-        nestedChildHelper = new x(this);
+        nestedParentHelper = new NestedScrollingParentHelper(this);
+        nestedChildHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
         setWillNotDraw(false);
-        ai.a(this, true);
+        ViewCompat.setChildrenDrawingOrderEnabled(this, true);
         //区分不同的下拉刷新风格样式，向外定义的RefreshLayout属性：type
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RefreshLayout);
         int type = typedArray.getInt(R.styleable.RefreshLayout_type, 0);
@@ -219,7 +219,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
     }
 
     private void onSecondaryPointerUp(MotionEvent ev) {
-        int pointerIndex = u.b(ev);
+        int pointerIndex = MotionEventCompat.getActionIndex(ev);
         int pointerId = ev.getPointerId(pointerIndex);
 
         // Only matters when the lifted finger is the tracked one. The replacement is the other of
@@ -344,31 +344,31 @@ public class RefreshLayout extends ViewGroup implements w, y {
                         && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                         .getTop() < absListView.getPaddingTop());
             } else {
-                return ai.b(content, -1) || content.getScrollY() > 0;
+                return ViewCompat.canScrollVertically(content, -1) || content.getScrollY() > 0;
             }
         } else {
-            return ai.b(content, -1);
+            return ViewCompat.canScrollVertically(content, -1);
         }
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return this.nestedChildHelper.a(velocityX, velocityY, consumed);
+        return this.nestedChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return this.nestedChildHelper.a(velocityX, velocityY);
+        return this.nestedChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.nestedChildHelper.a(dx, dy, consumed, offsetInWindow);
+        return this.nestedChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return this.nestedChildHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return this.nestedChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     public View getHeaderView() {
@@ -377,17 +377,17 @@ public class RefreshLayout extends ViewGroup implements w, y {
 
     @Override
     public int getNestedScrollAxes() {
-        return this.nestedParentHelper.a();
+        return this.nestedParentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.nestedChildHelper.b();
+        return this.nestedChildHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.nestedChildHelper.a();
+        return this.nestedChildHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -407,7 +407,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
 
         //确认有正确的content
         ensureContent();
-        final int action = u.a(event);
+        final int action = MotionEventCompat.getActionMasked(event);
 
         // A block is lifted only by a new finger-down, so a gesture already under way stays
         // blocked.
@@ -565,7 +565,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        this.nestedParentHelper.a(child, target, axes);
+        this.nestedParentHelper.onNestedScrollAccepted(child, target, axes);
         // 2: 垂直滚动方向
         startNestedScroll(axes & 2);
         // Each nested scroll starts from zero pull. nestedScrolling makes both touch handlers step
@@ -585,7 +585,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
 
     @Override
     public void onStopNestedScroll(View target) {
-        this.nestedParentHelper.a(target);
+        this.nestedParentHelper.onStopNestedScroll(target);
         nestedScrolling = false;
         // Ending a nested pull decides between refresh and return, like lifting a finger. The
         // distance is not halved here, so a 140 px trigger needs only 140 px.
@@ -603,7 +603,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = u.a(event);
+        final int action = MotionEventCompat.getActionMasked(event);
 
         //按下时解除触摸锁定
         if (touchBlocked && action == MotionEvent.ACTION_DOWN) {
@@ -679,7 +679,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
             case MotionEvent.ACTION_CANCEL:
                 return false;
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int index = u.b(event);
+                final int index = MotionEventCompat.getActionIndex(event);
                 if (index < 0) {
                     Log.e(TAG, "Got ACTION_POINTER_DOWN event but have an invalid action index.");
                     return false;
@@ -701,7 +701,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
     public void requestDisallowInterceptTouchEvent(boolean b) {
         // 低于API 21的AbsListView，或者不支持嵌套滚动的content，不传递该请求
         if ((Build.VERSION.SDK_INT < 21 && content instanceof AbsListView)
-                || (content != null && !ai.C(content))) {
+                || (content != null && !ViewCompat.isNestedScrollingEnabled(content))) {
             return;
         }
         super.requestDisallowInterceptTouchEvent(b);
@@ -719,7 +719,7 @@ public class RefreshLayout extends ViewGroup implements w, y {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.nestedChildHelper.a(enabled);
+        this.nestedChildHelper.setNestedScrollingEnabled(enabled);
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
@@ -733,12 +733,12 @@ public class RefreshLayout extends ViewGroup implements w, y {
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return this.nestedChildHelper.a(axes);
+        return this.nestedChildHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        this.nestedChildHelper.c();
+        this.nestedChildHelper.stopNestedScroll();
     }
 
     public interface OnRefreshListener {

@@ -32,7 +32,7 @@ public class AnimHeader extends BaseHeader {
     }
 
     @Override
-    public void onPull(RefreshLayout layout, int OffsetY, float percent) {
+    public void onMove(RefreshLayout layout, int OffsetY, float percent) {
 
         // A percent of exactly 1 matches neither branch, so that pull step is dropped and its
         // offset is never added.
@@ -44,12 +44,12 @@ public class AnimHeader extends BaseHeader {
     }
 
     @Override
-    public void onRefresh(RefreshLayout layout) {
+    public void onRelease(RefreshLayout layout) {
         this.layout.startRefreshing();
     }
 
     @Override
-    public void onComplete(RefreshLayout layout) {
+    public void onStartDrag(RefreshLayout layout) {
         this.layout.reset();
     }
 }

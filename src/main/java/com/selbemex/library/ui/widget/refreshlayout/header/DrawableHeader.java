@@ -80,17 +80,17 @@ public class DrawableHeader extends BaseHeader {
     }
 
     @Override
-    public void onPull(RefreshLayout layout, int offsetY, float percent) {
+    public void onMove(RefreshLayout layout, int offsetY, float percent) {
         drawable.setProgress(offsetY, percent);
     }
 
     @Override
-    public void onRefresh(RefreshLayout layout) {
+    public void onRelease(RefreshLayout layout) {
         drawable.start();
     }
 
     @Override
-    public void onComplete(RefreshLayout layout) {
+    public void onStartDrag(RefreshLayout layout) {
         // Reset runs before stop here, which is the reverse of the order used in onReset.
         drawable.reset();
         drawable.stop();

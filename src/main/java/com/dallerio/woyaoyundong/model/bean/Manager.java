@@ -1,0 +1,6 @@
+package com.dallerio.woyaoyundong.model.bean;
+
+import java.io.Serializable;
+
+public class Manager implements Serializable {
+}

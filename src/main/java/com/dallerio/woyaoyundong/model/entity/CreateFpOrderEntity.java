@@ -1,0 +1,4 @@
+package com.dallerio.woyaoyundong.model.entity;
+
+public class CreateFpOrderEntity {
+}

@@ -1,0 +1,7 @@
+package com.selbemex.library.core.ui;
+
+public interface LoadingView {
+    void showLoading(String msg);
+
+    void dismissLoading();
+}

@@ -1,0 +1,16 @@
+package me.imid.swipebacklayout.lib;
+
+import android.app.Activity;
+import android.os.Build;
+
+public class Utils {
+
+    /**
+     * Lets the activity below show through while this one is dragged away (API 30 and later).
+     */
+    public static void convertActivityToTranslucent(Activity activity) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            activity.setTranslucent(true);
+        }
+    }
+}
