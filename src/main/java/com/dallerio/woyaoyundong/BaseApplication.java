@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.selbemex.library.base.ActivityStackApplication;
 import com.selbemex.library.util.ManifestUtil;
 import com.tendcloud.tenddata.TCAgent;
+import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
 import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,6 +83,10 @@ public class BaseApplication extends ActivityStackApplication {
         // LOG_ON is set before TCAgent.init, so init itself runs with logging off.
         TCAgent.LOG_ON = false;
         ServiceFactory.init();
+        // The legacy calls' base URLs come from the manifest's settings.
+        AppInfoInvoker.baseUrl = ManifestUtil.getMetaData(this, "APPINFO_BASE_URL");
+        AppInfoInvoker.serverUrl = ManifestUtil.getMetaData(this, "APPINFO_SERVER_URL");
+        AppInfoInvoker.healthUrl = ManifestUtil.getMetaData(this, "APPINFO_HEALTH_URL");
         TCAgent.init(this);
         TCAgent.setReportUncaughtExceptions(true);
 

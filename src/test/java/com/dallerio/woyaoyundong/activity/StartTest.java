@@ -1,0 +1,72 @@
+package com.dallerio.woyaoyundong.activity;
+
+import static com.dallerio.woyaoyundong.AppHost.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.dallerio.woyaoyundong.R;
+import com.dallerio.woyaoyundong.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstLaunchShowsTheGuideThenTheMainTabs_laterLaunchGoesStraightToMain() {
+        Activity main = StartApp.launch(null);
+        assertTrue(main instanceof MainActivity);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        PagerAdapter pages = ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals("场馆", pages.getPageTitle(0).toString());
+        assertEquals("我的", pages.getPageTitle(3).toString());
+        main.finish();
+
+        // The guide's last page left "firstCome": the splash now opens the main screen itself.
+        assertTrue(StartApp.launch(null) instanceof MainActivity);
+    }
+
+    @Test
+    public void backTwiceExits() {
+        Activity main = StartApp.launch(null);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        SecurityManager device = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            fail("the second press ends the process");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+            assertTrue(main.isFinishing());
+        } finally {
+            System.setSecurityManager(device);
+        }
+    }
+}
