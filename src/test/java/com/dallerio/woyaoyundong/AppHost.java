@@ -9,10 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dallerio.woyaoyundong.activity.LoginActivity;
 import com.dallerio.woyaoyundong.backend.BackendServer;
+import com.dallerio.woyaoyundong.model.account.AccountManager;
 
 import org.junit.Assert;
 import org.robolectric.Robolectric;
@@ -28,7 +31,23 @@ import java.util.function.BooleanSupplier;
  * activities started from the intents that the app sends, the main looper run while replies arrive.
  */
 public class AppHost {
-    public static final BackendServer backend = BackendServer.startAsProxy();
+    public static BackendServer backend = BackendServer.startAsProxy();
+
+    /** A backend with its seeded state only, for a test that must not see another's orders. */
+    public static void freshBackend() {
+        backend.stop();
+        backend = BackendServer.startAsProxy();
+    }
+
+    /** Logs in through the login screen, as a user does. */
+    public static void login(String mobile, String password) {
+        LoginActivity screen = open(LoginActivity.class);
+        ((EditText) screen.findViewById(R.id.account)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.pwd)).setText(password);
+        click(screen, R.id.login);
+        waitUntil("login", screen::isFinishing);
+        Assert.assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
