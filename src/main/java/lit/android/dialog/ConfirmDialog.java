@@ -92,7 +92,9 @@ public class ConfirmDialog extends Dialog {
     }
 
     private void resizeToContent() {
-        setSize(contentView.getWidth(), contentView.getHeight());
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        if (lp.width != contentView.getWidth() || lp.height != contentView.getHeight())
+            setSize(contentView.getWidth(), contentView.getHeight());
     }
 
     /**
@@ -111,8 +113,8 @@ public class ConfirmDialog extends Dialog {
         setContentView(v);
         setCanceledOnTouchOutside(false);
         final ConfirmDialog window = this;
-        // The listener stays attached, so every layout pass sizes the window to the content's
-        // current width and height.
+        // The listener stays attached, so a layout pass that changes the content's size resizes
+        // the window to it (setting the same size again would start another pass).
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(() -> window.resizeToContent());
     }
 

@@ -321,6 +321,7 @@ public class HttpUtil {
 		}
 		// With no bytes the output stream is never opened, so this does not connect.
 		if (content != null && content.length > 0) {
+			conn.setDoOutput(true);
 			OutputStream os = conn.getOutputStream();
 			try {
 				os.write(content);

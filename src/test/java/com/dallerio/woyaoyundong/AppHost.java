@@ -9,7 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,11 +97,32 @@ public class AppHost {
         return next[0];
     }
 
+    /** Like nextStarted, for an activity that the app starts after a delay of its own: the clock advances while waiting. */
+    public static Intent nextStartedAfterDelay() {
+        Intent[] next = new Intent[1];
+        waitUntil("an activity to start", () -> {
+            idleFor(100);
+            return (next[0] = shadowOf(app()).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         Assert.assertNotNull("view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a TextView under root shows exactly this text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Saves what the screen shows as target/screens/NAME.png. */

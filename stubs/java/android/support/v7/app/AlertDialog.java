@@ -127,8 +127,9 @@ public class AlertDialog extends Dialog implements DialogInterface {
             if (mView != null) {
                 content.addView(mView);
             }
-            if (mNegativeText != null) {
-                dialog.mNegative = dialog.addButton(mNegativeText, mNegativeListener, BUTTON_NEGATIVE);
+            dialog.mNegative = dialog.addButton(mNegativeText, mNegativeListener, BUTTON_NEGATIVE);
+            if (mNegativeText == null) {
+                dialog.mNegative.setVisibility(View.GONE);
             }
             if (mPositiveText != null) {
                 dialog.mPositive = dialog.addButton(mPositiveText, mPositiveListener, BUTTON_POSITIVE);

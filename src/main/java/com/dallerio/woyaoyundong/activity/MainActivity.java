@@ -21,6 +21,7 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.NoScrollViewPager;
+import com.selbemex.library.util.AppVersionUtil;
 import com.selbemex.library.util.StatusBarUtil;
 import com.selbemex.library.util.image.ImageLoader;
 import com.selbemex.library.util.logger.Logger;
@@ -291,7 +292,7 @@ public class MainActivity extends BaseActivity {
             UpdateManager.showUpdateDialog(this, versionInfo);
         } else {
             ServiceFactory.getCachedService(MiscService.class)
-                    .getAppVersion(String.valueOf(1), 3600)
+                    .getAppVersion(String.valueOf(1), AppVersionUtil.getVersionCode())
                     .map(new ResultFunc<VersionInfo>())
                     .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
                     .subscribe(new BaseSubscriber<VersionInfo>() {

@@ -443,7 +443,8 @@ public class MapActivity extends BaseActivity {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 // Reads the list index from the title set in refreshMarkers; the self marker has
-                // no title.
+                // no title and is not a stadium.
+                if (marker.getTitle() == null) return true;
                 int position = Integer.parseInt(marker.getTitle());
                 Logger.debug("selectMark:" + selectedIndex);
                 if (position != selectedIndex) {

@@ -20,18 +20,22 @@ import com.selbemex.library.ui.widget.refreshlayout.RefreshLayout;
 import com.selbemex.library.util.image.ImageLoader;
 import com.selbemex.library.util.image.RoundedCornersTransformation;
 import com.dallerio.woyaoyundong.R;
+import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
 import com.dallerio.woyaoyundong.model.entity.StadiumItemEntity;
+import com.dallerio.woyaoyundong.model.vo.StadiumInfoVO;
 import com.dallerio.woyaoyundong.model.vo.enums.EnterStadiumInfoWay;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 import lit.android.base.BaseActivity;
+import lit.java.net.HttpRunnable2;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stadium list screen built from the list item layout. Refresh and load-more change the page
- * counters and show the loading state.
+ * My favourite stadiums, a page of the favourites list at a time: refresh reloads page 0 and
+ * load-more asks for the next page.
  */
 public class MySaveActivity extends BaseActivity {
 
@@ -63,6 +67,37 @@ public class MySaveActivity extends BaseActivity {
 
   @Override protected void initView() {
     setupAdapter();
+    showLoadingStatus();
+    loadData();
+  }
+
+  public void loadData() {
+    AppInfoInvoker.instance.getCollects(pageIndex, this, new HttpRunnable2() {
+      @Override public void onFail(Exception e) {
+        super.onFail(e);
+        statusLayout.setState(0);
+        adapter.loadMoreFail();
+      }
+
+      @Override public void onFinally() {
+        swipeLayout.setRefreshing(false);
+        swipeLayout.setEnabled(true);
+      }
+
+      @Override public void onSuccess(Object dt) {
+        List<StadiumItemEntity> items = (List<StadiumItemEntity>) dt;
+        if (pageIndex == 0) {
+          adapter.setNewData(items);
+        } else {
+          adapter.addData(items);
+        }
+        if (items.size() < pageSize) {
+          adapter.loadMoreEnd();
+        } else {
+          adapter.loadMoreComplete();
+        }
+      }
+    });
   }
 
   @OnClick public void onClick() {
@@ -119,16 +154,11 @@ public class MySaveActivity extends BaseActivity {
       @Override
       public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         StadiumItemEntity stadiumItemEntity = MySaveActivity.this.adapter.getItem(position);
-        // The tapped stadium is posted for the next screen to read; only the info-screen path adds
-        // the entry-way extra.
         EventBus.getDefault().postSticky(stadiumItemEntity);
-        if (stadiumItemEntity.getBookMode() == 2) {
-          openActivity(StadiumTicketActivity.class);
-        } else {
-          Intent intent = new Intent(MySaveActivity.this, StadiumInfoActivity.class);
-          intent.putExtra("enter_stadium_info_way", EnterStadiumInfoWay.COLLECT.getValue());
-          startActivity(intent);
-        }
+        Intent intent = new Intent(MySaveActivity.this, stadiumItemEntity.getBookMode() == 2 ? StadiumTicketActivity.class : StadiumInfoActivity.class);
+        intent.putExtra("enter_stadium_info_way", EnterStadiumInfoWay.COLLECT.getValue());
+        intent.putExtra("stadium_item_info_vo", StadiumInfoVO.getVO(stadiumItemEntity));
+        startActivity(intent);
       }
     });
     swipeLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
@@ -136,6 +166,7 @@ public class MySaveActivity extends BaseActivity {
         MySaveActivity.this.pageIndex = 0;
         swipeLayout.setEnabled(true);
         showLoadingStatus();
+        loadData();
       }
     });
 
@@ -148,6 +179,7 @@ public class MySaveActivity extends BaseActivity {
         swipeLayout.setRefreshing(false);
         swipeLayout.setEnabled(false);
         showLoadingStatus();
+        loadData();
       }
     });
   }

@@ -25,6 +25,7 @@ import com.dallerio.woyaoyundong.bean.QueryQianDao;
 import com.dallerio.woyaoyundong.calendar.CalendarCard;
 import com.dallerio.woyaoyundong.calendar.CustomDate;
 import com.dallerio.woyaoyundong.calendar.ViewPagerAdapter;
+import com.dallerio.woyaoyundong.model.account.AccountManager;
 import com.dallerio.woyaoyundong.model.bean.User;
 
 import java.text.ParseException;
@@ -183,6 +184,7 @@ public class QiandaoActivity extends BaseActivity
   }
 
   @Override protected void initView() {
+    updateLocalUserInfo(AccountManager.getInstance().getUserInfo().getUser());
   }
 
   @OnClick(R.id.back) public void onClick() {

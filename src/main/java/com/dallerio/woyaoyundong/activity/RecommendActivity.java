@@ -296,6 +296,7 @@ public class RecommendActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (!handlePushBundle(intent) && webView != null) {
             Bundle bundle = intent.getBundleExtra("push_bundle");
             webView.loadUrl(bundle.getString("url"));

@@ -87,7 +87,7 @@ public class RegistertActivity extends BaseActivity implements SmsCodeView {
                 String pwd = EditTextUtil.getText(password);
 
                 if (!pwd.equals(EditTextUtil.getText(passwordAgin))) {
-                    EditTextUtil.showError(password, "两次输入密码不一致");
+                    EditTextUtil.showError(passwordAgin, "两次输入密码不一致");
 
                     return;
                 }

@@ -29,7 +29,7 @@ import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.api.MiscService;
 import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
-import com.dallerio.woyaoyundong.model.vo.UserInfo;
+import com.dallerio.woyaoyundong.model.bean.User;
 import com.dallerio.woyaoyundong.util.PermissionChecker;
 import com.dallerio.woyaoyundong.v3.model.bean.VersionInfo;
 import com.dallerio.woyaoyundong.v3.model.scheduler.UpdateManager;
@@ -101,10 +101,8 @@ public class SettingActivity extends BaseActivity {
      */
     private void checkVersion() {
         showDefaultLoading();
-        // The "1" and the one-hour value (60 * 60 = 3600) are passed exactly as the splash screen
-        // passes them.
         ServiceFactory.getCachedService(MiscService.class)
-                .getAppVersion(String.valueOf(1),60 * 60)
+                .getAppVersion(String.valueOf(1), AppVersionUtil.getVersionCode())
                 .map(new ResultFunc<>())
                 .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
                 .subscribe(new BaseSubscriber<VersionInfo>() {
@@ -122,12 +120,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Posts an empty UserInfo after logout so subscribers can react to the signed-out state, then
+     * Posts an empty User after logout so subscribers can react to the signed-out state, then
      * closes this screen.
      */
     private void logout() {
         AccountManager.getInstance().logout();
-        EventBus.getDefault().post(new UserInfo());
+        EventBus.getDefault().post(new User());
         finish();
     }
 

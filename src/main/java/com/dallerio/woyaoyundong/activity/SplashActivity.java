@@ -12,6 +12,7 @@ import com.selbemex.library.rx.lifecycle.RxActivity;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.Toaster;
+import com.selbemex.library.util.AppVersionUtil;
 import com.selbemex.library.util.PrefsUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.dallerio.woyaoyundong.R;
@@ -73,7 +74,7 @@ public class SplashActivity extends RxActivity {
         // Uses the same arguments as SettingActivity.checkVersion; the result is stored for the
         // settings badge.
         ServiceFactory.getCachedService(MiscService.class)
-                .getAppVersion(String.valueOf(1),60 * 60)
+                .getAppVersion(String.valueOf(1), AppVersionUtil.getVersionCode())
                 .map(new ResultFunc<>())
                 .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
                 .subscribe(new BaseSubscriber<VersionInfo>(false) {

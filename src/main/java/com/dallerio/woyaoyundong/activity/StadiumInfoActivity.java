@@ -180,8 +180,7 @@ public class StadiumInfoActivity extends BaseActivity {
         adr.setText(stadiumItemInfo.getStadium().getAddress());
         tvTitle.setText(stadiumItemInfo.getStadium().getStadiumName() + "(" + stadiumItemInfo.getStadiumItem().getStadiumItemName() + ")");
         venueHeight.setText(Html.fromHtml("场地挑高" + stadiumItemInfo.getStadiumItem().getFloorHeight()));
-        // The field count is always shown as 0 here. It is not read from the response.
-        venueNum.setText(Html.fromHtml("场地数量 :  0"));
+        venueNum.setText(Html.fromHtml("场地数量 :  " + stadiumItemInfo.getStadiumItem().getFieldCount()));
         venueLight.setText(Html.fromHtml("灯光效果 :  " + stadiumItemInfo.getStadiumItem().getEnvironment()));
         venueQuality.setText(Html.fromHtml("场地材质 :  " + stadiumItemInfo.getStadiumItem().getMaterial()));
         imgsave.setSelected(stadiumItemInfo.isCollect());

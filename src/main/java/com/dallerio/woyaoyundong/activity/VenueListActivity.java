@@ -414,8 +414,7 @@ public class VenueListActivity extends BaseActivity {
         chooseRight.addView(tvItem);
 
 
-        // Uses the districts read in initArgs. If the city was replaced after a fetch, this list
-        // is not re-read here.
+        districts = AccountManager.getInstance().getCity().getDistrictVO();
         int size = districts.size();
         for (int i = 0; i < size; i++) {
             DistrictEntity vo = districts.get(i);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dallerio.woyaoyundong.bean.coupons.Coupon;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
+import com.dallerio.woyaoyundong.model.entity.StadiumItemEntity;
 
 import java.io.IOException;
 
@@ -122,12 +123,26 @@ public class AppInfoInvoker extends HttpUtil {
         return requestDataFromServer(requestUrl, null, "POST", params, runnable, context);
     }
 
+    //获取收藏列表
+    public boolean getCollects(int page, Activity context, HttpRunnable runnable) {
+        String requestUrl = serverUrl + "collect/mylist?page=" + page + "&size=" + 10;
+        com.selbemex.library.util.logger.Logger.log(requestUrl);
+        return getDataFromServer(requestUrl, null, runnable, context, HttpUtil.EDataType.ListBean, StadiumItemEntity.class);
+    }
+
     /**
      * 积分兑换记录
      */
     public boolean getExchangeRecords(int page, Activity context, HttpRunnable runnable) {
         String requestUrl = baseUrl + "credits/exchangeRecord?page="+page+"&size=10";
         return getDataFromServer(requestUrl, null, runnable, context);
+    }
+
+    /**
+     * 积分商城商品
+     */
+    public boolean getProducts(Activity context, HttpRunnable runnable) {
+        return getDataFromServer(baseUrl + "credits/products", null, runnable, context, HttpUtil.EDataType.String);
     }
 
     /**

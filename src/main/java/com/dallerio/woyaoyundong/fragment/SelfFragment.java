@@ -30,6 +30,8 @@ import com.dallerio.woyaoyundong.activity.about_user.ActivityCheckBody;
 import com.dallerio.woyaoyundong.activity.about_user.ApplyFPActivity;
 import com.dallerio.woyaoyundong.activity.about_user.BalanceRechargeActivity;
 import com.dallerio.woyaoyundong.activity.about_user.CardActivity;
+import com.dallerio.woyaoyundong.activity.about_user.GiftActivity;
+import com.dallerio.woyaoyundong.activity.about_user.MyIntegralActivity;
 import com.dallerio.woyaoyundong.activity.about_user.NewsActivity;
 import com.dallerio.woyaoyundong.activity.about_user.TrackActivity;
 import com.dallerio.woyaoyundong.activity.about_user.UserInfoActivity;
@@ -42,6 +44,7 @@ import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 
 import lit.android.base.BaseFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -230,8 +233,12 @@ public class SelfFragment extends BaseFragment {
                 navigateTo(CardActivity.class);
                 break;
 
-            // The gift and my-integral taps are bound but do nothing.
             case R.id.gift:
+                navigateTo(GiftActivity.class);
+                break;
+
+            case R.id.ll_my_integral:
+                navigateTo(MyIntegralActivity.class);
                 break;
 
             case R.id.order:
@@ -314,6 +321,7 @@ public class SelfFragment extends BaseFragment {
         }
         initAppBarListener();
         refreshImgTag();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -323,10 +331,10 @@ public class SelfFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateLocalUserInfo(User user) {
         try {
-            // The logged-out defaults are used only when both conditions hold; a logged-in user
-            // with a null user goes to the else branch, where the NullPointerException is caught
-            // and the views are left as they were.
-            if (!AccountManager.getInstance().isLoggedIn() && user == null) {
+            // Logged out, the defaults show whatever user came; a logged-in user with a null user
+            // goes to the else branch, where the NullPointerException is caught and the views are
+            // left as they were.
+            if (!AccountManager.getInstance().isLoggedIn()) {
                 username.setText("未登录");
                 toolbar2Username.setText("未登录");
 

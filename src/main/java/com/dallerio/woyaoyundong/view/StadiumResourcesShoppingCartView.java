@@ -184,7 +184,7 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
         public void addGoods(ResourcesBlockView rb) {
             goods.add(rb);
             if (goods.size() != 1) {
-                notifyItemInserted(goods.size());
+                notifyItemInserted(goods.size() - 1);
             } else {
                 notifyDataSetChanged();
             }

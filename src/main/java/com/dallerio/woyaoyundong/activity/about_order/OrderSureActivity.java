@@ -121,6 +121,7 @@ public class OrderSureActivity extends BaseActivity {
                                 dismissLoading();
                                 EventBus.getDefault().postSticky(info);
                                 openActivity(PayActivity.class);
+                                setResult(RESULT_OK);
                                 finish();
                             }
 

@@ -2,6 +2,7 @@ package com.dallerio.woyaoyundong.activity.about_user;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -176,7 +177,7 @@ public class ApplyFPActivity extends BaseActivity {
      */
     PaymentType paymentType = PaymentType.PAYMENT_INVALID;
 
-    @OnClick({R.id.back, R.id.tv_commit, R.id.ll_get_mail, R.id.ll_get_remarks, R.id.ll_phone_number, R.id.ll_get_person, R.id.ll_fp_title, R.id.ll_fp_code, R.id.ll_fp_type, R.id.tv_rule})
+    @OnClick({R.id.back, R.id.tv_commit, R.id.ll_get_mail, R.id.ll_get_remarks, R.id.ll_phone_number, R.id.ll_get_person, R.id.ll_fp_title, R.id.ll_fp_code, R.id.ll_fp_type, R.id.tv_rule, R.id.fp_recode})
     void onclick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -189,7 +190,7 @@ public class ApplyFPActivity extends BaseActivity {
 
                 dismissDialog();
 
-                dialog = AlertDialogs.showListDialog(this, "选择发票类型", array, (index < 0) && (index >= invoiceTypes.size()) ? 0 : index, (dialogInterface, i) -> {
+                dialog = AlertDialogs.showListDialog(this, "选择发票类型", array, (index < 0) || (index >= invoiceTypes.size()) ? 0 : index, (dialogInterface, i) -> {
                     String t = invoiceTypes.get(i);
                     // Position 0 is company, which is the only type that needs the tax number.
                     // That is why the row is shown only for it.
@@ -270,16 +271,14 @@ public class ApplyFPActivity extends BaseActivity {
             case R.id.ll_get_remarks: {//发票备注
                 dismissDialog();
                 dialog = EditTextDialog.showTextInputDialog(this, "备注", null, tvGetRemarks.getText().toString(), (dialogInterface, text) -> {
-                    if (isValidInput(0, text)) {
+                    if (isValidInput(0, text) && text.trim().length() > 100) {
+                        Toaster.showToast("最多输入100字");
+                    } else if (isValidInput(0, text)) {
                         dialogInterface.dismiss();
                         tvGetRemarks.setText(text);
                         // invoiceNote is set only through this dialog. If it is never opened, the
-                        // request sends null for the note. A note over 100 characters triggers a
-                        // toast, but it is still stored and sent.
+                        // request sends null for the note.
                         invoiceNote = tvGetRemarks.getText().toString().trim();
-                        if (invoiceNote.length() > 100) {
-                            Toaster.showToast("最多输入100字");
-                        }
                     } else {
                         Toaster.showToast("请输入备注");
                     }
@@ -382,6 +381,9 @@ public class ApplyFPActivity extends BaseActivity {
                         });
             }
             break;
+            case R.id.fp_recode:
+                startActivity(new Intent(this, FPRecordActivity.class));
+                break;
             case R.id.tv_rule: {
                 new com.necer.ndialog.NDialogBuilder(this)
                         .setTitle("开票规则")

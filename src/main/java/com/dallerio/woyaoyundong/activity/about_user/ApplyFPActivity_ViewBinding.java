@@ -38,6 +38,8 @@ public class ApplyFPActivity_ViewBinding<T extends ApplyFPActivity> implements U
     private View viewPhoneNumber;
 
     private View viewGetRemarks;
+
+    private View viewFpRecode;
   
     /**
      * findRequiredView fails with the given description if an id is missing from the layout. Every
@@ -92,7 +94,15 @@ public class ApplyFPActivity_ViewBinding<T extends ApplyFPActivity> implements U
         });
         target.llfee = Utils.findRequiredViewAsType(source, R.id.ll_fee, "field 'llfee'", LinearLayout.class);
         target.tvGetRemarks = Utils.findRequiredViewAsType(source, R.id.tv_get_remarks, "field 'tvGetRemarks'", TextView.class);
-        target.fpRecode = Utils.findRequiredViewAsType(source, R.id.fp_recode, "field 'fpRecode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fp_recode, "field 'fpRecode' and method 'onclick'");
+        target.fpRecode = Utils.castView(view, R.id.fp_recode, "field 'fpRecode'", TextView.class);
+        viewFpRecode = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onclick(p0);
+            }
+        });
         target.llFpNum1 = Utils.findRequiredViewAsType(source, R.id.ll_fp_num1, "field 'llFpNum1'", LinearLayout.class);
         target.llFpNum2 = Utils.findRequiredViewAsType(source, R.id.ll_fp_num2, "field 'llFpNum2'", LinearLayout.class);
         target.llFpNum3 = Utils.findRequiredViewAsType(source, R.id.ll_fp_num3, "field 'llFpNum3'", LinearLayout.class);

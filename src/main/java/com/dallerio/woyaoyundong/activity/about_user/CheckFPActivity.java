@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,7 +160,7 @@ public class CheckFPActivity extends BaseActivity {
      * index it so it shows up in the gallery.
      */
     public  void saveBitmap(Context context, Bitmap bitmap) {
-        File mDiaFile = new File("sdcard/sports/");
+        File mDiaFile = new File(Environment.getExternalStorageDirectory(), "sports");
         if (!mDiaFile.exists()) {
             mDiaFile.mkdir();
         }
@@ -201,7 +202,7 @@ public class CheckFPActivity extends BaseActivity {
 
     /**
      * The download runs on a background thread, so the value returned is whatever qrBitmap held
-     * before it finished, often null; the thread sets qrBitmap itself later.
+     * before it finished; the thread sets qrBitmap itself later and shows it in an open preview.
      */
     public Bitmap downloadBitmap(final String imageUrl){
         new Thread(new Runnable() {
@@ -224,6 +225,7 @@ public class CheckFPActivity extends BaseActivity {
                     InputStream is = conn.getInputStream();
                     //将图片读成位图
                     qrBitmap = BitmapFactory.decodeStream(is);
+                    runOnUiThread(() -> { if (bigImageView != null) bigImageView.setImageBitmap(qrBitmap); });
                     //关闭连接
                     is.close();
                 } catch (IOException e) {
@@ -299,7 +301,7 @@ public class CheckFPActivity extends BaseActivity {
                                 imageQR.setVisibility(View.VISIBLE);
                                 ImageLoader.load(CheckFPActivity.this, result.getInvoiceAddress(), imageQR);
                                 String imageUrl = result.getInvoiceAddress();
-                                qrBitmap = downloadBitmap(imageUrl);
+                                downloadBitmap(imageUrl);
                             }
                         }
                     }
@@ -317,8 +319,8 @@ public class CheckFPActivity extends BaseActivity {
      * 浏览大图：无动画效果,自定义dialog显示
      */
     public void showPreviewDialog() {
-        // Full-screen preview of qrBitmap; if the download has not finished it opens blank, and a
-        // long press would then fail on the null bitmap.
+        // Full-screen preview of qrBitmap; if the download has not finished it opens blank until it
+        // does, and a long press meanwhile would fail on the null bitmap.
         previewDialog = new Dialog(this, R.style.PictureDialog);
         Window window = previewDialog.getWindow();
         Display d = getWindowManager().getDefaultDisplay();

@@ -52,8 +52,7 @@ public class ExchangeResultActivity extends BaseActivity {
                 // while success is true.
                 look.setText(Html.fromHtml("<u>查看余额</u>"));
             }
-            // The server message is shown in both branches, with the same apology prefix.
-            info.setText("抱歉 ,"+mailResultBean.getMessage());
+            info.setText((success ? "" : "抱歉 ,")+mailResultBean.getMessage());
         } else {
             info.setText("未知异常");
         }

@@ -74,7 +74,7 @@ public class FPRecordActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, final FpRecordEntity data) {
                 helper.setText(R.id.vuename, data.getReceiverTitle())
                         .setText(R.id.date, data.getCreatedTimeTxt())
-                        .setText(R.id.number, "￥" + (data.getTotalInvocieFee())/100);
+                        .setText(R.id.number, "￥" + (data.getTotalInvocieFee())/100d);
             }
         }.bindRecyclerView(recyclerview, new LinearLayoutManager(this));
 
@@ -118,14 +118,12 @@ public class FPRecordActivity extends BaseActivity {
                     @Override
                     public void onSuccess(FPInfo fpPageNetBean) {
                         if (fpPageNetBean != null) {
-                            // Both lines are gated on the invoiced amount. Both use whole-number
-                            // division by 100, so 9950 shows as 99元.
-                            if (fpPageNetBean.getInvoicedAmount() >= 0) {
-                                tvFpMaxNumber.setText("未开票金额" + fpPageNetBean.getCanInvoiceAmount()/100 + "元");
+                            if (fpPageNetBean.getCanInvoiceAmount() >= 0) {
+                                tvFpMaxNumber.setText("未开票金额" + fpPageNetBean.getCanInvoiceAmount()/100d + "元");
                             }
 
                             if (fpPageNetBean.getInvoicedAmount() >= 0) {
-                                tvFpFpNum.setText("已开票金额" + fpPageNetBean.getInvoicedAmount()/100 + "元");
+                                tvFpFpNum.setText("已开票金额" + fpPageNetBean.getInvoicedAmount()/100d + "元");
                             }
                         }
                     }

@@ -191,7 +191,6 @@ public class GiftActivity extends BaseActivity implements XListView.IXListViewLi
             @Override
             public void run() {
                 listView.autoRefresh();
-                loadCoupons();
             }
         }, 50);
     }
@@ -242,8 +241,7 @@ public class GiftActivity extends BaseActivity implements XListView.IXListViewLi
 
     @Override
     public void onRefresh() {
-        // The offset is not reset, so a pull after paging requests from the current offset and
-        // appends.
+        offset = 0;
         loadCoupons();
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,13 +13,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.selbemex.library.util.JsonUtil;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.adapter.InterMailAdapter;
+import com.dallerio.woyaoyundong.appinfo.AppInfoInvoker;
+import com.dallerio.woyaoyundong.bean.integral.IntegralProducts;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
 
+import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.List;
 
 import lit.android.base.BaseActivity;
+import lit.java.net.HttpRunnable2;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class InteralMailActivity extends BaseActivity {
     @BindView(R.id.title)
@@ -29,6 +38,7 @@ public class InteralMailActivity extends BaseActivity {
     RecyclerView xlist;
     TextView totalText;
     InterMailAdapter adapter;
+    List<IntegralProducts.ContentEntity> products = new ArrayList<>();
     View headView;
 
     @Override
@@ -39,13 +49,19 @@ public class InteralMailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The header is inflated with no parent, so nothing in the shown code attaches it to the
-        // list; tv_total is filled but only shows if some other code adds headView.
+        // The header goes above the grid.
         headView = LayoutInflater.from(this).inflate(R.layout.activitv_interalmail_head, null, false);
+        ((ViewGroup) xlist.getParent()).addView(headView, 1);
         totalText = (TextView) headView.findViewById(R.id.tv_total);
-        // The adapter starts with an empty list, so the grid shows no items until it is given
-        // data.
-        adapter = new InterMailAdapter(new ArrayList(), InteralMailActivity.this);
+        // The adapter starts with an empty list; the products are added when they arrive.
+        adapter = new InterMailAdapter(products, InteralMailActivity.this);
+        adapter.setOnItemClickListener(new InterMailAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                EventBus.getDefault().postSticky(products.get(position));
+                openActivity(MailActivity.class);
+            }
+        });
         // Two columns per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -54,6 +70,14 @@ public class InteralMailActivity extends BaseActivity {
         // Throws if the account manager holds no logged-in user, so this screen must only open
         // after login.
         totalText.setText(String.valueOf(AccountManager.getInstance().getUserInfo().getUser().getAccount().getCreditPoint()));
+        AppInfoInvoker.instance.getProducts(this, new HttpRunnable2() {
+            @Override
+            public void onSuccess(Object result) throws ParseException {
+                super.onSuccess(result);
+                products.addAll(JsonUtil.fromJson(result.toString(), IntegralProducts.class).getContent());
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

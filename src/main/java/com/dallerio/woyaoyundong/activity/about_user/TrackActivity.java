@@ -292,7 +292,7 @@ public class TrackActivity extends BaseActivity {
                         SportTrack.RecordListBean dataBean = item.t;
                         helper
                                 .setText(R.id.tv_name, dataBean.getStadiumName())
-                                .setVisible(R.id.tv_name, !TextUtils.isEmpty(dataBean.getStadiumItemName()))
+                                .setVisible(R.id.tv_name, !TextUtils.isEmpty(dataBean.getStadiumName()))
                                 .setText(
                                         R.id.tv_times,
                                         "入场时间 "

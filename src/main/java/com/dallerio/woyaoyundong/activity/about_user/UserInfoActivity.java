@@ -268,9 +268,8 @@ public class UserInfoActivity extends BaseActivity {
             new EditTextDialog.OnTextConfirmListener() {
               @Override
               public void onConfirm(DialogInterface dialog, String text) {
-                // Accepts 3 to 12 characters, though the message says 2 to 12.
                 if (TextUtils.isEmpty(text)
-                    || text.length() < 3
+                    || text.length() < 2
                     || text.length() > 12) {
                   showToast("昵称必须为2-12个字符");
                   return;

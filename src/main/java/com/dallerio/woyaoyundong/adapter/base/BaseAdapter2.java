@@ -88,10 +88,13 @@ public abstract class BaseAdapter2<ItemDataType>
     public abstract void fillItem(BaseViewHolder holder, int position, List<ItemDataType> dataList);
 
     /**
-     * Package-private and has no setter here, so it can only be assigned from this package. While
-     * it is null, clicks are ignored and lastClickTime is not updated.
+     * While it is null, clicks are ignored and lastClickTime is not updated.
      */
     OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
     private long        lastClickTime = 0;
     protected int       clickInterval = 1000;
 }

@@ -1,6 +1,13 @@
 package com.dallerio.woyaoyundong.bean.integral;
 
+import java.util.List;
+
 public class IntegralProducts {
+    private List<ContentEntity> content;
+
+    public List<ContentEntity> getContent() {
+        return content;
+    }
 
     public static class ContentEntity {
         private int id;
