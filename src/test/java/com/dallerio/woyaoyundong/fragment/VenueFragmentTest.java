@@ -1,0 +1,127 @@
+package com.dallerio.woyaoyundong.fragment;
+
+import static com.dallerio.woyaoyundong.AppHost.*;
+import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.tap;
+import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dallerio.woyaoyundong.R;
+import com.dallerio.woyaoyundong.StartApp;
+import com.dallerio.woyaoyundong.activity.CityChooseActivity;
+import com.dallerio.woyaoyundong.activity.LoginActivity;
+import com.dallerio.woyaoyundong.activity.MapActivity;
+import com.dallerio.woyaoyundong.activity.QiandaoActivity;
+import com.dallerio.woyaoyundong.activity.RecommendActivity;
+import com.dallerio.woyaoyundong.activity.SearchStadiumActivity;
+import com.dallerio.woyaoyundong.activity.StadiumInfoActivity;
+import com.dallerio.woyaoyundong.activity.StadiumTicketActivity;
+import com.dallerio.woyaoyundong.activity.VenueListActivity;
+import com.dallerio.woyaoyundong.model.account.AccountManager;
+import com.dallerio.woyaoyundong.model.entity.SportType;
+import com.dallerio.woyaoyundong.model.vo.StadiumInfoVO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** On a tall screen, where the recommended list shows below the banner and the sport types. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1280dp")
+public class VenueFragmentTest {
+
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root) && (!(root instanceof ImageView) || root.hasOnClickListeners())) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @After
+    public void defaultCity() {
+        AccountManager.getInstance().setCity(null);
+    }
+
+    @Test
+    public void homeTab_cityBannerSportsRecommendedAndEntries() {
+        freshBackend();
+        backend.setLottery(false, 99, null);
+        AccountManager.getInstance().logout();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        Activity main = StartApp.launch(null);
+        TextView city = (TextView) main.findViewById(R.id.change_city);
+        assertEquals("上海市", city.getText().toString());
+
+        // The banner's first page opens its link.
+        View banner = main.findViewById(R.id.withViewPager);
+        waitUntil("the banner", () -> find(banner, ImageView.class) != null);
+        find(banner, ImageView.class).performClick();
+        assertEquals("http://h5.primary.example/main.html#/stadiums/stadiumDetails?stadiumItemId=101",
+                started(RecommendActivity.class).getBundleExtra("push_bundle").getString("url"));
+
+        // The sport types in their order; 乒乓球 opens its venue list.
+        GridView grid = find(main.findViewById(R.id.vp_category), GridView.class);
+        waitUntil("the sport types", () -> grid.getChildCount() == 6);
+        assertEquals(Arrays.asList("羽毛球", "篮球", "足球", "乒乓球", "网球", "游泳"), texts(grid, R.id.tv_item));
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        assertEquals("4", ((SportType) started(VenueListActivity.class).getParcelableExtra("sportType")).getCode());
+
+        // Recommended: a ticket venue opens the ticket screen, a field venue its details.
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        waitUntil("the recommended list", () -> texts(list, R.id.venue_name_top).size() >= 2);
+        assertEquals(Arrays.asList("羽毛球馆", "恒温泳池"), texts(list, R.id.venue_name_top).subList(0, 2));
+        assertEquals("￥25.0", ((TextView) list.getChildAt(1).findViewById(R.id.venue_grade_top)).getText().toString());
+        tap(list.getChildAt(1));
+        StadiumInfoVO vo = started(StadiumTicketActivity.class).getParcelableExtra("stadium_item_info_vo");
+        assertEquals("103", vo.getStadiumItemId());
+        assertEquals("2", vo.getStadiumId());
+        tap(list.getChildAt(0));
+        assertEquals("101", ((StadiumInfoVO) started(StadiumInfoActivity.class).getParcelableExtra("stadium_item_info_vo")).getStadiumItemId());
+
+        click(main, R.id.search);
+        started(SearchStadiumActivity.class);
+        click(main, R.id.map);
+        started(MapActivity.class);
+        click(main, R.id.img_jifen);
+        started(QiandaoActivity.class);
+        click(main, R.id.img_save);
+        started(LoginActivity.class);
+
+        // Another city, chosen from the server's list.
+        click(main, R.id.chooseCity);
+        Intent choose = started(CityChooseActivity.class);
+        Activity chooser = open(choose);
+        ListView cities = (ListView) chooser.findViewById(R.id.city_list);
+        waitUntil("the cities", () -> cities.getChildCount() == 2);
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        shadowOf(main).receiveResult(choose, shadowOf(chooser).getResultCode(), null);
+        assertEquals("北京市", city.getText().toString());
+        assertEquals("110100", AccountManager.getInstance().getCity().getCode());
+    }
+}
