@@ -41,6 +41,11 @@ public class StartApp {
 
     /** Launches the manifest's launcher activity and follows the app until its main screen. */
     public static Activity launch(StartApp start) {
+        // The user allows the permissions that the splash asks for.
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = open(launcher);
         if (start != null) start.show(splash, "");
@@ -73,11 +78,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        // The user allows the permissions that the splash asks for; the device reports a position.
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        // The device reports a position.
         AMapLocationClient.setMockLocation(31.2304, 121.4737);
         for (int run = 1; run <= 2; run++) {
             System.out.println("Launch " + run);

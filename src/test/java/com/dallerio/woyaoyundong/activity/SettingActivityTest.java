@@ -56,7 +56,6 @@ public class SettingActivityTest {
     public void fromTheMeTab_newVersionBadgeDialogDownloadAndInstall() throws Exception {
         freshBackend();
         backend.setLottery(false, 99, null);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = (MainActivity) StartApp.launch(null);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
         while (shadowOf(app()).getNextStartedActivity() != null) ;
@@ -149,8 +148,9 @@ public class SettingActivityTest {
 
         // Settings asks the server with the installed version; an up-to-date app is told so.
         freshBackend();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 3700;
+        // Storage allowed, the tap checks at once.
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity settings = open(SettingActivity.class);
         click(settings, R.id.version);
         waitUntil("the reply", () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
