@@ -75,7 +75,8 @@ public class QiandaoTest {
         f.setAccessible(true);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(AppInfoInvoker.instance);
         waitUntil("legacy replies", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
-        idleFor(0);
+        // the posted callbacks, then a frame for what they changed
+        idleFor(100);
     }
 
     private static String text(QiandaoActivity screen, int id) {
@@ -99,8 +100,7 @@ public class QiandaoTest {
 
         click(screen, R.id.btnPreMonth);
         assertEquals(before.getYear() + "-" + before.getMonthValue(), text(screen, R.id.tvCurrentMonth));
-        legacyAnswered();
-        assertEquals(daysIn(before, day2, day1), ticked(screen));
+        waitUntil("last month's ticks", () -> daysIn(before, day2, day1).equals(ticked(screen)));
         click(screen, R.id.btnNextMonth);
         assertEquals(month.getYear() + "-" + month.getMonthValue(), text(screen, R.id.tvCurrentMonth));
 
