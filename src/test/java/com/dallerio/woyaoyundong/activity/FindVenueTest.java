@@ -90,9 +90,12 @@ public class FindVenueTest {
         choose(screen, R.id.district, "浦东新区");
         waitForRows(rows, "羽毛球场");
         choose(screen, R.id.district, "全部");
+        waitForRows(rows, "羽毛球馆", "羽毛球场");
         choose(screen, R.id.choose, "室内场");
         waitForRows(rows, "羽毛球馆");
         choose(screen, R.id.choose, "全部");
+        // each filter's reply is waited for, so that a later one isn't overtaken by an earlier
+        waitForRows(rows, "羽毛球馆", "羽毛球场");
         choose(screen, R.id.sort, "价格(升序)");
         waitForRows(rows, "羽毛球场", "羽毛球馆");
         choose(screen, R.id.sort, "价格(降序)");
