@@ -74,6 +74,15 @@ public class QiandaoTest {
         Field f = lit.java.net.HttpUtil.class.getDeclaredField("cachedThreadPool");
         f.setAccessible(true);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(AppInfoInvoker.instance);
+        // asked twice: a worker just started isn't counted until it takes its task
+        for (int check = 0; check < 2; check++) {
+            waitUntil("legacy replies", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         waitUntil("legacy replies", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
         // the posted callbacks, then a frame for what they changed
         idleFor(100);

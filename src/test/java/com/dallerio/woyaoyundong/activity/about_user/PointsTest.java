@@ -107,8 +107,7 @@ public class PointsTest {
         GiftActivity gifts = openFromMeTab(R.id.gift, GiftActivity.class);
         XListView list = (XListView) gifts.findViewById(R.id.listView);
         idleFor(100);
-        legacyAnswered();
-        assertEquals(3, rows(list));
+        waitUntil("the coupons", () -> rows(list) == 3);
         View unused = row(list, 0), used = row(list, 1), expired = row(list, 2);
         assertEquals("10", text(unused, R.id.price));
         assertEquals("还有30天过期", text(unused, R.id.has_day));
