@@ -3,7 +3,9 @@ package android.support.design.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -82,11 +84,65 @@ public class AppBarLayout extends LinearLayout {
     }
 
     public static class Behavior extends CoordinatorLayout.Behavior<AppBarLayout> {
+        // A finger's drag on the bar itself moves it: the last y seen (NaN when the touch began elsewhere).
+        private float mLastY = Float.NaN;
+        private boolean mDragging;
+
         public Behavior() {
         }
 
         public Behavior(Context context, AttributeSet attrs) {
             super(context, attrs);
+        }
+
+        private boolean startsDrag(CoordinatorLayout parent, MotionEvent ev) {
+            if (!mDragging && Math.abs(ev.getY() - mLastY) > ViewConfiguration.get(parent.getContext()).getScaledTouchSlop()) {
+                mDragging = true;
+                mLastY = ev.getY();
+            }
+            return mDragging;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    mDragging = false;
+                    boolean inBar = ev.getX() >= child.getLeft() && ev.getX() < child.getRight()
+                            && ev.getY() >= child.getTop() && ev.getY() < child.getBottom();
+                    mLastY = inBar ? ev.getY() : Float.NaN;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    startsDrag(parent, ev);
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    mDragging = false;
+                    break;
+            }
+            return mDragging;
+        }
+
+        @Override
+        public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                onInterceptTouchEvent(parent, child, ev);
+                return !Float.isNaN(mLastY);
+            }
+            if (Float.isNaN(mLastY)) {
+                return false;
+            }
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                float y = ev.getY();
+                if (mDragging || startsDrag(parent, ev)) {
+                    child.setOffset(child.mOffset + Math.round(y - mLastY));
+                    mLastY = y;
+                }
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                mDragging = false;
+                mLastY = Float.NaN;
+            }
+            return true;
         }
 
         @Override

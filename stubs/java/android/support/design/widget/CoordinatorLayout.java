@@ -3,11 +3,14 @@ package android.support.design.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Stacks an AppBarLayout over the views below it and passes vertical nested scrolls to the children's behaviors. */
+/** Stacks an AppBarLayout over the views below it and passes touches and vertical nested scrolls to the children's behaviors. */
 public class CoordinatorLayout extends ViewGroup {
+    private View mTouchChild;
+
     public CoordinatorLayout(Context context) {
         this(context, null);
     }
@@ -25,6 +28,14 @@ public class CoordinatorLayout extends ViewGroup {
         }
 
         public Behavior(Context context, AttributeSet attrs) {
+        }
+
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
+            return false;
+        }
+
+        public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
+            return false;
         }
 
         public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed) {
@@ -127,6 +138,40 @@ public class CoordinatorLayout extends ViewGroup {
                 child.layout(left, top + lp.topMargin, left + child.getMeasuredWidth(), top + lp.topMargin + child.getMeasuredHeight());
             }
         }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mTouchChild = null;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            Behavior b = behavior(getChildAt(i));
+            if (b != null && b.onInterceptTouchEvent(this, getChildAt(i), ev)) {
+                mTouchChild = getChildAt(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = false;
+        for (int i = 0; i < getChildCount() && !handled; i++) {
+            View child = getChildAt(i);
+            Behavior b = behavior(child);
+            if (b != null && (mTouchChild == null || mTouchChild == child) && b.onTouchEvent(this, child, ev)) {
+                mTouchChild = child;
+                handled = true;
+            }
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            mTouchChild = null;
+        }
+        return handled;
     }
 
     @Override

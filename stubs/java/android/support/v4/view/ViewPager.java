@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
+    public static final int SCROLL_STATE_IDLE = 0;
 
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
@@ -118,11 +119,19 @@ public class ViewPager extends ViewGroup {
         mCurItem = item;
         populate();
         requestLayout();
+        List<OnPageChangeListener> listeners = new ArrayList<>(mListeners);
         if (mOnPageChangeListener != null) {
-            mOnPageChangeListener.onPageSelected(item);
+            listeners.add(0, mOnPageChangeListener);
         }
-        for (OnPageChangeListener l : new ArrayList<>(mListeners)) {
+        // The page settles at once: selected, scrolled to offset 0, then idle.
+        for (OnPageChangeListener l : listeners) {
             l.onPageSelected(item);
+        }
+        for (OnPageChangeListener l : listeners) {
+            l.onPageScrolled(item, 0, 0);
+        }
+        for (OnPageChangeListener l : listeners) {
+            l.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
     }
 

@@ -1,14 +1,20 @@
 package com.dallerio.woyaoyundong.fragment;
 
 import static com.dallerio.woyaoyundong.AppHost.*;
+import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.drag;
 import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.tap;
 import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +42,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** On a tall screen, where the recommended list shows below the banner and the sport types. */
+/** On Robolectric's default screen (320×470dp), where the header covers the recommended list until it is dragged away. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1280dp")
 public class VenueFragmentTest {
 
     public static <V extends View> V find(View root, Class<V> type) {
@@ -62,6 +66,15 @@ public class VenueFragmentTest {
         return intent;
     }
 
+    /** The banner's dot that shows the selected picture. */
+    private static int litDot(ViewGroup dots) {
+        Drawable.ConstantState lit = dots.getContext().getDrawable(R.drawable.ic_hot_dot_selected).getConstantState();
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            if (((ImageView) dots.getChildAt(i)).getDrawable().getConstantState() == lit) return i;
+        }
+        return -1;
+    }
+
     @After
     public void defaultCity() {
         AccountManager.getInstance().setCity(null);
@@ -78,12 +91,25 @@ public class VenueFragmentTest {
         TextView city = (TextView) main.findViewById(R.id.change_city);
         assertEquals("上海市", city.getText().toString());
 
-        // The banner's first page opens its link.
-        View banner = main.findViewById(R.id.withViewPager);
-        waitUntil("the banner", () -> find(banner, ImageView.class) != null);
-        find(banner, ImageView.class).performClick();
+        // Each banner lights its own dot and opens its own link; the third has none; the loop's copy lands on the first.
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.withViewPager);
+        ViewGroup dots = (ViewGroup) banner.getChildAt(1);
+        waitUntil("the banner", () -> dots.getChildCount() == 3);
+        tap(banner);
         assertEquals("http://h5.primary.example/main.html#/stadiums/stadiumDetails?stadiumItemId=101",
                 started(RecommendActivity.class).getBundleExtra("push_bundle").getString("url"));
+        drag(banner, -200, 0);
+        assertEquals(1, litDot(dots));
+        tap(banner);
+        assertEquals("http://h5.primary.example/main.html#/stadiums/ticketDetails?stadiumItemId=103&stadiumId=2",
+                started(RecommendActivity.class).getBundleExtra("push_bundle").getString("url"));
+        drag(banner, -200, 0);
+        assertEquals(2, litDot(dots));
+        tap(banner);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        drag(banner, -200, 0);
+        assertEquals(0, litDot(dots));
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getCurrentItem());
 
         // The sport types in their order; 乒乓球 opens its venue list.
         GridView grid = find(main.findViewById(R.id.vp_category), GridView.class);
@@ -92,9 +118,20 @@ public class VenueFragmentTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         assertEquals("4", ((SportType) started(VenueListActivity.class).getParcelableExtra("sportType")).getCode());
 
-        // Recommended: a ticket venue opens the ticket screen, a field venue its details.
+        // Recommended, once the header is dragged up (pull-to-refresh off): a ticket venue opens the ticket screen, a
+        // field venue its details; dragged down at the list's top, the header comes back and pull-to-refresh with it.
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview);
+        View header = main.findViewById(R.id.appbar), refresh = main.findViewById(R.id.refreshLayout);
         waitUntil("the recommended list", () -> texts(list, R.id.venue_name_top).size() >= 2);
+        assertTrue(refresh.isEnabled());
+        drag(grid, -400);
+        assertTrue(header.getTop() < 0);
+        assertFalse(refresh.isEnabled());
+        int[] listAt = new int[2], refreshAt = new int[2];
+        list.getLocationInWindow(listAt);
+        refresh.getLocationInWindow(refreshAt);
+        View second = list.getChildAt(1);
+        assertTrue(listAt[1] + second.getTop() + second.getHeight() / 2 < refreshAt[1] + refresh.getHeight());
         assertEquals(Arrays.asList("羽毛球馆", "恒温泳池"), texts(list, R.id.venue_name_top).subList(0, 2));
         assertEquals("￥25.0", ((TextView) list.getChildAt(1).findViewById(R.id.venue_grade_top)).getText().toString());
         tap(list.getChildAt(1));
@@ -103,6 +140,9 @@ public class VenueFragmentTest {
         assertEquals("2", vo.getStadiumId());
         tap(list.getChildAt(0));
         assertEquals("101", ((StadiumInfoVO) started(StadiumInfoActivity.class).getParcelableExtra("stadium_item_info_vo")).getStadiumItemId());
+        drag(list, 200);
+        assertEquals(0, header.getTop());
+        assertTrue(refresh.isEnabled());
 
         click(main, R.id.search);
         started(SearchStadiumActivity.class);

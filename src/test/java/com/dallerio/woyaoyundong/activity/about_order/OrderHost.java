@@ -94,6 +94,11 @@ public class OrderHost {
 
     /** A finger's drag over the view from its centre by dy pixels (down is positive). */
     public static void drag(View view, int dy) {
+        drag(view, 0, dy);
+    }
+
+    /** A finger's drag over the view from its centre by dx, dy pixels. */
+    public static void drag(View view, int dx, int dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -101,7 +106,8 @@ public class OrderHost {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, y + dy * Math.max(0, i - 1) / 9f, 0);
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, action,
+                    x + dx * Math.max(0, i - 1) / 9f, y + dy * Math.max(0, i - 1) / 9f, 0);
             root.dispatchTouchEvent(e);
             e.recycle();
         }
