@@ -134,7 +134,7 @@ public class AppBarLayout extends LinearLayout {
             }
             if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 float y = ev.getY();
-                if (mDragging || startsDrag(parent, ev)) {
+                if (startsDrag(parent, ev)) {
                     child.setOffset(child.mOffset + Math.round(y - mLastY));
                     mLastY = y;
                 }

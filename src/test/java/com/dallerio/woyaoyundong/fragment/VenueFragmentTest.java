@@ -50,7 +50,7 @@ import java.util.Arrays;
 public class VenueFragmentTest {
 
     public static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root) && (!(root instanceof ImageView) || root.hasOnClickListeners())) return type.cast(root);
+        if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 V found = find(((ViewGroup) root).getChildAt(i), type);

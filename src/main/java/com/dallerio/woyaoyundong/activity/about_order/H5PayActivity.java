@@ -1,6 +1,5 @@
 package com.dallerio.woyaoyundong.activity.about_order;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
@@ -20,6 +19,7 @@ import com.dallerio.woyaoyundong.v3.model.PaymentType;
 import com.dallerio.woyaoyundong.v3.model.bean.BaseResult;
 import com.dallerio.woyaoyundong.v3.network.ResultFunc;
 import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
+import com.dallerio.woyaoyundong.wxapi.WXPayEntryActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,12 +91,7 @@ public class H5PayActivity extends BaseActivity {
                         charge.paymentType = type.getStatus();
                         charge.payReturnesult = payInfo;
                         paymentType = type;
-                        Intent intent = new Intent();
-                        String packageName = getPackageName();
-                        intent.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity"));
-                        intent.putExtra("com.dallerio.woyaoyundong.activity.PaymentActivity.CHARGE", charge);
-                        intent.putExtra("payment_type", paymentType);
-                        startActivityForResult(intent, 8);
+                        startActivityForResult(WXPayEntryActivity.chargeIntent(H5PayActivity.this, charge, paymentType), 8);
                     }
                 });
     }

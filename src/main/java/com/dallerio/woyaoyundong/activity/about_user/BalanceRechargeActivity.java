@@ -1,6 +1,5 @@
 package com.dallerio.woyaoyundong.activity.about_user;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import com.dallerio.woyaoyundong.model.vo.enums.PayResult;
 import com.dallerio.woyaoyundong.v3.model.PaymentType;
 import com.dallerio.woyaoyundong.v3.network.ResultFunc;
 import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
+import com.dallerio.woyaoyundong.wxapi.WXPayEntryActivity;
 
 import lit.android.base.BaseActivity;
 
@@ -78,12 +78,7 @@ public class BalanceRechargeActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(RechargeEntity o) {
-                        Intent intent = new Intent();
-                        String packageName = getPackageName();
-                        intent.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXPayEntryActivity"));
-                        intent.putExtra("com.dallerio.woyaoyundong.activity.PaymentActivity.CHARGE", o.paramsPayOrder);
-                        intent.putExtra("payment_type", type);
-                        startActivityForResult(intent, 8);
+                        startActivityForResult(WXPayEntryActivity.chargeIntent(BalanceRechargeActivity.this, o.paramsPayOrder, type), 8);
                     }
                 });
     }
