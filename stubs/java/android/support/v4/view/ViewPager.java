@@ -43,6 +43,7 @@ public class ViewPager extends ViewGroup {
     private final int mTouchSlop;
     private float mDownX, mDownY;
     private boolean mDragging;
+    private boolean mFirstLayout = true;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -72,6 +73,7 @@ public class ViewPager extends ViewGroup {
         }
         mAdapter = adapter;
         if (adapter != null) {
+            mFirstLayout = true;
             adapter.registerDataSetObserver(mObserver);
             populate();
         }
@@ -116,12 +118,19 @@ public class ViewPager extends ViewGroup {
         if (item == mCurItem && !mItems.isEmpty()) {
             return;
         }
+        boolean selected = item != mCurItem;
         mCurItem = item;
         populate();
         requestLayout();
-        List<OnPageChangeListener> listeners = new ArrayList<>(mListeners);
-        if (mOnPageChangeListener != null) {
-            listeners.add(0, mOnPageChangeListener);
+        List<OnPageChangeListener> listeners = listeners();
+        if (mFirstLayout) {
+            // Not laid out since its adapter was set: the item is recorded and selected; its page is scrolled to at layout.
+            if (selected) {
+                for (OnPageChangeListener l : listeners) {
+                    l.onPageSelected(item);
+                }
+            }
+            return;
         }
         // The page settles at once: selected, scrolled to offset 0, then idle.
         for (OnPageChangeListener l : listeners) {
@@ -133,6 +142,14 @@ public class ViewPager extends ViewGroup {
         for (OnPageChangeListener l : listeners) {
             l.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
+    }
+
+    private List<OnPageChangeListener> listeners() {
+        List<OnPageChangeListener> listeners = new ArrayList<>(mListeners);
+        if (mOnPageChangeListener != null) {
+            listeners.add(0, mOnPageChangeListener);
+        }
+        return listeners;
     }
 
     private void populate() {
@@ -216,6 +233,12 @@ public class ViewPager extends ViewGroup {
             ItemInfo ii = mAdapter == null ? null : infoForChild(child);
             int left = getPaddingLeft() + (ii == null ? 0 : (ii.position - mCurItem) * w);
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+        }
+        if (mFirstLayout && mAdapter != null && mAdapter.getCount() > 0) {
+            mFirstLayout = false;
+            for (OnPageChangeListener listener : listeners()) {
+                listener.onPageScrolled(mCurItem, 0, 0);
+            }
         }
     }
 

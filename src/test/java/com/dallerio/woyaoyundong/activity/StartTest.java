@@ -1,6 +1,9 @@
 package com.dallerio.woyaoyundong.activity;
 
 import static com.dallerio.woyaoyundong.AppHost.app;
+import static com.dallerio.woyaoyundong.AppHost.idleFor;
+import static com.dallerio.woyaoyundong.AppHost.waitUntil;
+import static com.dallerio.woyaoyundong.fragment.VenueFragmentTest.litDot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +14,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.StartApp;
+import com.selbemex.library.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +41,23 @@ public class StartTest {
         assertEquals("我的", pages.getPageTitle(3).toString());
         main.finish();
 
-        // The guide's last page left "firstCome": the splash now opens the main screen itself.
-        assertTrue(StartApp.launch(null) instanceof MainActivity);
+        // The guide's last page left "firstCome": the splash now opens the main screen itself. It shows the banners that
+        // the first start cached (re-spaced here, so that the server's rewrite of them shows), then the server's.
+        String cached = PrefsUtil.getValue(app(), "recommend_ad", "");
+        PrefsUtil.putValue(app(), "recommend_ad", " " + cached);
+        main = StartApp.launch(null);
+        assertTrue(main instanceof MainActivity);
+        waitUntil("the server's banners", () -> cached.equals(PrefsUtil.getValue(app(), "recommend_ad", "")));
+
+        // Past two intervals the pager has moved on, the shown banner's dot lit.
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.withViewPager);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        ViewGroup dots = (ViewGroup) banner.getChildAt(1);
+        assertEquals(3, dots.getChildCount());
+        int shown = pager.getCurrentItem();
+        idleFor(6100);
+        assertEquals(shown + 2, pager.getCurrentItem());
+        assertEquals(pager.getCurrentItem() - 1, litDot(dots));
     }
 
     @Test

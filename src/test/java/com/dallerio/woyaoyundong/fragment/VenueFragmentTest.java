@@ -67,7 +67,7 @@ public class VenueFragmentTest {
     }
 
     /** The banner's dot that shows the selected picture. */
-    private static int litDot(ViewGroup dots) {
+    public static int litDot(ViewGroup dots) {
         Drawable.ConstantState lit = dots.getContext().getDrawable(R.drawable.ic_hot_dot_selected).getConstantState();
         for (int i = 0; i < dots.getChildCount(); i++) {
             if (((ImageView) dots.getChildAt(i)).getDrawable().getConstantState() == lit) return i;
