@@ -44,8 +44,8 @@ public class AppHost {
     /** Logs in through the login screen, as a user does. */
     public static void login(String mobile, String password) {
         LoginActivity screen = open(LoginActivity.class);
-        ((EditText) screen.findViewById(R.id.account)).setText(mobile);
-        ((EditText) screen.findViewById(R.id.pwd)).setText(password);
+        type(screen, R.id.account, mobile);
+        type(screen, R.id.pwd, password);
         click(screen, R.id.login);
         waitUntil("login", screen::isFinishing);
         Assert.assertTrue(AccountManager.getInstance().isLoggedIn());
@@ -105,6 +105,15 @@ public class AppHost {
             return (next[0] = shadowOf(app()).getNextStartedActivity()) != null;
         });
         return next[0];
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The error that an EditText shows. */
+    public static CharSequence error(Activity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getError();
     }
 
     public static void click(Activity activity, int id) {

@@ -36,14 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static CharSequence error(Activity screen, int id) {
-        return ((EditText) screen.findViewById(id)).getError();
-    }
-
     private static String appUserReply() {
         return ServiceFactory.getCachedService(UserService.class).getAppUser().toBlocking().first().code + "";
     }

@@ -28,14 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static CharSequence error(Activity screen, int id) {
-        return ((EditText) screen.findViewById(id)).getError();
-    }
-
     /** Asks for the SMS code: the user reads the image captcha, types it, and the server sends the code. */
     private static String smsCode(Activity screen, String phone) {
         type(screen, R.id.phoneNum, phone);

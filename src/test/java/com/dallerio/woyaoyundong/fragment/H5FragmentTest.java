@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -96,8 +95,8 @@ public class H5FragmentTest {
         Intent toLogin = nextStarted();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         LoginActivity login = open(toLogin);
-        ((EditText) login.findViewById(R.id.account)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
+        type(login, R.id.account, "13800000001");
+        type(login, R.id.pwd, "123456");
         click(login, R.id.login);
         waitUntil("login", login::isFinishing);
         shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
