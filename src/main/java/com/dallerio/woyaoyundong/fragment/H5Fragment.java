@@ -144,7 +144,7 @@ public class H5Fragment extends BaseFragment {
 
                 view.loadUrl("file:///android_asset/html/404.html");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
 
@@ -188,7 +188,12 @@ public class H5Fragment extends BaseFragment {
                         H5OrderInfo payInfo = new H5OrderInfo();
                         String orderNo = CookieUtil.getQueryParam(url, "orderId");
                         String tenantId = CookieUtil.getQueryParam(url, "tenantId");
-                        long amount = Long.parseLong(CookieUtil.getQueryParam(url, "amount"));
+                        long amount;
+                        try {
+                            amount = Long.parseLong(CookieUtil.getQueryParam(url, "amount"));
+                        } catch (NumberFormatException e) {
+                            amount = 0;//金额缺失或非数字时按支付参数错误处理
+                        }
 
                         if (amount == 0 || TextUtils.isEmpty(orderNo) || TextUtils.isEmpty(tenantId)) {
                             Toaster.showToast("支付参数错误");
@@ -213,8 +218,9 @@ public class H5Fragment extends BaseFragment {
                         bundle.putString("action", action);
                         EventBus.getDefault().post(bundle);
                     }
+                    return true;
                 }
-                return true;
+                return false;//普通链接交给WebView加载
             }
         });
         if (viewType.getType() != 1 && viewType.getType() != 2) {//类型1、2不显示进度

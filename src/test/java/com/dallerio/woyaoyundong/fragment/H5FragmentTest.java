@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -104,14 +105,17 @@ public class H5FragmentTest {
         assertEquals("nativeToken=" + AccountManager.getInstance().getUserInfo().getToken(), tokenCookie());
         while (shadowOf(app()).getNextStartedActivity() != null) ;
 
-        // Logged in: the page reloads at once; other links are not followed; refresh loads the start page.
+        // Logged in: the page reloads at once; an ordinary link is left to the WebView to load; refresh loads the start page.
         navigate(match, NATIVE + "login&returnUrl=" + URLEncoder.encode(detail + "&x=1", "utf-8"));
         assertEquals(detail + "&x=1", loaded(match));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        navigate(match, "http://h5.primary.example/main.html#/elsewhere");
-        assertEquals(detail + "&x=1", loaded(match));
+        assertFalse(shadowOf(match).getWebViewClient().shouldOverrideUrlLoading(match, "http://h5.primary.example/main.html#/elsewhere"));
         navigate(match, NATIVE + "refresh");
         assertEquals(base, loaded(match));
+        // A load error shows the error page and still lets no http content into https pages.
+        shadowOf(match).getWebViewClient().onReceivedError(match, -2, "offline", base);
+        assertEquals("file:///android_asset/html/404.html", loaded(match));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, match.getSettings().getMixedContentMode());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         // Back on the tab steps back in the page first (the WebView keeps the history of the pages it showed).
@@ -121,7 +125,10 @@ public class H5FragmentTest {
         assertEquals(1, shadowOf(match).getGoBackInvocations());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 
-        // Pay: a zero amount is refused; an order is paid in H5PayActivity, then the page reloads and my matches open.
+        // Pay: a missing or zero amount is refused; an order is paid in H5PayActivity, then the page reloads and my matches open.
+        navigate(match, NATIVE + "pay&orderId=M100&tenantId=t1");
+        assertEquals("支付参数错误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         navigate(match, NATIVE + "pay&orderId=M100&tenantId=t1&amount=0");
         assertEquals("支付参数错误", ShadowToast.getTextOfLatestToast());
         navigate(match, NATIVE + "pay&orderId=M100&tenantId=t1&amount=5000");
