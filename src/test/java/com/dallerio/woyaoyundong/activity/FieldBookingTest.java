@@ -21,12 +21,14 @@ import com.dallerio.woyaoyundong.activity.about_order.OrderSureActivity;
 import com.dallerio.woyaoyundong.activity.about_order.PayActivity;
 import com.dallerio.woyaoyundong.activity.about_order.StadiumOrderInfoActivity;
 import com.dallerio.woyaoyundong.api.OrderService;
+import com.dallerio.woyaoyundong.model.vo.CreateStadiumResourceOrder;
 import com.dallerio.woyaoyundong.model.vo.CreateTicketOrder;
 import com.dallerio.woyaoyundong.model.vo.StadiumInfoVO;
 import com.dallerio.woyaoyundong.v3.network.ResultFunc;
 import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 import com.dallerio.woyaoyundong.view.ResourcesBlockView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +150,15 @@ public class FieldBookingTest {
         Intent list = nextStarted();
         assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getBooleanExtra("order_unpay", false));
+    }
+
+    @Test
+    public void anEmptyOrderClosesTheConfirmScreen() {
+        CreateStadiumResourceOrder none = new CreateStadiumResourceOrder(new ArrayList<>());
+        EventBus.getDefault().postSticky(none);
+        OrderSureActivity sure = open(new Intent(app(), OrderSureActivity.class)
+                .putExtra("stadium_item_info_vo", new StadiumInfoVO().setStadiumItemId("101")));
+        EventBus.getDefault().removeStickyEvent(none);
+        assertTrue(sure.isFinishing());
     }
 }

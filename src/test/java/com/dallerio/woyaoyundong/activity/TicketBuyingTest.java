@@ -2,6 +2,7 @@ package com.dallerio.woyaoyundong.activity;
 
 import static com.dallerio.woyaoyundong.AppHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,13 +12,18 @@ import android.widget.TextView;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.about_order.OrderSureTicketActivity;
 import com.dallerio.woyaoyundong.activity.about_order.PayActivity;
+import com.dallerio.woyaoyundong.model.entity.StadiumTicketEntity;
 import com.dallerio.woyaoyundong.model.vo.StadiumInfoVO;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Buying tickets: counts of one ticket type, the total, the confirm screen, the ticket order, the pay screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +82,15 @@ public class TicketBuyingTest {
         PayActivity pay = open(payIntent);
         waitUntil("the totals", () -> text(pay.getWindow().getDecorView(), R.id.sumprice).length() > 0);
         assertEquals("￥80.00", text(pay.getWindow().getDecorView(), R.id.sumprice));
+    }
+
+    @Test
+    public void anEmptySelectionClosesTheConfirmScreen() {
+        Map<StadiumTicketEntity, Integer> none = new HashMap<>();
+        EventBus.getDefault().postSticky(none);
+        OrderSureTicketActivity confirm = open(new Intent(app(), OrderSureTicketActivity.class)
+                .putExtra("stadium_item_info_vo", new StadiumInfoVO().setStadiumItemId("103")));
+        EventBus.getDefault().removeStickyEvent(none);
+        assertTrue(confirm.isFinishing());
     }
 }

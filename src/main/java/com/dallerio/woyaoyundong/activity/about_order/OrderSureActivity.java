@@ -75,7 +75,7 @@ public class OrderSureActivity extends BaseActivity {
     @Override
     protected void initView() {
         stadium = (StadiumInfoVO) getIntent().getParcelableExtra("stadium_item_info_vo");
-        if (stadium == null || TextUtils.isEmpty(stadium.getStadiumItemId())) {
+        if (stadium == null || TextUtils.isEmpty(stadium.getStadiumItemId()) || isFinishing()) {
             finish();
             return;
         }

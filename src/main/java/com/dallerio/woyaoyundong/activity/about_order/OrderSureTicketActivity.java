@@ -148,7 +148,7 @@ public class OrderSureTicketActivity extends BaseActivity {
     @Override
     protected void initView() {
         stadium = (StadiumInfoVO) getIntent().getParcelableExtra("stadium_item_info_vo");
-        if (stadium == null || TextUtils.isEmpty(stadium.getStadiumItemId())) {
+        if (stadium == null || TextUtils.isEmpty(stadium.getStadiumItemId()) || tickets == null) {
             finish();
             return;
         }
