@@ -226,7 +226,7 @@ public class PayActivity extends BaseActivity {
     }
 
 
-    @OnClick()
+    @OnClick({R.id.back, R.id.ll_pay_sport, R.id.ll_pay_card, R.id.ll_pay_wx, R.id.ll_pay_alipay, R.id.pay, R.id.tv_rule})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_rule:{

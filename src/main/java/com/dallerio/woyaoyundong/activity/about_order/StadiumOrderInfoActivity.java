@@ -111,7 +111,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                 .map(new ResultFunc<OrderInfo>());
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.tv_next, R.id.tv_pay, R.id.tv_fp, R.id.tv_checkfp, R.id.tv_cancel})
     void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
