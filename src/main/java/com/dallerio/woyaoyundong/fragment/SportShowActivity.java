@@ -1,6 +1,7 @@
 package com.dallerio.woyaoyundong.fragment;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,8 +51,7 @@ public class SportShowActivity extends BaseActivity {
             // so very large originals are not fetched at full size.
             String imgUrl = url + "?imageView2/2/h/4000";
             Logger.debug(imgUrl);
-            // The loading dialog is closed only in onResourceReady. If the load fails, nothing in
-            // this method dismisses it.
+            // The loading dialog is closed when the image is ready or the load fails.
             showLoading("图片加载中");
             Glide.with(this).load(imgUrl).into(new SimpleTarget<GlideDrawable>() {
                 @Override
@@ -59,6 +59,11 @@ public class SportShowActivity extends BaseActivity {
                     // getCurrent() gives the drawable's current frame, so an animated image is
                     // shown as a single still frame.
                     ivShow.setImageDrawable(imngDrawable.getCurrent());
+                    dismissLoading();
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     dismissLoading();
                 }
             });

@@ -2,6 +2,7 @@ package com.dallerio.woyaoyundong.activity.about_user;
 
 import static com.dallerio.woyaoyundong.AppHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,13 @@ public class ActivityCheckBodyTest {
         assertTrue(screen.lowScoreBeans.isEmpty() && screen.highScoreBeans.isEmpty());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void fullScreenImageThatFailsToLoad_closesTheLoading() {
+        freshBackend();
+        SportShowActivity full = open(new Intent(app(), SportShowActivity.class).putExtra("url", "http://file.primary.example/files/none"));
+        waitUntil("the failed load to close the loading", () -> !full.isLoadingShowing());
+        assertNull(((ImageView) full.findViewById(R.id.iv_show)).getDrawable());
     }
 }
