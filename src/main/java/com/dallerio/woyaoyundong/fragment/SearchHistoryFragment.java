@@ -114,7 +114,9 @@ public class SearchHistoryFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     saveHistory(label);
-                    listener.onLabelClick(label);
+                    if (listener != null) {//系统经无参构造重建时没有监听
+                        listener.onLabelClick(label);
+                    }
 
                 }
             });
@@ -150,7 +152,9 @@ public class SearchHistoryFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     saveHistory(label);
-                    listener.onLabelClick(label);
+                    if (listener != null) {//系统经无参构造重建时没有监听
+                        listener.onLabelClick(label);
+                    }
 
                 }
             });
