@@ -208,13 +208,13 @@ public class CheckFPActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // If the URL is malformed, url stays null and openConnection below throws
-                // NullPointerException in the thread.
+                // A malformed URL ends the thread here; the image stays undownloaded.
                 URL url = null;
                 try {
                     url = new URL(imageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     //获取连接
@@ -320,7 +320,7 @@ public class CheckFPActivity extends BaseActivity {
      */
     public void showPreviewDialog() {
         // Full-screen preview of qrBitmap; if the download has not finished it opens blank until it
-        // does, and a long press meanwhile would fail on the null bitmap.
+        // does, and a long press meanwhile does nothing.
         previewDialog = new Dialog(this, R.style.PictureDialog);
         Window window = previewDialog.getWindow();
         Display d = getWindowManager().getDefaultDisplay();
@@ -336,6 +336,7 @@ public class CheckFPActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View view) {
                 Bitmap bmp = ((BitmapDrawable)bigImageView.getDrawable()).getBitmap();
+                if (bmp == null) return false;
                 int width = bmp.getWidth();
                 int height = bmp.getHeight();
                 // Copies the pixels as ARGB ints, which RGBLuminanceSource takes as input for QR

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -203,7 +204,7 @@ public class InvoiceTest {
         waitUntil("the image", () -> ((ImageView) issued.findViewById(R.id.imageQR)).getDrawable() != null);
         click(issued, R.id.imageQR);
         ImageView big = ShadowDialog.getLatestDialog().findViewById(R.id.imageview_head_big);
-        waitUntil("the preview", () -> big.getDrawable() != null);
+        waitUntil("the preview", () -> ((BitmapDrawable) big.getDrawable()).getBitmap() != null);
 
         big.performLongClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
@@ -217,6 +218,28 @@ public class InvoiceTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "sports").listFiles();
         assertEquals(1, saved.length);
+    }
+
+    @Test
+    public void aLongPressBeforeThePictureHasCome_doesNothing() throws InterruptedException {
+        String orderId = paidOrder("1031");
+        submit(orderId, 1, "91310000MA1FL0000X");
+        backend.issueInvoices();
+        click(orderDetail(orderId), R.id.tv_checkfp);
+        Intent intent = nextStarted();
+        ImageView big;
+        synchronized (backend) { // the server answers only while the test waits: the picture is held back
+            CheckFPActivity issued = open(intent);
+            for (int i = 0; i < 1000 && !shown(issued, R.id.imageQR); i++) {
+                backend.wait(10);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            click(issued, R.id.imageQR);
+            big = ShadowDialog.getLatestDialog().findViewById(R.id.imageview_head_big);
+            big.performLongClick();
+            assertNull(((BitmapDrawable) big.getDrawable()).getBitmap());
+        }
+        waitUntil("the preview", () -> ((BitmapDrawable) big.getDrawable()).getBitmap() != null);
     }
 
     @Test
