@@ -57,8 +57,8 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
     public Handler handler = new Handler();
 
     /**
-     * This is incremented by onLoadMore and reset by onRefresh. loadOrders never sends it, so each
-     * request fetches the same data.
+     * This stays 0: loadOrders never sends it, so each request fetches the same first page, and
+     * loading more reloads that page in place of the rows.
      */
     public int pageIndex = 0;
 
@@ -157,15 +157,19 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
                     }
 
                     @Override
+                    public void onFinally() {
+                        super.onFinally();
+                        // Success, an empty page or a failure: the refresh or load-more indicator
+                        // always stops.
+                        finishRefresh(list);
+                    }
+
+                    @Override
                     public void onSuccess(Object obj) throws ParseException {
                         super.onSuccess(obj);
                         OrderIntegralBeanAll bean = JsonUtil.fromJson(obj.toString(), OrderIntegralBeanAll.class);
                         tvTotal.setText(bean.getTotal_integral()+"");
-                        // On an empty or null page, finishRefresh is not called and the list keeps
-                        // its refresh or load-more indicator.
                         if (bean.getContent() != null && bean.getContent().size() > 0) {
-                            // After onLoadMore, pageIndex is above 0, so the same response gets
-                            // appended again.
                             if (pageIndex > 0) {
                                 //上拉加载，继续添加数据
                                 adapter.appendData(bean.getContent());
@@ -173,8 +177,9 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
                                 //下拉刷新
                                 adapter.setData(bean.getContent());
                             }
-                            finishRefresh(list);
                         } else {
+                            // An empty first page clears the earlier rows.
+                            if (pageIndex == 0) adapter.setData(new ArrayList<OrderIntegralBean>());
                             showToast("没有更多数据了");
                         }
                     }
@@ -190,7 +195,7 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        pageIndex++;
+        pageIndex = 0;
         //调用获取积分
         loadOrders();
     }

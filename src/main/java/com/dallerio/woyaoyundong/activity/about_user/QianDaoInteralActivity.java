@@ -161,8 +161,8 @@ public class QianDaoInteralActivity extends BaseActivity implements XListView.IX
             public void onSuccess(Object obj) throws ParseException {
                 super.onSuccess(obj);
                 signRecords = JsonUtil.listFromJson(obj.toString(), QueryQianDao.class);
-               // Page 0 replaces the rows and later pages append. The request ignores pageIndex,
-               // so loading more appends the same records again.
+               // Page 0 replaces the rows and later pages append. The sign list has no pages, so
+               // loading more stays on page 0 and reloads it.
                if(pageIndex ==0){
                    adapter.setData(signRecords);
                }else {
@@ -182,7 +182,7 @@ public class QianDaoInteralActivity extends BaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        pageIndex++;
+        pageIndex = 0;
         //调用获取积分
         loadSignRecords();
     }

@@ -18,6 +18,13 @@ import android.widget.TextView;
 
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.activity.MainActivity;
+import com.dallerio.woyaoyundong.api.OrderService;
+import com.dallerio.woyaoyundong.model.account.AccountManager;
+import com.dallerio.woyaoyundong.model.bean.OrderInfo;
+import com.dallerio.woyaoyundong.model.vo.CreateTicketOrder;
+import com.dallerio.woyaoyundong.v3.model.PaymentType;
+import com.dallerio.woyaoyundong.v3.network.ResultFunc;
+import com.dallerio.woyaoyundong.v3.network.ServiceFactory;
 
 import lit.android.view.refresh.XListView;
 
@@ -25,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -98,6 +107,31 @@ public class PointsTest {
         next(InteralExplanActivity.class);
         click(hub, R.id.exchangeRecord);
         next(ExchangeRecordActivity.class);
+    }
+
+    @Test
+    public void orderPoints_aRefreshShowsWhatIsLeft_andEndsEvenOffline() throws Exception {
+        freshBackend();
+        login("13800000001", "123456");
+        OrderService orders = ServiceFactory.getCachedService(OrderService.class);
+        String userId = AccountManager.getInstance().getUserInfo().getUser().getId();
+        String orderId = orders.createTicketOrder(new CreateTicketOrder(userId, Collections.singletonList(new CreateTicketOrder.OrderTicketBean("1031", 1))))
+                .map(new ResultFunc<OrderInfo>()).toBlocking().single().orderId;
+        orders.payOrder(orderId, PaymentType.YUDOU.getStatus(), null, null, null, null, null).map(new ResultFunc<OrderInfo>()).toBlocking().single();
+        XListView list = (XListView) open(OrderInteralActivity.class).findViewById(R.id.listView);
+        waitUntil("the order's points", () -> rows(list) == 1);
+        orders.cancelOrder(orderId, userId, new java.util.HashMap<>()).map(new ResultFunc<OrderInfo>()).toBlocking().single();
+        list.autoRefresh();
+        legacyAnswered();
+        assertEquals(0, rows(list));
+        System.setProperty("http.proxyPort", "1"); // offline
+        list.autoRefresh();
+        legacyAnswered();
+        assertEquals("数据获取失败", ShadowToast.getTextOfLatestToast());
+        backend.useAsProxy();
+        list.autoRefresh();
+        legacyAnswered();
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
