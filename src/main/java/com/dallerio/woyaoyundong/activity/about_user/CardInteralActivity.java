@@ -150,6 +150,8 @@ public class CardInteralActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageIndex > 0) pageIndex -= 1;
             }
 
             @Override
@@ -187,7 +189,7 @@ public class CardInteralActivity extends BaseActivity implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-        // pageIndex goes up before the request and is not rolled back if the request fails.
+        // pageIndex goes up before the request and is rolled back if the request fails.
         pageIndex += 1;
         loadData();
     }

@@ -49,6 +49,8 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.IX
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageIndex > 0) pageIndex -= 1;
             }
 
             @Override
@@ -134,7 +136,7 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // pageIndex goes up before the request and is not reverted when the request fails.
+        // pageIndex goes up before the request and is reverted when the request fails.
         pageIndex += 1;
         loadRecords();
     }

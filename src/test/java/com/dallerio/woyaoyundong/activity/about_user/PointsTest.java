@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,26 @@ public class PointsTest {
         next(InteralExplanActivity.class);
         click(hub, R.id.exchangeRecord);
         next(ExchangeRecordActivity.class);
+    }
+
+    @Test
+    public void checkInsAndExchanges_aFailedLoadMoreIsAskedAgain() throws Exception {
+        freshBackend();
+        login("13800000001", "123456");
+        backend.clockedIn("13800000001", 12); // 15 with the seeded 3
+        backend.exchanged("13800000001", 15);
+        for (Class<? extends Activity> screen : Arrays.asList(CardInteralActivity.class, ExchangeRecordActivity.class)) {
+            XListView list = (XListView) open(screen).findViewById(R.id.listView);
+            legacyAnswered();
+            assertEquals(10, rows(list));
+            System.setProperty("http.proxyPort", "1"); // offline
+            for (int i = 0; i < 2; i++) { // the footer's "查看更多", offline then online
+                ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+                legacyAnswered();
+                backend.useAsProxy();
+            }
+            assertEquals(screen.getSimpleName(), 15, rows(list));
+        }
     }
 
     @Test
