@@ -115,15 +115,15 @@ public class NewsActivity extends BaseActivity {
     }
 
     /**
-     * This runs after every successful load and builds a new adapter each time. Each call also
-     * adds another divider decoration to the same RecyclerView.
+     * This runs after every successful load and builds a new adapter each time. The divider is
+     * added on the first call only, while the list has no adapter yet.
      */
     public void showMessages(List<MessageEntity> messageList) {
         recycler_view_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);//添加分割线
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.divider_inset);
         itemDecoration.setDrawable(drawable);
-        recycler_view_list.addItemDecoration(itemDecoration);
+        if (recycler_view_list.getAdapter() == null) recycler_view_list.addItemDecoration(itemDecoration);
         adapter = new MessageAdapter(this, messageList);
         recycler_view_list.setAdapter(adapter);
         //点击事件监听器
@@ -270,8 +270,8 @@ public class NewsActivity extends BaseActivity {
     }
 
     /**
-     * On success the list is rebuilt from scratch. Failures are left to BaseSubscriber, and the
-     * refresh spinner is not stopped on that path.
+     * On success the list is rebuilt from scratch. Failures are left to BaseSubscriber; the refresh
+     * spinner stops on both paths.
      */
     public void loadMessages() {
         ServiceFactory.getCachedService(UserService.class).getMessageList()
@@ -282,6 +282,12 @@ public class NewsActivity extends BaseActivity {
                         stopRefreshing();
                         messageList = newsListEntity.getDataList();
                         showMessages(messageList);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        super.onFailure(e);
+                        stopRefreshing();
                     }
                 });
     }

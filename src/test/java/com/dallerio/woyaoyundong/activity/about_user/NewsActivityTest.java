@@ -3,10 +3,12 @@ package com.dallerio.woyaoyundong.activity.about_user;
 import static com.dallerio.woyaoyundong.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -89,6 +91,34 @@ public class NewsActivityTest {
         waitUntil("the reload", () -> list.getChildCount() == 1 && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("欢迎加入", text(list.getChildAt(0), R.id.cardtitle));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tag).getVisibility());
+    }
+
+    /** Pulls the list down from its top, as a user refreshes. */
+    private static void pullDown(View pane) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) pane.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 20 + 100 * i, 0));
+        pane.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 220, 0));
+    }
+
+    @Test
+    public void pullToReload_offlineTheSpinnerStops_onlineTheRowSpacingStays() {
+        freshBackend();
+        login("13800000001", "123456");
+        NewsActivity news = open(NewsActivity.class);
+        SlideRecyclerView list = (SlideRecyclerView) news.findViewById(R.id.recyclerview);
+        waitUntil("the messages", () -> list.getChildCount() == 2);
+        int gap = list.getChildAt(1).getTop() - list.getChildAt(0).getBottom();
+        SwipeRefreshLayout pane = (SwipeRefreshLayout) news.findViewById(R.id.swipeRl);
+        backend.stop(); // offline
+        pullDown(pane);
+        assertTrue(pane.isRefreshing());
+        waitUntil("the failed reload to end", () -> !pane.isRefreshing());
+        freshBackend();
+        login("13800000001", "123456");
+        pullDown(pane);
+        waitUntil("the reload", () -> !pane.isRefreshing());
+        idleFor(100);
+        assertEquals(gap, list.getChildAt(1).getTop() - list.getChildAt(0).getBottom());
     }
 
     @Test
