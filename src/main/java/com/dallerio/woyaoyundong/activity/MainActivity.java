@@ -340,10 +340,10 @@ public class MainActivity extends BaseActivity {
                         }
                         final boolean online = lottery.isOnline();
                         if (online) {
-                            try {
-                                // This sleep blocks whichever thread delivers onSuccess for 5
-                                // seconds before the dialog is built.
-                                Thread.sleep(5 * 1000);
+                            // The dialog is built 5 seconds after the reply, posted so the
+                            // screen stays responsive meanwhile.
+                            new Handler().postDelayed(() -> {
+                                if (isDestroyed()) return;
                                 //弹出抽奖界面
                                 final Dialog dialog = new Dialog(MainActivity.this, R.style.edit_AlertDialog_style);
                                 dialog.setContentView(R.layout.dialog_hongbao);
@@ -396,9 +396,7 @@ public class MainActivity extends BaseActivity {
                                 // dialog.
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.show();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            }, 5 * 1000);
                         }
                     }
                 });

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.dallerio.woyaoyundong.R;
@@ -32,9 +33,15 @@ public class RecommendActivityTest {
         return new Intent(app(), RecommendActivity.class).putExtra("push_bundle", bundle);
     }
 
+    /** The dialog comes 5 s after the reply, on the screen's clock: a delayed post, not a sleep that stops the screen. */
     private static Dialog lotteryDialog() {
+        long start = SystemClock.uptimeMillis();
         open(MainActivity.class);
-        waitUntil("the lottery dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the lottery dialog", () -> {
+            idleFor(100);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertTrue(SystemClock.uptimeMillis() - start >= 5000);
         return ShadowDialog.getLatestDialog();
     }
 
