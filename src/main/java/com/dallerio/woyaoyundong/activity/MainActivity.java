@@ -274,11 +274,13 @@ public class MainActivity extends BaseActivity {
         //申请存储权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permissions[] = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // When write permission is already granted nothing is requested, so checkVersion is
-            // not called on this launch.
+            // When write permission is already granted nothing is requested and the version is
+            // checked at once.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //未授予权限，需要申请
                 ActivityCompat.requestPermissions(this, permissions, 1);
+            } else {
+                checkVersion();
             }
         } else {
             checkVersion();

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import com.selbemex.library.util.PrefsUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -88,5 +91,12 @@ public class StartTest {
         } finally {
             System.setSecurityManager(device);
         }
+    }
+
+    @Test
+    public void storageAllowedEarlier_mainScreenStillOffersTheNewerVersion() {
+        StartApp.launch(null);
+        waitUntil("the update offer", () -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof AlertDialog
+                && shown.isShowing() && "版本更新".equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))));
     }
 }
