@@ -144,14 +144,16 @@ public class MapActivity extends BaseActivity {
     }
 
     /**
-     * Adds one marker per stadium without clearing old ones, so callers clear aMap and markers
-     * first. Latitude and longitude strings are parsed directly, so a non-numeric value throws.
+     * Replaces the stadium markers with one per stadium; the self marker stays. Latitude and
+     * longitude strings are parsed directly, so a non-numeric value throws.
      */
     private void refreshMarkers() {
+        for (int i = 0; i < markers.size(); i++) markers.valueAt(i).remove();
+        markers.clear();
         // Defaults to the first result; replaced below when the stadium that came in by event is
         // in the list.
         selectedIndex = 0;
-        for (int i = 0; i < stadiumItems.size(); i++) {
+        for (int i = 0; stadiumItems != null && i < stadiumItems.size(); i++) {
             StadiumItemEntity item = stadiumItems.get(i);
             if (stadiumItem != null && TextUtils.equals(stadiumItem.getId(), item.getStadiumItemId())) {
                 selectedIndex = i;
@@ -176,6 +178,7 @@ public class MapActivity extends BaseActivity {
 
             showStadiumInfo(false);
         } else {
+            selectedIndex = -1;
             if (gyminfo.getVisibility() == View.VISIBLE) {
                 toggleGymInfo(true);
             }
@@ -350,7 +353,8 @@ public class MapActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.gyminfo:
                 // Books via the ticket screen when bookMode is 2, otherwise the info screen. Both
-                // open with the stadium as an extra.
+                // open with the stadium as an extra. A panel sliding out has no stadium.
+                if (selectedIndex == -1) break;
                 StadiumItemEntity stadiumItemEntity = stadiumItems.get(selectedIndex);
                 Intent intent = new Intent(this, stadiumItemEntity.getBookMode() == 2 ? StadiumTicketActivity.class : StadiumInfoActivity.class);
                 intent.putExtra("enter_stadium_info_way", EnterStadiumInfoWay.MAP.getValue());

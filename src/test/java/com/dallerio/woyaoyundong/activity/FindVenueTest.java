@@ -4,9 +4,11 @@ import static com.dallerio.woyaoyundong.AppHost.*;
 import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.tap;
 import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
@@ -168,10 +170,14 @@ public class FindVenueTest {
 
     private static void tapMarker(MapView view, Marker marker) {
         Point at = view.getMap().getProjection().toScreenLocation(marker.getPosition());
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y - 10, 0));
+        tapAt(view, at.x, at.y - 10);
         idleFor(700);
+    }
+
+    private static void tapAt(MapView view, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Marker marker(MapView view, String title) {
@@ -197,6 +203,13 @@ public class FindVenueTest {
         assertEquals("浦东足球公园", name.getText().toString());
         tapMarker(map, marker(map, "null"));
         assertEquals("浦东足球公园", name.getText().toString());
+        // A tap on the empty map slides the panel out; tapped while sliding, it opens nothing.
+        tapAt(map, 1, 1);
+        waitUntil("the tap", () -> { idleFor(10); return screen.selectedIndex == -1; });
+        click(screen, R.id.gyminfo);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        idleFor(400);
+        tapMarker(map, marker(map, "1"));
 
         click(screen, R.id.toSelf);
         LatLng centre = map.getMap().getCameraPosition().target;
@@ -209,5 +222,22 @@ public class FindVenueTest {
         assertEquals("107", ((StadiumInfoVO) details.getParcelableExtra("stadium_item_info_vo")).getStadiumItemId());
         assertEquals(EnterStadiumInfoWay.MAP.getValue(), details.getIntExtra("enter_stadium_info_way", -1));
         assertTrue(screen.findViewById(R.id.gyminfo).isShown());
+    }
+
+    @Test
+    public void map_fromAVenue_searchedNearItAndNearTheFix_eachVenueMarkedOnce() {
+        freshBackend();
+        AMapLocationClient.setMockLocation(31.2600, 121.4900);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        Activity details = open(new Intent(app(), StadiumInfoActivity.class)
+                .putExtra("stadium_item_info_vo", StadiumInfoVO.getVO().setStadiumItemId("101")));
+        waitUntil("the details", () -> ((TextView) details.findViewById(R.id.tv_title)).getText().length() > 0);
+        click(details, R.id.map);
+        MapView map = (MapView) open(nextStarted()).findViewById(R.id.map);
+        waitUntil("the venues", () -> map.getMap().getMapScreenMarkers().size() >= 3);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("both searches' replies", () -> System.currentTimeMillis() > end);
+        assertEquals(3, map.getMap().getMapScreenMarkers().size());
     }
 }
