@@ -198,7 +198,7 @@ public class RecommendActivity extends BaseActivity {
                 super.onReceivedError(view, request, error);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webView.getSettings().setMixedContentMode(
-                            WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
 
@@ -297,7 +297,7 @@ public class RecommendActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (!handlePushBundle(intent) && webView != null) {
+        if (!handlePushBundle(intent) && webView != null && intent.getBundleExtra("push_bundle") != null) {
             Bundle bundle = intent.getBundleExtra("push_bundle");
             webView.loadUrl(bundle.getString("url"));
         }
