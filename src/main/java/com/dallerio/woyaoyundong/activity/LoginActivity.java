@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
                 .map(new ResultFunc<User>());
     }
 
-    @OnClick
+    @OnClick({R.id.register, R.id.forget, R.id.login, R.id.wx_login, R.id.back, R.id.qq_login, R.id.weibo_login})
     void onClick(View view) {
         Class target;
         switch (view.getId()) {
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    @OnClick()
+    @OnClick(R.id.img_seeIcon)
     public void onClick() {
         // Toggles between plain and masked text, then moves the cursor to the end because changing
         // the transformation resets it.

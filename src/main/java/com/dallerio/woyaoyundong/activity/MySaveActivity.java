@@ -100,7 +100,7 @@ public class MySaveActivity extends BaseActivity {
     });
   }
 
-  @OnClick public void onClick() {
+  @OnClick(R.id.back) public void onClick() {
     finish();
   }
 
@@ -175,7 +175,7 @@ public class MySaveActivity extends BaseActivity {
       @Override public void onLoadMoreRequested() {
         pageIndex++;
         // While loading more, pull-to-refresh is stopped and disabled so the two cannot run at
-        // once; refresh turns it back on.
+        // once; the load's end turns it back on.
         swipeLayout.setRefreshing(false);
         swipeLayout.setEnabled(false);
         showLoadingStatus();

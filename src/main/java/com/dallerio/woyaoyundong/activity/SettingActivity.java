@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.loginout, R.id.comment, R.id.version, R.id.cleanCache, R.id.about, R.id.back, R.id.mark})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -238,7 +238,7 @@ public class StadiumFieldResourceActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void onClick(View view) {
         finish();
     }

@@ -278,7 +278,7 @@ public class VenueListActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.choose_view, R.id.choose, R.id.sort, R.id.district})
     public void onClick(final View view) {
         int filter;
         switch (view.getId()) {
