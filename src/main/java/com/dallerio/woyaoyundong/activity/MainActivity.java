@@ -274,11 +274,13 @@ public class MainActivity extends BaseActivity {
         //申请存储权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permissions[] = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // When write permission is already granted nothing is requested, so checkVersion is
-            // not called on this launch.
+            // When write permission is already granted nothing is requested and the version is
+            // checked at once.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //未授予权限，需要申请
                 ActivityCompat.requestPermissions(this, permissions, 1);
+            } else {
+                checkVersion();
             }
         } else {
             checkVersion();
@@ -340,10 +342,10 @@ public class MainActivity extends BaseActivity {
                         }
                         final boolean online = lottery.isOnline();
                         if (online) {
-                            try {
-                                // This sleep blocks whichever thread delivers onSuccess for 5
-                                // seconds before the dialog is built.
-                                Thread.sleep(5 * 1000);
+                            // The dialog is built 5 seconds after the reply, posted so the
+                            // screen stays responsive meanwhile.
+                            new Handler().postDelayed(() -> {
+                                if (isDestroyed()) return;
                                 //弹出抽奖界面
                                 final Dialog dialog = new Dialog(MainActivity.this, R.style.edit_AlertDialog_style);
                                 dialog.setContentView(R.layout.dialog_hongbao);
@@ -396,9 +398,7 @@ public class MainActivity extends BaseActivity {
                                 // dialog.
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.show();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            }, 5 * 1000);
                         }
                     }
                 });
