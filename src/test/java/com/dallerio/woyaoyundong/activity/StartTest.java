@@ -3,6 +3,7 @@ package com.dallerio.woyaoyundong.activity;
 import static com.dallerio.woyaoyundong.AppHost.app;
 import static com.dallerio.woyaoyundong.AppHost.idleFor;
 import static com.dallerio.woyaoyundong.AppHost.waitUntil;
+import static com.dallerio.woyaoyundong.activity.about_order.OrderHost.drag;
 import static com.dallerio.woyaoyundong.fragment.VenueFragmentTest.litDot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +17,11 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.dallerio.woyaoyundong.AppHost;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.StartApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.selbemex.library.util.PrefsUtil;
 
 import org.junit.Test;
@@ -42,17 +46,25 @@ public class StartTest {
         main.finish();
 
         // The guide's last page left "firstCome": the splash now opens the main screen itself. It shows the banners that
-        // the first start cached (re-spaced here, so that the server's rewrite of them shows), then the server's.
+        // the first start cached (one more here, as an earlier start may have left), then the server's. While the server
+        // is slow to answer (its lock held here, so its replies wait), the user pages on to the cached fourth banner.
         String cached = PrefsUtil.getValue(app(), "recommend_ad", "");
-        PrefsUtil.putValue(app(), "recommend_ad", " " + cached);
-        main = StartApp.launch(null);
-        assertTrue(main instanceof MainActivity);
+        JsonArray four = JsonParser.parseString(cached).getAsJsonArray();
+        four.add(four.get(0));
+        PrefsUtil.putValue(app(), "recommend_ad", four.toString());
+        ViewGroup banner, dots;
+        synchronized (AppHost.backend) {
+            main = StartApp.launch(null);
+            assertTrue(main instanceof MainActivity);
+            banner = (ViewGroup) main.findViewById(R.id.withViewPager);
+            dots = (ViewGroup) banner.getChildAt(1);
+            for (int page = 0; page < 3; page++) drag(banner, -200, 0);
+            assertEquals(3, litDot(dots));
+        }
         waitUntil("the server's banners", () -> cached.equals(PrefsUtil.getValue(app(), "recommend_ad", "")));
 
         // Past two intervals the pager has moved on, the shown banner's dot lit.
-        ViewGroup banner = (ViewGroup) main.findViewById(R.id.withViewPager);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
-        ViewGroup dots = (ViewGroup) banner.getChildAt(1);
         assertEquals(3, dots.getChildCount());
         int shown = pager.getCurrentItem();
         idleFor(6100);

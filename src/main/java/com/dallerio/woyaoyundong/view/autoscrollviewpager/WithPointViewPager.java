@@ -128,6 +128,8 @@ public class WithPointViewPager extends FrameLayout {
             dotContainer.removeAllViews();
         }
         dotViews = new ArrayList<>();
+        // The new dots start with the first lit, as the pager starts on the first real image.
+        currentDot = 1;
         // One dot per real path, not per page, so the two copy pages get no dot.
         for (int i = 0; i < paths.size(); i++) {
             ImageView dotView = new ImageView(context);
@@ -207,7 +209,8 @@ public class WithPointViewPager extends FrameLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(bannerViews.get(position));
+            // The page given, not bannerViews' entry: setPaths replaces that list before the old pages go.
+            container.removeView((View) object);
         }
 
         @Override
