@@ -178,7 +178,9 @@ public class SlideRecyclerView extends RecyclerView {
                     lastX = x;
                 }
                 break;
+            // A parent taking over the gesture sends a cancel in place of the up: the row settles the same way.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (menuWidth != -1) {
                     int scrollX = currentItemView.getScrollX();
                     velocityTracker.computeCurrentVelocity(1000);

@@ -3,12 +3,16 @@ package com.dallerio.woyaoyundong.activity.about_user;
 import static com.dallerio.woyaoyundong.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallerio.woyaoyundong.R;
@@ -80,6 +84,20 @@ public class NewsActivityTest {
         NewsDetailsActivity detail = open(details);
         assertEquals("欢迎加入", text(detail.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("注册成功，快去预订场馆吧！", text(detail.getWindow().getDecorView(), R.id.tvContent));
+
+        // A swipe that turns downward is taken by the pull-to-refresh around the list: the row closes again.
+        ViewGroup refresh = (ViewGroup) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = text.getWidth() - 20, y = text.getTop() + text.getHeight() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - 8 * i, y, 0));
+        assertTrue(text.getScrollX() > 0);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, x - 24, y + 40, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 24, y + 40, 0));
+        idleFor(500);
+        View screen = news.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(0, text.getScrollX());
 
         // Swiping a row reveals its delete button; deleting reloads the list from the server.
         View delete = link.findViewById(R.id.tv_del);
