@@ -13,9 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -143,6 +147,22 @@ public class VenueFragmentTest {
         drag(list, 200);
         assertEquals(0, header.getTop());
         assertTrue(refresh.isEnabled());
+
+        // A pull on the header that the system cancels (another window takes the touch): the content goes back up.
+        View content = ((ViewGroup) refresh).getChildAt(1), root = main.getWindow().getDecorView();
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_MOVE;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, action, at[0] + 50, at[1] + 10 + 15 * Math.min(i, 9), 0));
+        }
+        assertTrue(content.getTop() > 0);
+        for (int frame = 0; frame < 2; frame++) {
+            idleFor(1000);
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertEquals(0, content.getTop());
 
         click(main, R.id.search);
         started(SearchStadiumActivity.class);

@@ -677,6 +677,12 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled pull (a parent or the system took the touch) refreshes nothing: the content goes back.
+                if (dragging) {
+                    dragging = false;
+                    finishDrag(0);
+                }
+                activePointerId = -1;
                 return false;
             case MotionEvent.ACTION_POINTER_DOWN: {
                 final int index = MotionEventCompat.getActionIndex(event);
