@@ -325,7 +325,9 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
 
     void reset() {
         // Returns without animation: shifting by -contentOffset puts the content's top back at 0.
-        // Content must already be set here, and this is also called on detach and on disable.
+        // This is also called on detach and on disable, which may come before the first measure
+        // has looked the content up, so it is looked up here as well.
+        ensureContent();
         getHeaderView().clearAnimation();
         header.onReset(this);
         offsetContent(-contentOffset, true);

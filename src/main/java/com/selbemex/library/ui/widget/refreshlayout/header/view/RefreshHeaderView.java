@@ -99,11 +99,14 @@ public class RefreshHeaderView extends ViewGroup {
                     animMaxTime += firstAnimation.getDuration(i);
                 }
 
-                // This delayed switch is never cancelled, so it still runs if the state changes
-                // before it fires.
+                // This delayed switch is never cancelled, so it applies only if the header is still
+                // in the release state when it fires.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (state != 2) {
+                            return;
+                        }
                         secondAnimView.setVisibility(VISIBLE);
                         firstAnimView.setVisibility(INVISIBLE);
                         firstAnimation.stop();
