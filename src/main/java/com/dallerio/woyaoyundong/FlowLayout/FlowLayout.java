@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Lays children left to right and wraps to a new row when the next child, margins included, would
  * pass the width inside the padding. Children must carry MarginLayoutParams, which
- * generateLayoutParams supplies for XML-inflated views.
+ * generateLayoutParams supplies for XML-inflated views and generateDefaultLayoutParams for views
+ * added in code without params.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -62,8 +63,7 @@ public class FlowLayout extends ViewGroup {
             //先测量一下所有的孩子
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             LayoutParams layoutParams = childView.getLayoutParams();
-            // The cast fails for children added in code with plain LayoutParams, since only the
-            // AttributeSet overload is overridden here.
+            // Margin params come from generateLayoutParams or generateDefaultLayoutParams below.
             MarginLayoutParams marginLayoutParams = (MarginLayoutParams) layoutParams;
 
             //孩子实际占有的宽高
@@ -205,6 +205,11 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
 }

@@ -56,9 +56,9 @@ public class ContainsEmojiEditText extends EditText {
                     // Only inserts of two or more chars are checked, so single-char inputs are
                     // never filtered.
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // Assumes the insert starts at the old cursor position; an insert
-                        // elsewhere reads the wrong range.
-                        CharSequence input = s.subSequence(cursorPosition, cursorPosition + count);
+                        // The inserted text starts at start, which is before the old cursor when
+                        // it replaces a selection.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             // Set before setText so the nested callbacks from it don't snapshot or
                             // re-check the restored text.

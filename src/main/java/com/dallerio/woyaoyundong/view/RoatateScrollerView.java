@@ -139,10 +139,14 @@ public class RoatateScrollerView extends HorizontalScrollView {
     }
 
     /**
-     * Fails before the first layout pass since itemViews is still null.
+     * Before the first pre-draw builds the items, only the index is kept; layoutItems scales the
+     * selected icon from it.
      */
     public void selectItem(int index){
         selectedIndex = index;
+        if (itemViews == null) {
+            return;
+        }
         updateItemScale(selectedIndex);
         scrollToItem(selectedIndex);
     }
