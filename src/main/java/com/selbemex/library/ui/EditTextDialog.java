@@ -23,7 +23,7 @@ public class EditTextDialog {
 
 	public static Dialog showTextInputDialog(final Activity act, String title, String hint, String initText,
 			OnTextConfirmListener onOkListener) {
-		return createInputDialog(act, InputType.TYPE_CLASS_TEXT, title, null, hint, initText, null, onOkListener);
+		return createInputDialog(act, InputType.TYPE_CLASS_TEXT, title, hint, null, initText, null, onOkListener);
 	}
 
 	public static AlertDialog createInputDialog(final Activity act, int inputType, String title,
@@ -42,7 +42,7 @@ public class EditTextDialog {
 		builder.setPositiveButton(okString, null);
 		String cancel = "取消";
 		if (!TextUtils.isEmpty(inputHint)) {
-			cancel = inputHint;
+			input.setHint(inputHint);
 		}
 		builder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
 
