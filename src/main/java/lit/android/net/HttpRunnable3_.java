@@ -40,10 +40,14 @@ public class HttpRunnable3_ extends HttpRunnable2 {
 	public void onException(Exception e) {
 		try {
 			e.printStackTrace();
-			// The exception text is parsed as JSON; if that fails the catch drops it and no
-			// message is shown.
-			HttpExceptionBean bean = JsonUtil.fromJson(e.toString(), HttpExceptionBean.class);
-			showMsg(onFail[2], bean.errmsg == null ? e.toString() : bean.errmsg);
+			// The exception text is parsed as JSON (an HttpException's error body); text that is
+			// not, such as a network error's, is shown as it is.
+			HttpExceptionBean bean = null;
+			try {
+				bean = JsonUtil.fromJson(e.toString(), HttpExceptionBean.class);
+			} catch (Exception notJson) {
+			}
+			showMsg(onFail[2], bean == null || bean.errmsg == null ? e.toString() : bean.errmsg);
 		} catch (Exception ee) {
 		}
 	}

@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,7 +36,7 @@ public class HttpUtil {
 
 	protected static final String contentType_form_urlencoded = "application/x-www-form-urlencoded";
 	/**
-	 * Read once at class load; used when a response names no encoding.
+	 * Read once at class load; used when a response's Content-Type names no charset.
 	 */
 	protected static String defaultContentEncoding = Charset.defaultCharset().name();
 
@@ -54,7 +55,12 @@ public class HttpUtil {
 	}
 
 	protected static String getContentEncoding(HttpURLConnection conn) {
-		String contentEncoding = conn.getContentEncoding();
+		// The charset parameter of Content-Type, e.g. "application/json;charset=UTF-8"; the
+		// Content-Encoding header names a compression such as gzip, not a charset.
+		String contentType = conn.getContentType();
+		int charsetAt = contentType == null ? -1 : contentType.toLowerCase(Locale.ROOT).indexOf("charset=");
+		String contentEncoding = charsetAt < 0 ? null
+				: contentType.substring(charsetAt + 8).split(";")[0].replace("\"", "").trim();
 		if (contentEncoding == null) {
 			contentEncoding = defaultContentEncoding;
 		}
@@ -88,15 +94,14 @@ public class HttpUtil {
 		if (is == null)
 			return null;
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(is));
+			BufferedReader in = new BufferedReader(new InputStreamReader(is, getContentEncoding(conn)));
 			try {
 				StringBuffer buffer = new StringBuffer();
 				String line = "";
 				while ((line = in.readLine()) != null) {
 					buffer.append(line).append("\r\n");
 				}
-				return new String(buffer.toString().getBytes(),
-						getContentEncoding(conn));
+				return buffer.toString();
 			} finally {
 				in.close();
 			}
