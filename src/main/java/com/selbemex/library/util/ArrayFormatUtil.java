@@ -181,7 +181,7 @@ public final class ArrayFormatUtil {
             }
         }
         // Replaces the final ",\t" with the closing bracket. For {1, 2} the builder holds
-        // "[1,\t2,\t" and becomes "[1,\t2]".
-        return Pair.create(length,sb.replace(sb.length() - 2, sb.length(), "]").toString());
+        // "[1,\t2,\t" and becomes "[1,\t2]"; an empty array has none and gives "[]".
+        return Pair.create(length,(length == 0 ? sb.append("]") : sb.replace(sb.length() - 2, sb.length(), "]")).toString());
     }
 }

@@ -66,7 +66,8 @@ public class DateUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return week.format(date2);
+        // Text that is not yyyy-MM-dd has no weekday: empty, as formatTime gives for no time.
+        return date2 == null ? "" : week.format(date2);
     }
 
     /**

@@ -18,7 +18,7 @@ public class CardIntegralBean implements Serializable {
     public int page;
     public List<ContentEntity> content;
 
-    public static class ContentEntity {
+    public static class ContentEntity implements Serializable {
         public int id;
         public int category_id;//项目id
         public int stadium_id;
