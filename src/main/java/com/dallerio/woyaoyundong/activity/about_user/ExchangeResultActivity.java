@@ -60,7 +60,7 @@ public class ExchangeResultActivity extends BaseActivity {
         status.setImageResource(success ? R.drawable.success : R.drawable.fail);
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void onclick(View v) {
         switch (v.getId()) {
             case R.id.back:

@@ -88,7 +88,7 @@ public class FPRecordActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void onClcik() {
         finish();
     }

@@ -155,7 +155,7 @@ public class GiftActivity extends BaseActivity implements XListView.IXListViewLi
         loadDelayed();
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.isShowChoose})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

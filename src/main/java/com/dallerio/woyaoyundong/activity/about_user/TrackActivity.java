@@ -326,7 +326,7 @@ public class TrackActivity extends BaseActivity {
         loadTracks(false, false);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -248,7 +248,7 @@ public class UserInfoActivity extends BaseActivity {
   }
 
 
-  @OnClick
+  @OnClick({R.id.head_rl, R.id.nike_rl, R.id.sex_rl, R.id.phone_rl, R.id.password_rl, R.id.back})
   void onClick(View view) {
     switch (view.getId()) {
       case R.id.back:
