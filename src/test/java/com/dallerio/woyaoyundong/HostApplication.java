@@ -18,7 +18,8 @@ import java.lang.reflect.Field;
  * The host's part of starting the app under Robolectric: each test is a fresh process, so the
  * process-wide state that the last one left (the default EventBus, the account, the token, and a
  * click debounce still waiting for a frame that never came) is dropped, and the package carries a
- * signing certificate as an installed app does. Then BaseApplication starts as it is.
+ * signing certificate as an installed app does. The backend replacement is up and the JVM set to reach and
+ * trust it before the app makes its first HTTPS client. Then BaseApplication starts as it is.
  */
 public class HostApplication extends BaseApplication {
 
@@ -30,6 +31,7 @@ public class HostApplication extends BaseApplication {
         set(DebouncingOnClickListener.class, "enabled", true);
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
         info.signatures = new Signature[]{new Signature("3082010a0282010100c0ffee")};
+        AppHost.backend.useAsProxy();
         super.onCreate();
     }
 

@@ -58,6 +58,7 @@ public class AccountTest {
         assertEquals("13800000001", ((TextView) open(LoginActivity.class).findViewById(R.id.account)).getText().toString());
 
         assertEquals("T", ServiceFactory.getCachedService(UserService.class).getAppUser().toBlocking().first().success);
+        assertEquals("the token went over plain HTTP", 0, backend.tokensInClear());
         account.logout();
         assertFalse(account.hasToken());
         assertNull(account.getUserInfo().getUser());

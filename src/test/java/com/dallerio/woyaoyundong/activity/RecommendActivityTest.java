@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
-    private static final String H5 = "http://h5.primary.example/main.html#/";
+    private static final String H5 = "https://h5.primary.example/main.html#/";
 
     private static Intent link(String url) {
         Bundle bundle = new Bundle();
@@ -39,7 +39,8 @@ public class RecommendActivityTest {
         open(MainActivity.class);
         waitUntil("the lottery dialog", () -> {
             idleFor(100);
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            Dialog latest = ShadowDialog.getLatestDialog(); // the home tab's loading dialog may show first
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.btnimg) != null;
         });
         assertTrue(SystemClock.uptimeMillis() - start >= 5000);
         return ShadowDialog.getLatestDialog();

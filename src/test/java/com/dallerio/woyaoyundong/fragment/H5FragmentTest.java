@@ -56,7 +56,7 @@ public class H5FragmentTest {
     }
 
     private static String tokenCookie() {
-        return CookieManager.getInstance().getCookie("http://h5.primary.example/main.html");
+        return CookieManager.getInstance().getCookie("https://h5.primary.example/main.html");
     }
 
     @Test
@@ -65,8 +65,8 @@ public class H5FragmentTest {
         backend.setLottery(false, 99, null);
         login("13800000001", "123456");
         MainActivity main = open(MainActivity.class);
-        assertEquals("http://h5.primary.example/main.html#/tj/course/index", loaded(tab(main, 1)));
-        assertEquals("http://h5.primary.example/main.html#/match/index", loaded(tab(main, 2)));
+        assertEquals("https://h5.primary.example/main.html#/tj/course/index", loaded(tab(main, 1)));
+        assertEquals("https://h5.primary.example/main.html#/match/index", loaded(tab(main, 2)));
         String token = AccountManager.getInstance().getUserInfo().getToken();
         assertTrue(token.startsWith("Bearer "));
         assertEquals("nativeToken=" + token, tokenCookie());
@@ -78,7 +78,7 @@ public class H5FragmentTest {
         H5Activity myMatches = open(started);
         assertEquals("我的赛事", ((TextView) myMatches.findViewById(R.id.title)).getText().toString());
         WebView web = (WebView) myMatches.findViewById(R.id.webView);
-        assertEquals("http://h5.primary.example/main.html#/match/myList?action=close", loaded(web));
+        assertEquals("https://h5.primary.example/main.html#/match/myList?action=close", loaded(web));
         navigate(web, NATIVE + "close");
         assertTrue(myMatches.isFinishing());
     }
@@ -89,7 +89,7 @@ public class H5FragmentTest {
         backend.setLottery(false, 99, null);
         MainActivity main = open(MainActivity.class);
         WebView match = tab(main, 2);
-        String base = "http://h5.primary.example/main.html#/match/index", detail = "http://h5.primary.example/main.html#/match/matchInfo?id=7";
+        String base = "https://h5.primary.example/main.html#/match/index", detail = "https://h5.primary.example/main.html#/match/matchInfo?id=7";
 
         // Logged out: the page's login goes to the login screen, then back to the page it named.
         navigate(match, NATIVE + "login&returnUrl=" + URLEncoder.encode(detail, "utf-8"));
@@ -109,7 +109,7 @@ public class H5FragmentTest {
         navigate(match, NATIVE + "login&returnUrl=" + URLEncoder.encode(detail + "&x=1", "utf-8"));
         assertEquals(detail + "&x=1", loaded(match));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(match).getWebViewClient().shouldOverrideUrlLoading(match, "http://h5.primary.example/main.html#/elsewhere"));
+        assertFalse(shadowOf(match).getWebViewClient().shouldOverrideUrlLoading(match, "https://h5.primary.example/main.html#/elsewhere"));
         navigate(match, NATIVE + "refresh");
         assertEquals(base, loaded(match));
         // A load error shows the error page and still lets no http content into https pages.

@@ -100,12 +100,12 @@ public class VenueFragmentTest {
         ViewGroup dots = (ViewGroup) banner.getChildAt(1);
         waitUntil("the banner", () -> dots.getChildCount() == 3);
         tap(banner);
-        assertEquals("http://h5.primary.example/main.html#/stadiums/stadiumDetails?stadiumItemId=101",
+        assertEquals("https://h5.primary.example/main.html#/stadiums/stadiumDetails?stadiumItemId=101",
                 started(RecommendActivity.class).getBundleExtra("push_bundle").getString("url"));
         drag(banner, -200, 0);
         assertEquals(1, litDot(dots));
         tap(banner);
-        assertEquals("http://h5.primary.example/main.html#/stadiums/ticketDetails?stadiumItemId=103&stadiumId=2",
+        assertEquals("https://h5.primary.example/main.html#/stadiums/ticketDetails?stadiumItemId=103&stadiumId=2",
                 started(RecommendActivity.class).getBundleExtra("push_bundle").getString("url"));
         drag(banner, -200, 0);
         assertEquals(2, litDot(dots));

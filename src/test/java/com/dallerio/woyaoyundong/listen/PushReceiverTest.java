@@ -47,7 +47,7 @@ public class PushReceiverTest {
         backend.setLottery(false, 99, null);
         Bundle push = new Bundle();
         push.putString("type", "Advertisement");
-        push.putString("url", "http://h5.primary.example/main.html#/notice/index");
+        push.putString("url", "https://h5.primary.example/main.html#/notice/index");
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).putExtra("push_bundle", push);
         open(launcher);
         idleFor(2100);
@@ -58,7 +58,7 @@ public class PushReceiverTest {
         Intent toLink = nextStarted();
         assertEquals(RecommendActivity.class.getName(), toLink.getComponent().getClassName());
         RecommendActivity page = open(toLink);
-        assertEquals("http://h5.primary.example/main.html#/notice/index",
+        assertEquals("https://h5.primary.example/main.html#/notice/index",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

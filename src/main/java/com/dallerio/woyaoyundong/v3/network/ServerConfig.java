@@ -58,18 +58,18 @@ public class ServerConfig {
         if (!TextUtils.isEmpty(primaryPrefix) && !primaryPrefix.endsWith(".")) primaryPrefix = primaryPrefix + ".";
         primaryHosts = new HashMap();
         primaryHosts.put("LOCAL", "http://localhost");
-        primaryHosts.put("AUTH", "http://" + primaryPrefix + "auth." + primaryDomain);
-        primaryHosts.put("PAY", "http://" + primaryPrefix + "pay." + primaryDomain);
-        primaryHosts.put("DD", "http://" + primaryPrefix + "dd." + primaryDomain);
-        primaryHosts.put("FACE", "http://" + primaryPrefix + "face." + primaryDomain);
-        primaryHosts.put("UAC", "http://" + primaryPrefix + "uac." + primaryDomain);
-        primaryHosts.put("TEN", "http://" + primaryPrefix + "tenant." + primaryDomain);
-        primaryHosts.put("ORDER", "http://" + primaryPrefix + "order." + primaryDomain);
-        primaryHosts.put("REPORT", "http://" + primaryPrefix + "report." + primaryDomain);
-        primaryHosts.put("TRANSFER", "http://" + primaryPrefix + "transfer." + primaryDomain);
-        primaryHosts.put("MATCH", "http://" + primaryPrefix + "match." + primaryDomain);
-        primaryHosts.put("TRAIN", "http://" + primaryPrefix + "training." + primaryDomain);
-        primaryHosts.put("WX", "http://h5.primary.example");
+        primaryHosts.put("AUTH", "https://" + primaryPrefix + "auth." + primaryDomain);
+        primaryHosts.put("PAY", "https://" + primaryPrefix + "pay." + primaryDomain);
+        primaryHosts.put("DD", "https://" + primaryPrefix + "dd." + primaryDomain);
+        primaryHosts.put("FACE", "https://" + primaryPrefix + "face." + primaryDomain);
+        primaryHosts.put("UAC", "https://" + primaryPrefix + "uac." + primaryDomain);
+        primaryHosts.put("TEN", "https://" + primaryPrefix + "tenant." + primaryDomain);
+        primaryHosts.put("ORDER", "https://" + primaryPrefix + "order." + primaryDomain);
+        primaryHosts.put("REPORT", "https://" + primaryPrefix + "report." + primaryDomain);
+        primaryHosts.put("TRANSFER", "https://" + primaryPrefix + "transfer." + primaryDomain);
+        primaryHosts.put("MATCH", "https://" + primaryPrefix + "match." + primaryDomain);
+        primaryHosts.put("TRAIN", "https://" + primaryPrefix + "training." + primaryDomain);
+        primaryHosts.put("WX", "https://h5.primary.example");
     }
 
     static void initLocalHosts() {

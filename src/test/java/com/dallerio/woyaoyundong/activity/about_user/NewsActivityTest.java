@@ -75,7 +75,7 @@ public class NewsActivityTest {
         assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
         H5ViewType type = (H5ViewType) h5.getBundleExtra("h5_activity_extra").getSerializable("fragment_extra");
         assertEquals(5, type.getType());
-        assertEquals("http://h5.primary.example/main.html#/notice/detail?id=1", type.getUrl());
+        assertEquals("https://h5.primary.example/main.html#/notice/detail?id=1", type.getUrl());
         waitUntil("the server to mark it read", () -> link.findViewById(R.id.tag).getVisibility() == View.GONE);
 
         // A text message opens the details screen.
@@ -149,7 +149,7 @@ public class NewsActivityTest {
         news.showMessages(new ArrayList<>(Arrays.asList(
                 gson.fromJson("{id:'1',msgType:0,objectId:'11',msgTitle:'a',msgContent:'',msgUrl:''}", MessageEntity.class),
                 gson.fromJson("{id:'2',msgType:1,objectId:'12',msgTitle:'b',msgContent:'',msgUrl:''}", MessageEntity.class),
-                gson.fromJson("{id:'3',msgType:5,objectId:'',msgTitle:'c',msgContent:'',msgUrl:'http://h5.primary.example/x'}", MessageEntity.class))));
+                gson.fromJson("{id:'3',msgType:5,objectId:'',msgTitle:'c',msgContent:'',msgUrl:'https://h5.primary.example/x'}", MessageEntity.class))));
         waitUntil("the rows", () -> list.getChildCount() == 3);
         for (int i = 0; i < 2; i++) {
             list.getChildAt(i).performClick();
