@@ -179,6 +179,11 @@ public class PointsTest {
         legacyAnswered();
         assertEquals(3, rows(list));
         assertEquals("还有30天过期", text(row(list, 0), R.id.has_day));
+        // A refresh starts again from the first page of ten, not after the rows already shown.
+        backend.couponsGiven("13800000001", 9);
+        list.autoRefresh();
+        legacyAnswered();
+        assertEquals(10, rows(list));
     }
 
     private static ExchangeResultActivity exchangeFirstProduct(InteralMailActivity mall) {
