@@ -21,6 +21,7 @@ import lit.android.base.BaseActivity;
 import lit.android.net.HttpRunnable_PopLoadingDialog;
 import lit.java.net.HttpRunnable2;
 
+import org.greenrobot.eventbus.EventBus;
 
 //我的积分 入口
 public class MyIntegralActivity extends BaseActivity {
@@ -161,6 +162,8 @@ public class MyIntegralActivity extends BaseActivity {
                 clazz = CardInteralActivity.class;
                 break;
             case R.id.rl_singn_interal:
+                // integralBean is null until one of the loads has succeeded; nothing is posted before then.
+                if (integralBean != null) EventBus.getDefault().postSticky(integralBean);
                 clazz = QianDaoInteralActivity.class;
                 break;
             default:

@@ -112,6 +112,19 @@ public class PointsTest {
     }
 
     @Test
+    public void signInPointsRow_tappedBeforeTheTotalsArrive_opensItsList() {
+        freshBackend();
+        login("13800000001", "123456");
+        MyIntegralActivity hub;
+        synchronized (backend) { // the server answers the hub's loads once the row is tapped
+            hub = open(MyIntegralActivity.class);
+            click(hub, R.id.rl_singn_interal);
+        }
+        next(QianDaoInteralActivity.class);
+        waitText(hub, R.id.number_integral, "540");
+    }
+
+    @Test
     public void checkInsAndExchanges_aFailedLoadMoreIsAskedAgain() throws Exception {
         freshBackend();
         login("13800000001", "123456");
