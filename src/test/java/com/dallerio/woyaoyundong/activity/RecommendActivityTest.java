@@ -10,7 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.model.vo.StadiumInfoVO;
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
@@ -101,6 +107,20 @@ public class RecommendActivityTest {
         controller.newIntent(link(H5 + "stadiums/stadiumDetails?stadiumItemId=105"));
         Intent next = nextStarted();
         assertEquals("105", ((StadiumInfoVO) next.getParcelableExtra("stadium_item_info_vo")).getStadiumItemId());
+    }
+
+    @Test
+    public void resourceError_stillLetsNoHttpContentIntoThePage() {
+        RecommendActivity page = open(link(H5 + "notice/index"));
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        // an image of the page fails to load (not the page itself)
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "offline"; }
+        });
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     private static Intent nextStartedFrom(Intent intent) {
