@@ -29,6 +29,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.dallerio.woyaoyundong.R;
 import com.dallerio.woyaoyundong.StartApp;
+import com.dallerio.woyaoyundong.fragment.SearchHistoryFragment;
 import com.dallerio.woyaoyundong.fragment.VenueFragmentTest;
 import com.dallerio.woyaoyundong.model.account.AccountManager;
 import com.dallerio.woyaoyundong.model.entity.SportType;
@@ -155,6 +156,14 @@ public class FindVenueTest {
 
         box.setText("");
         assertEquals(Arrays.asList("游泳", "羽毛球"), textsOf(history));
+        // Recreated by the system through its no-arg constructor, the fragment has no listener: its labels still keep a tap.
+        SearchHistoryFragment recreated = new SearchHistoryFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(R.id.container, recreated).commit();
+        ViewGroup recreatedHot = (ViewGroup) recreated.getView().findViewById(R.id.hot_layout);
+        waitUntil("the hot labels", () -> recreatedHot.getChildCount() == 5);
+        ((ViewGroup) recreated.getView().findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+        recreatedHot.getChildAt(1).performClick();
+        assertEquals("羽毛球,游泳,足球,", PrefsUtil.getValue(screen, "history", ""));
         click(screen, R.id.clear_history_btn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(0, history.getChildCount());
