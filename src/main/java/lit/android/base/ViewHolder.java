@@ -61,7 +61,7 @@ public class ViewHolder {
 	/**
 	 * 设置文本
 	 */
-	public ViewHolder setText2(int viewId, String content) {
+	public ViewHolder setText(int viewId, String content) {
 		TextView tv = this.findView(viewId);
 		tv.setText(content);
 		return this;

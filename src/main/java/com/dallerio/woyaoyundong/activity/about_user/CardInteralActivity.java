@@ -92,11 +92,11 @@ public class CardInteralActivity extends BaseActivity implements XListView.IXLis
                 // activity_time must hold at least 16 characters laid out like "2020-05-06 14:30";
                 // that gives date "05.06" and time "14:30", and anything shorter throws
                 // StringIndexOutOfBoundsException.
-                holder.setText2(R.id.date, entity.activity_time.substring(5, 10).replace("-", "."))
-                        .setText2(R.id.interal, "+" + entity.integral)
-                        .setText2(R.id.time, entity.activity_time.substring(11, 16))
-                        .setText2(R.id.venue, entity.stadium_name)
-                        .setText2(R.id.activity, entity.category_name)
+                holder.setText(R.id.date, entity.activity_time.substring(5, 10).replace("-", "."))
+                        .setText(R.id.interal, "+" + entity.integral)
+                        .setText(R.id.time, entity.activity_time.substring(11, 16))
+                        .setText(R.id.venue, entity.stadium_name)
+                        .setText(R.id.activity, entity.category_name)
                         .setImage(CardInteralActivity.this, R.id.icon, iconMap.get(entity.category_id + ""), R.drawable.qt1);
             }
         };

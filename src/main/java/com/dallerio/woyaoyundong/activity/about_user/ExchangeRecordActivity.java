@@ -93,10 +93,10 @@ public class ExchangeRecordActivity extends BaseActivity implements XListView.IX
                 // Each record must carry a product and an exchange date; a null there throws while
                 // the row is bound.
                 holder
-                        .setText2(R.id.name, entity.getProduct().getProduct_name())
-                        .setText2(R.id.integral, entity.getProduct().getPoint_price())
-                        .setText2(R.id.time, "兑换日期:" + entity.getExchange_date().replace("-", "."))
-                        .setText2(R.id.money, entity.getProduct().getProduct_price());
+                        .setText(R.id.name, entity.getProduct().getProduct_name())
+                        .setText(R.id.integral, entity.getProduct().getPoint_price())
+                        .setText(R.id.time, "兑换日期:" + entity.getExchange_date().replace("-", "."))
+                        .setText(R.id.money, entity.getProduct().getProduct_price());
             }
         };
         list.setAdapter(adapter);

@@ -98,9 +98,9 @@ public class GiftActivity extends BaseActivity implements XListView.IXListViewLi
                 if (coupon.status.equals("UNUSED")) {
                     helper.findView(R.id.gift_item_bg).setBackgroundResource(R.drawable.gift_bg_on);
                     helper
-                        .setText2(R.id.price, coupon.amount / 100 + "")
-                        .setText2(R.id.time, "有效期至:"+coupon.end_time.substring(0, 10))
-                        .setText2(R.id.has_day, "还有" + (Math.abs(DateUtil.daysSince("yyyy-MM-dd", coupon.end_time.substring(0, 10))) + 1)+"天过期")
+                        .setText(R.id.price, coupon.amount / 100 + "")
+                        .setText(R.id.time, "有效期至:"+coupon.end_time.substring(0, 10))
+                        .setText(R.id.has_day, "还有" + (Math.abs(DateUtil.daysSince("yyyy-MM-dd", coupon.end_time.substring(0, 10))) + 1)+"天过期")
                     ;
 
                     // The listener is only set in use mode. Recycled rows keep an earlier listener
@@ -121,9 +121,9 @@ public class GiftActivity extends BaseActivity implements XListView.IXListViewLi
                 } else {
                     helper.findView(R.id.gift_item_bg).setBackgroundResource(R.drawable.gift_bg);
                     helper
-                            .setText2(R.id.price, coupon.amount / 100 + "")
-                            .setText2(R.id.time, "有效期至:"+coupon.end_time.substring(0, 10))
-                            .setText2(R.id.has_day, statusText);
+                            .setText(R.id.price, coupon.amount / 100 + "")
+                            .setText(R.id.time, "有效期至:"+coupon.end_time.substring(0, 10))
+                            .setText(R.id.has_day, statusText);
                 }
             }
         };

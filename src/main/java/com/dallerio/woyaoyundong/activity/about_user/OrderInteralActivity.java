@@ -92,23 +92,23 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
                         .error(R.drawable.changs) // 加载出错使用的图片
                         .into(icon);// 把图片设置到icon上面
 
-                holder.setText2(R.id.venue_name_top, bean.getStadium_name());
-                holder.setText2(R.id.tv_project, bean.getCategory_name());
-                holder.setText2(R.id.tv_address, bean.getStadium_address());
+                holder.setText(R.id.venue_name_top, bean.getStadium_name());
+                holder.setText(R.id.tv_project, bean.getCategory_name());
+                holder.setText(R.id.tv_address, bean.getStadium_address());
                 // Example: 20 points is shown as "+20".
-                holder.setText2(R.id.tv_intera_number, "+" + bean.getIntegral());
+                holder.setText(R.id.tv_intera_number, "+" + bean.getIntegral());
                 try {
                     if (!TextUtils.isEmpty(bean.getActivity_time())) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         // Only the part before "T" is parsed. Example: "2020-05-01T08:00" shows as
                         // "05-01". Any parse failure leaves the field blank.
                         Date parse = sdf.parse(bean.getActivity_time().split("T")[0]);
-                        holder.setText2(R.id.tv_time, DateUtil.formatTime("MM-dd", parse.getTime()));
+                        holder.setText(R.id.tv_time, DateUtil.formatTime("MM-dd", parse.getTime()));
                     } else {
-                        holder.setText2(R.id.tv_time, "");
+                        holder.setText(R.id.tv_time, "");
                     }
                 } catch (Exception e) {
-                    holder.setText2(R.id.tv_time, "");
+                    holder.setText(R.id.tv_time, "");
                 }
             }
         };

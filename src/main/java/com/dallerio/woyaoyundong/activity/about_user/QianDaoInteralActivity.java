@@ -87,8 +87,8 @@ public class QianDaoInteralActivity extends BaseActivity implements XListView.IX
             @Override
             public void convert(ViewHolder holder, QueryQianDao bean) {
                 holder.getView().setBackgroundColor(QianDaoInteralActivity.this.getResources().getColor(R.color.white));
-                holder.setText2(R.id.date, bean.getSign_date());
-                holder.setText2(R.id.interal, "+"+bean.getPoint());
+                holder.setText(R.id.date, bean.getSign_date());
+                holder.setText(R.id.interal, "+"+bean.getPoint());
             }
         };
         list.setAdapter(adapter);
