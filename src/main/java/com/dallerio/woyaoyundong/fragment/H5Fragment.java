@@ -314,7 +314,7 @@ public class H5Fragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!AccountManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(CookieUtil.getCookie2(baseUrl))) {
+        if (!AccountManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(CookieUtil.getCookie(baseUrl))) {
             CookieUtil.clearCookies();
             webView.clearCache(true);
             webView.loadUrl(baseUrl);

@@ -26,7 +26,7 @@ public class CookieUtil {
         CookieSyncManager.getInstance().sync();
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         CookieSyncManager.createInstance(AuthConfig.context);
         return CookieManager.getInstance().getCookie(url);
     }
