@@ -36,7 +36,7 @@ public class ActivityStackApplication extends Application {
 	 * 添加Activity到容器中
 	 * 
 	 */
-	public void pushActivity2(Activity activity) {
+	public void pushActivity(Activity activity) {
 		// Only the top entry is checked for a cleared reference; cleared ones deeper in the stack
 		// stay.
 		if (!activityStack.isEmpty()) {

@@ -111,7 +111,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LoadingV
 		// The helper holds the activity itself, because get() is called right away on a live
 		// reference.
 		loadingHelper = new LoadingHelper(weakActivity.get(), getLoadingType());
-		ActivityStackApplication.getInstance().pushActivity2(BaseActivity.this);
+		ActivityStackApplication.getInstance().pushActivity(this);
 	}
 
 	@Override
