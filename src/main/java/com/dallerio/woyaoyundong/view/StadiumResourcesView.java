@@ -190,7 +190,7 @@ public class StadiumResourcesView extends LinearLayout
      * Mirrors horizontal scrolling so the time header and the slot grid stay aligned.
      */
     @Override
-    public void onScrollChanged2(
+    public void onScrollChanged(
             ObservableHorizontalScrollView scrollView,
             int x, int y, int oldx, int oldy
     ) {

@@ -25,7 +25,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 		super.onScrollChanged(x, y, oldX, oldY);
 
 		if (scrollListener != null) {
-			scrollListener.onScrollChanged2(this, x, y, oldX, oldY);
+			scrollListener.onScrollChanged(this, x, y, oldX, oldY);
 		}
 	}
 
@@ -34,7 +34,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	public static interface ScrollViewListener {
-		void onScrollChanged2(ObservableHorizontalScrollView scrollView, int x, int y, int oldX, int oldY);
+		void onScrollChanged(ObservableHorizontalScrollView scrollView, int x, int y, int oldX, int oldY);
 	}
 
 }
