@@ -9,7 +9,7 @@ public class Utils {
      * Lets the activity below show through while this one is dragged away (API 30 and later).
      */
     public static void convertActivityToTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true);
         }
     }

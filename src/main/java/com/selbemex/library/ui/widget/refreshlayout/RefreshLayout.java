@@ -213,7 +213,7 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
         content.offsetTopAndBottom(offset);
         contentOffset = content.getTop();
         // Invalidates explicitly only below API 11, and only when the caller asks for it.
-        if (invalidate && Build.VERSION.SDK_INT < 11) {
+        if (invalidate && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }
@@ -338,7 +338,7 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
         // Before API 14, an AbsListView is checked by hand. It counts as scrolled if the first
         // visible item is not position 0 or its top is above the list's top padding. Other content
         // also counts as scrolled when its scrollY is positive.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //是否可以向上滑动
             if (content instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) content;
@@ -569,7 +569,7 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
     public void onNestedScrollAccepted(View child, View target, int axes) {
         this.nestedParentHelper.onNestedScrollAccepted(child, target, axes);
         // 2: 垂直滚动方向
-        startNestedScroll(axes & 2);
+        startNestedScroll(axes & View.SCROLL_AXIS_VERTICAL);
         // Each nested scroll starts from zero pull. nestedScrolling makes both touch handlers step
         // aside until it stops.
         nestedPullDistance = 0f;
@@ -582,7 +582,7 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
         return isEnabled()
                 && !touchBlocked
                 && !refreshing
-                && (axes & 2) != 0;
+                && (axes & View.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     @Override
@@ -708,7 +708,7 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
     @Override
     public void requestDisallowInterceptTouchEvent(boolean b) {
         // 低于API 21的AbsListView，或者不支持嵌套滚动的content，不传递该请求
-        if ((Build.VERSION.SDK_INT < 21 && content instanceof AbsListView)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && content instanceof AbsListView)
                 || (content != null && !ViewCompat.isNestedScrollingEnabled(content))) {
             return;
         }
