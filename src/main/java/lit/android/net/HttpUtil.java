@@ -90,8 +90,7 @@ public class HttpUtil extends lit.java.net.HttpUtil {
 			@Override
 			public Object getData(Object o) throws IOException, HttpException {
 				HttpURLConnection connection = getConn_Get(url, urlParams);
-				String result = HttpUtil.this.getStringFromConn(connection);
-				return result;
+				return getStringFromConn(connection);
 			}
 
 		};
@@ -122,8 +121,7 @@ public class HttpUtil extends lit.java.net.HttpUtil {
 			@Override
 			public Object getData(Object o) throws IOException, HttpException {
 				HttpURLConnection connection = getConn_Post(url, headParams);
-				String result = HttpUtil.this.getStringFromConn(connection);
-				return result;
+				return getStringFromConn(connection);
 			}
 		};
 		return requestDataFromServer(runnable, dataInvoker, null, activity);
@@ -163,8 +161,7 @@ public class HttpUtil extends lit.java.net.HttpUtil {
 			@Override
 			public Object getData(Object o) throws IOException, HttpException {
 				HttpURLConnection connection = getConn(url, urlParams, requestMethod, headParams);
-				String result = HttpUtil.this.getStringFromConn(connection);
-				return result;
+				return getStringFromConn(connection);
 			}
 
 		};
