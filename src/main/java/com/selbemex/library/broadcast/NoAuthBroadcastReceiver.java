@@ -17,12 +17,12 @@ public class NoAuthBroadcastReceiver extends BroadcastReceiver {
 		String authPermissionPrefix = ManifestUtil.getMetaData(context, "AUTH_PERMISSION_PREFIX");
 		if (intent.getAction().equals(authPermissionPrefix + ".ACTION.NoAuth")) {
 			String action = authPermissionPrefix + ".ACTION.NoAuth.login";
-			Intent intent2 = new Intent(action);
-			// The category is added to the received intent, not to intent2.
+			Intent loginIntent = new Intent(action);
+			// The category is added to the received intent, not to loginIntent.
 			intent.addCategory(action);
 			// Needed because the context of a receiver is not an activity.
-			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent2);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(loginIntent);
 		}
 	}
 
