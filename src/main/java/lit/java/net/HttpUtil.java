@@ -171,14 +171,14 @@ public class HttpUtil {
 		return conn;
 	}
 
-	public HttpURLConnection getConn(String url, Map<String, String> akey)
+	public HttpURLConnection getConn(String url, Map<String, String> urlParams)
 			throws IOException {
-		return getConn(urlEncode(url, akey));
+		return getConn(urlEncode(url, urlParams));
 	}
 
-	public HttpURLConnection getConn(String url, Map<String, String> akey,
+	public HttpURLConnection getConn(String url, Map<String, String> urlParams,
 			String requestMethod, Object content) throws IOException {
-		HttpURLConnection conn = getConn(url, akey);
+		HttpURLConnection conn = getConn(url, urlParams);
 		// The method must be set before the body is written, because writing the body connects,
 		// and the method cannot change after that.
 		conn.setRequestMethod(requestMethod);
@@ -186,9 +186,9 @@ public class HttpUtil {
 		return conn;
 	}
 
-	public HttpURLConnection getConn_Get(String url, Map<String, String> akey)
+	public HttpURLConnection getConn_Get(String url, Map<String, String> urlParams)
 			throws IOException {
-		HttpURLConnection conn = getConn(url, akey);
+		HttpURLConnection conn = getConn(url, urlParams);
 		conn.setRequestMethod(RequestMethod_GET);
 		return conn;
 	}
@@ -206,10 +206,10 @@ public class HttpUtil {
 		return conn;
 	}
 
-	public String getData(String url, Map<String, String> akey,
+	public String getData(String url, Map<String, String> urlParams,
 			String requestMethod, Object content) throws IOException,
 			HttpException {
-		HttpURLConnection conn = getConn(url, akey);
+		HttpURLConnection conn = getConn(url, urlParams);
 		conn.setRequestMethod(requestMethod);
 		writeHeadAndContentType(conn, content);
 		return getStringFromConn(conn);
