@@ -653,13 +653,13 @@ public class RefreshLayout extends ViewGroup implements NestedScrollingChild, Ne
                 return false;
             //处理触控滑动事件
             case MotionEvent.ACTION_MOVE:
-                final int pointerId = event.findPointerIndex(activePointerId);
-                if (pointerId < 0) {
+                final int activeIndex = event.findPointerIndex(activePointerId);
+                if (activeIndex < 0) {
                     Log.e(TAG, "Got ACTION_MOVE event but have an invalid active pointer id.");
                     return false;
                 }
 
-                final float y = event.getY(pointerId);
+                final float y = event.getY(activeIndex);
                 //判断出，与down事件对比，用户是否开始拖动。
                 checkStartDrag(y);
 
