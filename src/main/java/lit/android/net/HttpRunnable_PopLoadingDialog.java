@@ -19,13 +19,13 @@ public class HttpRunnable_PopLoadingDialog extends HttpRunnable3_ {
 		initDialog(context, loadingMessage);
 	}
 
-	public HttpRunnable_PopLoadingDialog(Context context, String title, String dismiss0, String dismiss1, String loadingMessage) {
-		super(context, title, dismiss0, dismiss1);
+	public HttpRunnable_PopLoadingDialog(Context context, String title, String noDataMessage, String errorTitle, String loadingMessage) {
+		super(context, title, noDataMessage, errorTitle);
 		initDialog(context, loadingMessage);
 	}
 
-	public HttpRunnable_PopLoadingDialog(Context context, String title, String dismiss0, String dismiss1, boolean cancelable, String loadingMessage) {
-		super(context, title, dismiss0, dismiss1);
+	public HttpRunnable_PopLoadingDialog(Context context, String title, String noDataMessage, String errorTitle, boolean cancelable, String loadingMessage) {
+		super(context, title, noDataMessage, errorTitle);
 		initDialog(context, cancelable, loadingMessage);
 	}
 
