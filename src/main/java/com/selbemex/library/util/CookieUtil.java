@@ -44,9 +44,9 @@ public class CookieUtil {
                 String[] params = strs[1].split("&");
                 for (String p : params) {
                     if (p.contains(paramName)) {
-                        String[] strs1 = p.split("=");
-                        if(strs1.length>1){
-                            param = strs1[1];
+                        String[] keyValue = p.split("=");
+                        if(keyValue.length>1){
+                            param = keyValue[1];
                         }
                     }
                 }
