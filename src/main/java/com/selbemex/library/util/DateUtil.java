@@ -60,14 +60,14 @@ public class DateUtil {
         final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         // "E" gives the short weekday name in the default locale.
         final SimpleDateFormat week = new SimpleDateFormat("E");
-        Date date2 = null;
+        Date parsed = null;
         try {
-            date2 = df.parse(date);
+            parsed = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // Text that is not yyyy-MM-dd has no weekday: empty, as formatTime gives for no time.
-        return date2 == null ? "" : week.format(date2);
+        return parsed == null ? "" : week.format(parsed);
     }
 
     /**
