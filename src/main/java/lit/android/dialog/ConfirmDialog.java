@@ -112,10 +112,9 @@ public class ConfirmDialog extends Dialog {
         contentView = v;
         setContentView(v);
         setCanceledOnTouchOutside(false);
-        final ConfirmDialog window = this;
         // The listener stays attached, so a layout pass that changes the content's size resizes
         // the window to it (setting the same size again would start another pass).
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(() -> window.resizeToContent());
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(() -> resizeToContent());
     }
 
     @Override
