@@ -23,7 +23,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
  */
 public abstract class BaseFragment extends Fragment implements LoadingView {
 	/**
-	 * On by default here, unlike BaseActivity, whose flag is never set in the shown code.
+	 * On by default here, unlike BaseActivity, whose flag is never set.
 	 */
 	protected static boolean logEnabled = true;
 	private String logTag = getClass().getSimpleName();
