@@ -113,7 +113,7 @@ public class ForgetPassWordActivity extends BaseActivity implements SmsCodeView 
                 .smsLogin(jo)
                 .map(new ResultFunc<TokenResponse>())
                 .flatMap(tokenResponse -> {
-                    AccountManager.getInstance().setToken2("Bearer " + tokenResponse.getAccess_token());
+                    AccountManager.getInstance().setToken("Bearer " + tokenResponse.getAccess_token());
                     User user = new User();
                     user.setPassword(pwd);
                     return ServiceFactory.getCachedService(UserService.class).modifyUser(user);
@@ -128,7 +128,7 @@ public class ForgetPassWordActivity extends BaseActivity implements SmsCodeView 
 
                     @Override
                     public void onSuccess(User user) {
-                        AccountManager.getInstance().setUser2(user);
+                        AccountManager.getInstance().setUser(user);
                         showToast("密码修改成功");
                         finish();
                     }

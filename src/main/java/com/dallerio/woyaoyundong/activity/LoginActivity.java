@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
     private static void saveToken(TokenResponse tokenResponse) {
         // The stored token already carries the "Bearer " scheme, so later readers use it as the
         // header value unchanged.
-        AccountManager.getInstance().setToken2("Bearer " + tokenResponse.getAccess_token());
+        AccountManager.getInstance().setToken("Bearer " + tokenResponse.getAccess_token());
     }
 
     /**
@@ -181,9 +181,9 @@ public class LoginActivity extends BaseActivity {
                                 // with an empty string each time.
                                 PrefsUtil.putValue(AuthConfig.context, "phone", phone);
                                 PrefsUtil.putValue(AuthConfig.context, "pwd", "");
-                                AccountManager.getInstance().setUser2(result);
+                                AccountManager.getInstance().setUser(result);
                                 // Copies the session token into the "WX" cache under "nativeToken"
-                                // after setUser2, so it reflects the just-loaded account.
+                                // after setUser, so it reflects the just-loaded account.
                                 CookieUtil.setCookie(ServiceFactory.getHostUrl("WX"), "nativeToken", AccountManager.getInstance().getUserInfo().getToken());
                                 LoginActivity.this.setResult(Activity.RESULT_OK);
                                 finish();

@@ -137,11 +137,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private static void saveUserInfo(BaseResult result) {
-        AccountManager.getInstance().setUser2((User) result.data);
+        AccountManager.getInstance().setUser((User) result.data);
     }
 
     private static void clearUserInfo(Throwable e) {
-        AccountManager.getInstance().setUser2(null);
+        AccountManager.getInstance().setUser(null);
     }
 
     public void refreshUserSession() {
@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        AccountManager.getInstance().setToken2(token);
-        AccountManager.getInstance().setUser2(userInfo.getUser());
+        AccountManager.getInstance().setToken(token);
+        AccountManager.getInstance().setUser(userInfo.getUser());
 
         //获取用户细节信息
         ServiceFactory.getCachedService(UserService.class)

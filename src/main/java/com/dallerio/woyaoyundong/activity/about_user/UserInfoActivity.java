@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity {
             // The server's copy replaces both the local and the stored user, so the screen redraws
             // from confirmed data.
             UserInfoActivity.this.user=user;
-            AccountManager.getInstance().setUser2(user);
+            AccountManager.getInstance().setUser(user);
             KeyboardUtil.hideKeyboard(UserInfoActivity.this);
             showToast("修改成功");
             refreshUserInfo();

@@ -197,15 +197,15 @@ public class AccountManager {
     }
 
     /**
-     * The token is held only in memory here. It is saved only when setUser2 next writes USER_INFO.
+     * The token is held only in memory here. It is saved only when setUser next writes USER_INFO.
      */
-    public void setToken2(String token) {
+    public void setToken(String token) {
         getUserInfo().setToken(token);
         //更新ServiceFactory中的token
         ServiceFactory.setToken(token);
     }
 
-    public void setUser2(User user) {
+    public void setUser(User user) {
         //注销用户
         if (user == null) {
             // Clearing both the cached and the stored copy means the next getUserInfo() returns a
@@ -225,7 +225,7 @@ public class AccountManager {
     }
 
     public void logout() {
-        setUser2(null);
+        setUser(null);
     }
 
     /**
