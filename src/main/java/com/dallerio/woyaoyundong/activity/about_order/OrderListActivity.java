@@ -136,7 +136,7 @@ public class OrderListActivity extends BaseActivity
 						// the activity starts.
 						EventBus.getDefault().postSticky(item);
 						Intent intent = new Intent(activity,PayActivity.class);
-						intent.putExtra("toOrderInfoWay",ToOrderInfoWay.orderList1());
+						intent.putExtra("toOrderInfoWay",ToOrderInfoWay.orderList());
 						activity.startActivity(intent);
 					}
 				}
@@ -150,7 +150,7 @@ public class OrderListActivity extends BaseActivity
 					if (item.orderType == 1 || item.orderType == 2){
 						Intent intent = new Intent(activity, StadiumOrderInfoActivity.class);
 						intent.putExtra("orderId", item.orderId);
-                        intent.putExtra("toOrderInfoWay",ToOrderInfoWay.orderList1());
+                        intent.putExtra("toOrderInfoWay",ToOrderInfoWay.orderList());
 						activity.startActivity(intent);
 					}
 				}

@@ -235,7 +235,7 @@ public class NewsActivity extends BaseActivity {
         if (msgType == 0 || msgType == 1) {
             Intent intent = new Intent(NewsActivity.this, StadiumOrderInfoActivity.class);
             intent.putExtra("orderId", objectId);
-            intent.putExtra("toOrderInfoWay", ToOrderInfoWay.orderList1());
+            intent.putExtra("toOrderInfoWay", ToOrderInfoWay.orderList());
             startActivity(intent);
         } else if (msgType == 9) {
             // msgUrl must not be null here, or isEmpty throws.

@@ -93,7 +93,7 @@ public class InvoiceTest {
     private StadiumOrderInfoActivity orderDetail(String orderId) {
         Intent intent = new Intent(app(), StadiumOrderInfoActivity.class);
         intent.putExtra("orderId", orderId);
-        intent.putExtra("toOrderInfoWay", ToOrderInfoWay.orderList1());
+        intent.putExtra("toOrderInfoWay", ToOrderInfoWay.orderList());
         StadiumOrderInfoActivity detail = open(intent);
         waitUntil("the order", () -> text(detail, R.id.order_no).length() > 0);
         return detail;

@@ -46,7 +46,7 @@ public class ToOrderInfoWay implements Parcelable {
 
     }
 
-    public static ToOrderInfoWay orderList1(){return new ToOrderInfoWay(ORDER_LIST);}
+    public static ToOrderInfoWay orderList(){return new ToOrderInfoWay(ORDER_LIST);}
     public static ToOrderInfoWay orderCreatePaid(){return new ToOrderInfoWay(ORDER_CREATE_PAID);}
     public static ToOrderInfoWay orderListPaid(){return new ToOrderInfoWay(ORDER_LIST_PAID);}
 
