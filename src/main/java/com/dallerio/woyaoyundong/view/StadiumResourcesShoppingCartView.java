@@ -74,7 +74,7 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
      * The holder position indexes the same list the adapter shows, so pos picks the clicked block.
      */
     private void handleItemRemove(View view, int pos) {
-        removeGoods((ResourcesBlockView) getGoods().get(pos));
+        removeGoods(getGoods().get(pos));
     }
 
     private void initRecyclerView() {
@@ -142,7 +142,7 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
      * notifications and the summary.
      */
     public List<ResourcesBlockView> getGoods() {
-        return adapter.getGoods2();
+        return adapter.getGoods();
     }
 
     public void setOrderCommitAction(Action1<Void> onClickListener) {
@@ -235,7 +235,7 @@ public class StadiumResourcesShoppingCartView extends LinearLayout {
             return holder;
         }
 
-        public List<ResourcesBlockView> getGoods2() {
+        public List<ResourcesBlockView> getGoods() {
             return goods;
         }
 
