@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.selbemex.library.util.ScreenUtil;
 import com.dallerio.woyaoyundong.R;
-import com.dallerio.woyaoyundong.adapter.base.BaseAdapter2;
+import com.dallerio.woyaoyundong.adapter.base.BaseAdapter;
 import com.dallerio.woyaoyundong.adapter.base.BaseViewHolder;
 import com.dallerio.woyaoyundong.bean.integral.IntegralProducts;
 import lit.android.base.BaseActivity;
@@ -22,7 +22,7 @@ import java.util.List;
  * Grid adapter for the points-mall products; each cell shows a name, a money price and a points
  * price.
  */
-public class InterMailAdapter extends BaseAdapter2<IntegralProducts.ContentEntity> {
+public class InterMailAdapter extends BaseAdapter<IntegralProducts.ContentEntity> {
     public InterMailAdapter(List<IntegralProducts.ContentEntity> list, BaseActivity context) {
         super(list, context);
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * RecyclerView adapter that inflates one layout for every item. Subclasses give the layout id,
  * build the holder and fill each row from dataList.
  */
-public abstract class BaseAdapter2<ItemDataType>
+public abstract class BaseAdapter<ItemDataType>
         extends RecyclerView.Adapter {
     public String     tag = "BaseAdapter";
     protected int layoutId;
@@ -26,7 +26,7 @@ public abstract class BaseAdapter2<ItemDataType>
     /**
      * The list passed in is kept by reference, not copied. A null list makes getItemCount throw.
      */
-    public BaseAdapter2(List<ItemDataType> dataList, lit.android.base.BaseActivity context) {
+    public BaseAdapter(List<ItemDataType> dataList, lit.android.base.BaseActivity context) {
         this.context = context;
         this.dataList = dataList;
     }
