@@ -64,8 +64,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SparseViewHolder holder = inflateHolder(parent, viewType);
-        return holder;
+        return inflateHolder(parent, viewType);
     }
 
     /**

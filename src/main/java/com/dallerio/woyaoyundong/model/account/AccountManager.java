@@ -401,13 +401,12 @@ public class AccountManager {
 
         // Steps run in order: check the mobile, validate the SMS type, fetch and show the image
         // captcha, then send the SMS with the entered captcha code.
-        Observable requestVerificationCodeCall = ServiceFactory.createService(UserService.class).checkMobile(authInfo.getUsername())
+        return ServiceFactory.createService(UserService.class).checkMobile(authInfo.getUsername())
                 .flatMap(
                         baseResult -> {
                             return validateSmsRequest(context, disposable, authInfo, baseResult);
                         }).observeOn(Schedulers.io())
                 .flatMap(pictureCode -> requestVerificationCode(authInfo, pictureCode));
-        return requestVerificationCodeCall;
     }
 
     /**
