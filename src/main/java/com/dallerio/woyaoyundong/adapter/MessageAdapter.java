@@ -14,13 +14,13 @@ import java.util.List;
 public class MessageAdapter extends BaseRecyclerAdapter<MessageEntity> {
 
     List<MessageEntity> messages;
-    private Context context2;
+    private Context context;
 
     private OnDeleteClickListener listener;
 
     public MessageAdapter(Context context, List<MessageEntity> items) {
         super(context, items, R.layout.item_message);
-        this.context2 = context;
+        this.context = context;
         this.messages = items;
     }
 
@@ -38,10 +38,10 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageEntity> {
 
         // Each bind updates the tag with the new position, but the listener is attached only the
         // first time, so one listener serves all recycled rows.
-        View view2 = holder.getView(R.id.tv_del);
-        view2.setTag(position);
-        if (!view2.hasOnClickListeners()) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        View deleteView = holder.getView(R.id.tv_del);
+        deleteView.setTag(position);
+        if (!deleteView.hasOnClickListeners()) {
+            deleteView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
