@@ -40,12 +40,12 @@ public class PushReceiver extends BroadcastReceiver {
 
                 //点击状态栏通知时响应
                 case "cn.jpush.android.intent.NOTIFICATION_OPENED":
-                    Intent intent1 = new Intent(context, NewsActivity.class);
-                    intent1.putExtras(bundle);
+                    Intent newsIntent = new Intent(context, NewsActivity.class);
+                    newsIntent.putExtras(bundle);
                     // NEW_TASK is needed because a receiver context has no activity task;
                     // CLEAR_TOP reuses an existing NewsActivity.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent1);
+                    newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(newsIntent);
                     break;
                 case "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK":
                     Log.d("JPush", "[PushReceiver] 收到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
