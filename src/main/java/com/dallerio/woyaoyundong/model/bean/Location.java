@@ -30,13 +30,13 @@ public class Location implements Serializable {
      * false. A null string throws NullPointerException from parseDouble, not
      * NumberFormatException.
      */
-    public Location(String o1Lon, String o1Lat) {
+    public Location(String lonText, String latText) {
         try {
-            lat = Double.parseDouble(o1Lat);
+            lat = Double.parseDouble(latText);
         } catch (NumberFormatException e) {
         }
         try {
-            lon = Double.parseDouble(o1Lon);
+            lon = Double.parseDouble(lonText);
         } catch (NumberFormatException e) {
         }
     }
