@@ -103,15 +103,15 @@ public class WithPointViewPager extends FrameLayout {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
                 // When state 0 is reached on a copy page, jumps without animation to the mapped
                 // real page so looping looks seamless.
-                if (position == 0)
+                if (state == ViewPager.SCROLL_STATE_IDLE)
                     viewPager.setCurrentItem(currentPosition, false);
             }
 
             @Override
-            public void onPageSelected(int state) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -135,7 +135,7 @@ public class WithPointViewPager extends FrameLayout {
             ImageView dotView = new ImageView(context);
             dotView.setImageResource(i == 0 ? R.drawable.ic_hot_dot_selected : R.drawable.ic_hot_dot_unselect);
             dotViews.add(dotView);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(2, 0, 2, 0);
             dotView.setLayoutParams(layoutParams);
             dotContainer.addView(dotView);
