@@ -13,16 +13,16 @@ import lit.android.view.chooser.ChooserPopup;
  */
 public class ActivityLauncher {
 
-    public static void showChooser(View v, final Activity activity, final PhotoParams requestCode) {
+    public static void showChooser(View v, final Activity activity, final PhotoParams photoParams) {
         new ChooserPopup().show(v, activity, new ChooserPopup.OnChooseListener() {
             @Override
             public void onGallery() {
-                launchGalleryIntent(activity, requestCode);
+                launchGalleryIntent(activity, photoParams);
             }
 
             @Override
             public void onCamera() {
-                launchCameraIntent(activity, requestCode);
+                launchCameraIntent(activity, photoParams);
             }
         });
     }
@@ -32,16 +32,16 @@ public class ActivityLauncher {
      * Request code 130 is the camera and 128 the gallery. onActivityResult must match these
      * numbers.
      */
-    private static void launchCameraIntent(Activity activity, PhotoParams requestCode) {
+    private static void launchCameraIntent(Activity activity, PhotoParams photoParams) {
         // prepare runs before the intent is built from the same params.
-        requestCode.prepare();
-        activity.startActivityForResult(PhotoIntents.cameraIntent(requestCode),
+        photoParams.prepare();
+        activity.startActivityForResult(PhotoIntents.cameraIntent(photoParams),
                 130);
     }
 
-    private static void launchGalleryIntent(Activity activity, PhotoParams requestCode) {
-        requestCode.prepare();
-        activity.startActivityForResult(PhotoIntents.galleryIntent(requestCode),
+    private static void launchGalleryIntent(Activity activity, PhotoParams photoParams) {
+        photoParams.prepare();
+        activity.startActivityForResult(PhotoIntents.galleryIntent(photoParams),
                 128);
     }
 }
