@@ -231,11 +231,11 @@ public class UpdateManager {
 
     }
 
-    private static File getDownloadFile(String downloadUrl) {
+    private static File getDownloadFile(String apkName) {
         return new File(
                 Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                downloadUrl);
+                apkName);
     }
 
     public VersionInfo getVersionInfo() {
