@@ -177,9 +177,9 @@ public class AppInfoInvoker extends HttpUtil {
     /**
      * 积分兑换
      */
-    public boolean exchangeCredits(int couponId, Activity context, HttpRunnable runnable) {
-        // The couponId goes into the path, and the POST has no body.
-        return postDataToServer(baseUrl + "credits/exchangeRecord/"+couponId, null, runnable, context);
+    public boolean exchangeCredits(int productId, Activity context, HttpRunnable runnable) {
+        // The productId goes into the path, and the POST has no body.
+        return postDataToServer(baseUrl + "credits/exchangeRecord/"+productId, null, runnable, context);
     }
 
     /**
