@@ -231,25 +231,25 @@ public class AccountManager {
     /**
      * 处理短信校验类型
      */
-    private Observable<String> validateSmsRequest(Context context, LifecycleProvider<?> disposable, AuthInfo authInfo, BaseResult checkStatusResult) {
-        return checkSmsCodeType(context, disposable, checkStatusResult, authInfo);
+    private Observable<String> validateSmsRequest(Context context, LifecycleProvider<?> lifecycle, AuthInfo authInfo, BaseResult checkStatusResult) {
+        return checkSmsCodeType(context, lifecycle, checkStatusResult, authInfo);
     }
 
     /**
      * 图形验证码
      */
-    private Observable promptImageCaptcha(Context context, LifecycleProvider<?> disposable, AuthInfo authInfo, ResponseBody responseBody) {
-        return showImageCaptchaDialog(context, disposable, responseBody, authInfo.getUsername());
+    private Observable promptImageCaptcha(Context context, LifecycleProvider<?> lifecycle, AuthInfo authInfo, ResponseBody responseBody) {
+        return showImageCaptchaDialog(context, lifecycle, responseBody, authInfo.getUsername());
     }
 
     /**
      * 检查短信类型
      */
-    private Observable<String> checkSmsCodeType(Context context, LifecycleProvider<?> disposable, BaseResult baseResult, AuthInfo authInfo) {
+    private Observable<String> checkSmsCodeType(Context context, LifecycleProvider<?> lifecycle, BaseResult baseResult, AuthInfo authInfo) {
         // This call is only built here and runs later, if no check below throws.
         Observable capthcaCall = ServiceFactory.createService(AuthService.class).getCaptcha(authInfo.getUsername())
                 .observeOn(AndroidSchedulers.mainThread()).flatMap(responseBody -> {
-                    return promptImageCaptcha(context, disposable, authInfo, responseBody);
+                    return promptImageCaptcha(context, lifecycle, authInfo, responseBody);
                 });
         // 只接受类型 1、2、6，并按手机号校验结果决定是否继续
         if (authInfo.getSmsCodeType() == 1 || authInfo.getSmsCodeType() == 2) {
@@ -269,7 +269,7 @@ public class AccountManager {
         return capthcaCall;
     }
 
-    private Observable<String> showImageCaptchaDialog(Context context, LifecycleProvider<?> disposable, ResponseBody responseBody, String username) {
+    private Observable<String> showImageCaptchaDialog(Context context, LifecycleProvider<?> lifecycle, ResponseBody responseBody, String username) {
         InputStream inputStream = responseBody.byteStream();
 
         // The captcha is decoded once and scaled to a 96 x 42 dp thumbnail, so the dialog image
@@ -309,7 +309,7 @@ public class AccountManager {
 
                 // Refresh fetches a new captcha for the same username. The refresh button is
                 // disabled until the request finishes, so only one refresh runs at a time.
-                ServiceFactory.createService(AuthService.class).getCaptcha(username).compose(RetryTransformers.retryOnTimeoutWithLifecycle(disposable)).subscribe(new BaseSubscriber<ResponseBody>() {
+                ServiceFactory.createService(AuthService.class).getCaptcha(username).compose(RetryTransformers.retryOnTimeoutWithLifecycle(lifecycle)).subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onFinally() {
                         pbWait.setVisibility(View.INVISIBLE);
@@ -397,14 +397,14 @@ public class AccountManager {
     /**
      * 发送短信验证码
      */
-    public Observable<BaseResult<Void>> sendSmsCode(Context context, LifecycleProvider<?> disposable, final AuthInfo authInfo) {
+    public Observable<BaseResult<Void>> sendSmsCode(Context context, LifecycleProvider<?> lifecycle, final AuthInfo authInfo) {
 
         // Steps run in order: check the mobile, validate the SMS type, fetch and show the image
         // captcha, then send the SMS with the entered captcha code.
         return ServiceFactory.createService(UserService.class).checkMobile(authInfo.getUsername())
                 .flatMap(
                         baseResult -> {
-                            return validateSmsRequest(context, disposable, authInfo, baseResult);
+                            return validateSmsRequest(context, lifecycle, authInfo, baseResult);
                         }).observeOn(Schedulers.io())
                 .flatMap(pictureCode -> requestVerificationCode(authInfo, pictureCode));
     }
