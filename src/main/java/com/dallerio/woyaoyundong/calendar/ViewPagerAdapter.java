@@ -37,7 +37,7 @@ public class ViewPagerAdapter<V extends View> extends PagerAdapter {
 	//这个函数用来判断instantiateItem(ViewGroup, int)函数所返回来的Key与一个页面视图是否是 相等的，可以模型为 return key
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == (View) object;
+		return view == object;
 	}
 
 	@Override
