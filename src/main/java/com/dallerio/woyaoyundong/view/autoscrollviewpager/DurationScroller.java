@@ -14,8 +14,8 @@ public class DurationScroller extends Scroller {
         super(context, interpolator);
     }
 
-    public void setScrollFactor(double f) {
-        scrollFactor = f;
+    public void setScrollFactor(double scrollFactor) {
+        this.scrollFactor = scrollFactor;
     }
 
     @Override

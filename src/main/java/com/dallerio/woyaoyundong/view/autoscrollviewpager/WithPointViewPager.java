@@ -175,8 +175,8 @@ public class WithPointViewPager extends FrameLayout {
         viewPager.stopAutoScroll();
     }
 
-    public void setOnPagerClickListener(OnPagerClickListener l) {
-        listener = l;
+    public void setOnPagerClickListener(OnPagerClickListener listener) {
+        this.listener = listener;
     }
 
     public void setPaths(List<String> paths) {

@@ -45,15 +45,15 @@ public class H5ViewType implements Serializable {
         return url;
     }
 
-    public void setText(String s) {
-        text = s;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setType(int i) {
-        type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setUrl(String s) {
-        url = s;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
