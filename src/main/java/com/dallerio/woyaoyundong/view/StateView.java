@@ -60,7 +60,7 @@ public class StateView extends FrameLayout {
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         messageView.setText(errorText);
-        messageView.setTextColor(0xffff0000);
+        messageView.setTextColor(Color.RED);
       } else {
         listView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
