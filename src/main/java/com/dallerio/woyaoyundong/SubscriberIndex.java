@@ -116,12 +116,6 @@ public class SubscriberIndex implements SubscriberInfoIndex {
     public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // A null result tells EventBus that the class is not indexed, so it looks up methods by
         // reflection instead.
-        SubscriberInfo info= subscriberInfoMap.get(subscriberClass);
-        if(info!=null){
-            return info;
-        }
-        else {
-            return null;
-        }
+        return subscriberInfoMap.get(subscriberClass);
     }
 }
