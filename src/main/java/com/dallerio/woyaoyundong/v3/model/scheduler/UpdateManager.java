@@ -168,13 +168,13 @@ public class UpdateManager {
                 final Request request = new Request.Builder().url(lastVersion.getUrl()).build();
                 Response response;
                 InputStream is = null;
-                long totalBytesRead = 0;
+                long contentLength = 0;
                 FileOutputStream fos = null;
                 try {
                     response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
                         is = response.body().byteStream();
-                        totalBytesRead = response.body().contentLength();
+                        contentLength = response.body().contentLength();
                         fos = new FileOutputStream(file);
                         byte[] buffer = new byte[1024];
                         long bytesRead = 0;
@@ -182,7 +182,7 @@ public class UpdateManager {
                         subscriber.onNext(0);
                         while ((tempBytesRead = is.read(buffer)) != -1) {
                             bytesRead += tempBytesRead;
-                            subscriber.onNext((int) (100L * bytesRead / totalBytesRead));
+                            subscriber.onNext((int) (100L * bytesRead / contentLength));
                             fos.write(buffer, 0, tempBytesRead);
                         }
                         fos.flush();
