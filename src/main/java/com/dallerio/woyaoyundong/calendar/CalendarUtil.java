@@ -83,13 +83,13 @@ public class CalendarUtil {
     {
     	// The month is zero-padded, for example month 3 gives "-03-01".
     	String day = year + "-" + (month > 9 ? month : "0" + month) + "-" + "01";
-    	Date d1 = null;
+    	Date date = null;
     	try {
-			d1 = new SimpleDateFormat("yyyy-MM-dd").parse(day);
+			date = new SimpleDateFormat("yyyy-MM-dd").parse(day);
 		} catch (ParseException e) {
 			System.out.println(e.getMessage());
 		}
 		// Returns null if parsing fails.
-		return d1;
+		return date;
     }
 }
