@@ -106,10 +106,10 @@ public class RoatateScrollerView extends HorizontalScrollView {
         }
 
         // The background strip is half the icon height and drawn under the icons.
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(width, (int) (itemWidth * scale /2));
+        LinearLayout.LayoutParams bgParams = new LinearLayout.LayoutParams(width, (int) (itemWidth * scale /2));
         //背景
         View bgView = new View(context);
-        bgView.setLayoutParams(lp2);
+        bgView.setLayoutParams(bgParams);
         if(hasBackground){
             bgView.setBackgroundResource(R.color.title_background);
         }
