@@ -247,7 +247,7 @@ public class AccountManager {
      */
     private Observable<String> checkSmsCodeType(Context context, LifecycleProvider<?> lifecycle, BaseResult baseResult, AuthInfo authInfo) {
         // This call is only built here and runs later, if no check below throws.
-        Observable capthcaCall = ServiceFactory.createService(AuthService.class).getCaptcha(authInfo.getUsername())
+        Observable captchaCall = ServiceFactory.createService(AuthService.class).getCaptcha(authInfo.getUsername())
                 .observeOn(AndroidSchedulers.mainThread()).flatMap(responseBody -> {
                     return promptImageCaptcha(context, lifecycle, authInfo, responseBody);
                 });
@@ -266,7 +266,7 @@ public class AccountManager {
             throw new RuntimeException("\u77ed\u4fe1\u7c7b\u578b\u9519\u8bef:" + authInfo.getSmsCodeType());
         }
 
-        return capthcaCall;
+        return captchaCall;
     }
 
     private Observable<String> showImageCaptchaDialog(Context context, LifecycleProvider<?> lifecycle, ResponseBody responseBody, String username) {
