@@ -40,9 +40,9 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
                 // Arguments are set only when there is an extra, so the fragment sees null
                 // arguments otherwise.
                 if (tab.getExtra() != null) {
-                    Bundle b = new Bundle();
-                    b.putSerializable("fragment_extra", tab.getExtra());
-                    fragment.setArguments(b);
+                    Bundle args = new Bundle();
+                    args.putSerializable("fragment_extra", tab.getExtra());
+                    fragment.setArguments(args);
                 }
                 fragments.add(fragment);
             }
