@@ -25,10 +25,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageEntity> {
     }
 
     /**
-     * Overloads the base setter with another listener type; it handles only the delete button,
-     * while row clicks still use the base listener.
+     * Handles only the delete button; row clicks still use the base setOnItemClickListener.
      */
-    public void setOnItemClickListener(OnDeleteClickListener listener) {
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
         this.listener = listener;
     }
 

@@ -147,7 +147,7 @@ public class NewsActivity extends BaseActivity {
             }
         });
         //删除按钮监听器
-        adapter.setOnItemClickListener(new MessageAdapter.OnDeleteClickListener() {
+        adapter.setOnDeleteClickListener(new MessageAdapter.OnDeleteClickListener() {
             @Override
             public void onDeleteClick(View view, int position) {
                 // The spinner is shown while the delete request runs. It is cleared on both
