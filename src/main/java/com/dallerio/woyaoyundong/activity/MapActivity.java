@@ -406,7 +406,7 @@ public class MapActivity extends BaseActivity {
 
         // Changing sport type rebuilds every marker. Without a usable position, it searches near
         // the event's stadium and asks for a new fix.
-        scrollView.setItemClickListen(new RoatateScrollerView.OnItemSelectListener() {
+        scrollView.setOnItemSelectListener(new RoatateScrollerView.OnItemSelectListener() {
             @Override
             public void onItemSelected(final View view, final int position) {
                 SportType sportType1 = sportTypes.get(position);

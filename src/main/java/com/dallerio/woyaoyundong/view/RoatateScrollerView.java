@@ -178,7 +178,7 @@ public class RoatateScrollerView extends HorizontalScrollView {
     }
 
     private OnItemSelectListener listener;
-    public void setItemClickListen(OnItemSelectListener listener){
+    public void setOnItemSelectListener(OnItemSelectListener listener){
         this.listener = listener;
     }
     public interface OnItemSelectListener{
