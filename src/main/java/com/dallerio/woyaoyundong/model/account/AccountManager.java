@@ -197,15 +197,15 @@ public class AccountManager {
     }
 
     /**
-     * The token is held only in memory here. It is saved only when setUser2 next writes USER_INFO.
+     * The token is held only in memory here. It is saved only when setUser next writes USER_INFO.
      */
-    public void setToken2(String token) {
+    public void setToken(String token) {
         getUserInfo().setToken(token);
         //更新ServiceFactory中的token
         ServiceFactory.setToken(token);
     }
 
-    public void setUser2(User user) {
+    public void setUser(User user) {
         //注销用户
         if (user == null) {
             // Clearing both the cached and the stored copy means the next getUserInfo() returns a
@@ -225,31 +225,31 @@ public class AccountManager {
     }
 
     public void logout() {
-        setUser2(null);
+        setUser(null);
     }
 
     /**
      * 处理短信校验类型
      */
-    private Observable<String> validateSmsRequest(Context context, LifecycleProvider<?> disposable, AuthInfo authInfo, BaseResult checkStatusResult) {
-        return checkSmsCodeType(context, disposable, checkStatusResult, authInfo);
+    private Observable<String> validateSmsRequest(Context context, LifecycleProvider<?> lifecycle, AuthInfo authInfo, BaseResult checkStatusResult) {
+        return checkSmsCodeType(context, lifecycle, checkStatusResult, authInfo);
     }
 
     /**
      * 图形验证码
      */
-    private Observable promptImageCaptcha(Context context, LifecycleProvider<?> disposable, AuthInfo authInfo, ResponseBody responseBody) {
-        return showImageCaptchaDialog(context, disposable, responseBody, authInfo.getUsername());
+    private Observable promptImageCaptcha(Context context, LifecycleProvider<?> lifecycle, AuthInfo authInfo, ResponseBody responseBody) {
+        return showImageCaptchaDialog(context, lifecycle, responseBody, authInfo.getUsername());
     }
 
     /**
      * 检查短信类型
      */
-    private Observable<String> checkSmsCodeType(Context context, LifecycleProvider<?> disposable, BaseResult baseResult, AuthInfo authInfo) {
+    private Observable<String> checkSmsCodeType(Context context, LifecycleProvider<?> lifecycle, BaseResult baseResult, AuthInfo authInfo) {
         // This call is only built here and runs later, if no check below throws.
-        Observable capthcaCall = ServiceFactory.createService(AuthService.class).getCaptcha(authInfo.getUsername())
+        Observable captchaCall = ServiceFactory.createService(AuthService.class).getCaptcha(authInfo.getUsername())
                 .observeOn(AndroidSchedulers.mainThread()).flatMap(responseBody -> {
-                    return promptImageCaptcha(context, disposable, authInfo, responseBody);
+                    return promptImageCaptcha(context, lifecycle, authInfo, responseBody);
                 });
         // 只接受类型 1、2、6，并按手机号校验结果决定是否继续
         if (authInfo.getSmsCodeType() == 1 || authInfo.getSmsCodeType() == 2) {
@@ -266,10 +266,10 @@ public class AccountManager {
             throw new RuntimeException("\u77ed\u4fe1\u7c7b\u578b\u9519\u8bef:" + authInfo.getSmsCodeType());
         }
 
-        return capthcaCall;
+        return captchaCall;
     }
 
-    private Observable<String> showImageCaptchaDialog(Context context, LifecycleProvider<?> disposable, ResponseBody responseBody, String username) {
+    private Observable<String> showImageCaptchaDialog(Context context, LifecycleProvider<?> lifecycle, ResponseBody responseBody, String username) {
         InputStream inputStream = responseBody.byteStream();
 
         // The captcha is decoded once and scaled to a 96 x 42 dp thumbnail, so the dialog image
@@ -309,7 +309,7 @@ public class AccountManager {
 
                 // Refresh fetches a new captcha for the same username. The refresh button is
                 // disabled until the request finishes, so only one refresh runs at a time.
-                ServiceFactory.createService(AuthService.class).getCaptcha(username).compose(RetryTransformers.retryOnTimeoutWithLifecycle(disposable)).subscribe(new BaseSubscriber<ResponseBody>() {
+                ServiceFactory.createService(AuthService.class).getCaptcha(username).compose(RetryTransformers.retryOnTimeoutWithLifecycle(lifecycle)).subscribe(new BaseSubscriber<ResponseBody>() {
                     @Override
                     protected void onFinally() {
                         pbWait.setVisibility(View.INVISIBLE);
@@ -397,17 +397,16 @@ public class AccountManager {
     /**
      * 发送短信验证码
      */
-    public Observable<BaseResult<Void>> sendSmsCode(Context context, LifecycleProvider<?> disposable, final AuthInfo authInfo) {
+    public Observable<BaseResult<Void>> sendSmsCode(Context context, LifecycleProvider<?> lifecycle, final AuthInfo authInfo) {
 
         // Steps run in order: check the mobile, validate the SMS type, fetch and show the image
         // captcha, then send the SMS with the entered captcha code.
-        Observable requestVerificationCodeCall = ServiceFactory.createService(UserService.class).checkMobile(authInfo.getUsername())
+        return ServiceFactory.createService(UserService.class).checkMobile(authInfo.getUsername())
                 .flatMap(
                         baseResult -> {
-                            return validateSmsRequest(context, disposable, authInfo, baseResult);
+                            return validateSmsRequest(context, lifecycle, authInfo, baseResult);
                         }).observeOn(Schedulers.io())
                 .flatMap(pictureCode -> requestVerificationCode(authInfo, pictureCode));
-        return requestVerificationCodeCall;
     }
 
     /**
