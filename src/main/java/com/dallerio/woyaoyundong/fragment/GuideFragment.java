@@ -49,7 +49,7 @@ public class GuideFragment extends Fragment {
                     public void onClick(View v) {
                         if (!navigated){
                             navigated=true;
-                            PrefsUtil.putValue(getActivity(),"firstCome",Boolean.valueOf(true));
+                            PrefsUtil.putValue(getActivity(),"firstCome",true);
                             startActivity(new Intent(getActivity(), MainActivity.class));
                             getActivity().finish();
                         }

@@ -1,7 +1,6 @@
 package com.dallerio.woyaoyundong.fragment;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,7 +71,7 @@ public class SearchHistoryFragment extends BaseFragment {
      * @param name 记录名称
      */
     public void saveHistory(String name) {
-        String history = (String) PrefsUtil.getValue((Context) getActivity(), "history", (Object) "");
+        String history = PrefsUtil.getValue(getActivity(), "history", "");
         String[] tempHistory = history.split(",");
         for (int i = 0; i < tempHistory.length; i++) {
             if (tempHistory[i].equals(name)) {
@@ -89,7 +88,7 @@ public class SearchHistoryFragment extends BaseFragment {
             layoutNotice.setVisibility(View.GONE);
         }
         sb.append(name).append(",");
-        PrefsUtil.putValue((Context) getActivity(), "history", (Object) sb.toString());
+        PrefsUtil.putValue(getActivity(), "history", sb.toString());
 
     }
 
@@ -130,7 +129,7 @@ public class SearchHistoryFragment extends BaseFragment {
      */
     public void loadHistory() {
 
-        String history = (String) PrefsUtil.getValue((Context) getActivity(), "history", (Object) "");
+        String history = PrefsUtil.getValue(getActivity(), "history", "");
         if (TextUtils.isEmpty(history)) {
             ifnone.setVisibility(View.VISIBLE);
             return;
@@ -176,7 +175,7 @@ public class SearchHistoryFragment extends BaseFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PrefsUtil.putValue((Context) getActivity(), "history", (Object) "");
+                        PrefsUtil.putValue(getActivity(), "history", "");
                         flowlayout.removeAllViews();
                         ifnone.setVisibility(View.VISIBLE);
                     }

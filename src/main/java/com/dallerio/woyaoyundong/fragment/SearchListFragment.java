@@ -100,7 +100,7 @@ public class SearchListFragment extends BaseFragment {
                         .setVisible(R.id.venue_range_top, location.isValid())
 
                         .setText(R.id.has_car_top, item.getTagLabel());
-                TextView self_shop = (TextView) viewHolder.getView(R.id.self_shop);
+                TextView self_shop = viewHolder.getView(R.id.self_shop);
                 if (item.isSelfShop()) {
                     self_shop.setVisibility(View.VISIBLE);
                 } else {

@@ -287,8 +287,8 @@ public class VenueFragment extends BaseFragment {
      * the order shown.
      */
     private static List<SportType> sortPaginationData(Pagination<SportType> pagination) {
-        List list = pagination.getDataList();
-        Collections.sort(list, (t1, t2) -> compareOrderNo((SportType) t1, (SportType) t2));
+        List<SportType> list = pagination.getDataList();
+        Collections.sort(list, (t1, t2) -> compareOrderNo(t1, t2));
         return list;
     }
 
@@ -349,7 +349,7 @@ public class VenueFragment extends BaseFragment {
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RecommendData recommendData = (RecommendData) pagination.getItem(position);
+                RecommendData recommendData = pagination.getItem(position);
                 // Book mode 2 opens the ticket screen. Every other mode opens the stadium info
                 // screen.
                 Intent intent = new Intent(getActivity(), recommendData.getBookMode() == 2 ? StadiumTicketActivity.class : StadiumInfoActivity.class);
@@ -376,7 +376,7 @@ public class VenueFragment extends BaseFragment {
             @Override
             public View getItemView(int row, int column, View convertView, ViewGroup parent, SportType sportType) {
                 View view = inflater.inflate(R.layout.layout_category_item, null);
-                TextView sportName = (TextView) view.findViewById(R.id.tv_item);
+                TextView sportName = view.findViewById(R.id.tv_item);
                 Glide.with(getActivity()).load(sportType.getIcon())
                         .transform(new RoundedCornersTransformation(getActivity(), 5))
                         .placeholder(R.mipmap.qita)
@@ -405,7 +405,7 @@ public class VenueFragment extends BaseFragment {
     private void loadRecommendAds() {
 
 
-        String recommendAdJson = (String) PrefsUtil.getValue(getActivity(), RECOMMEND_AD, "");
+        String recommendAdJson = PrefsUtil.getValue(getActivity(), RECOMMEND_AD, "");
         if (!TextUtils.isEmpty(recommendAdJson)) {
             recommendAds = JsonUtil.listFromJson(recommendAdJson, RecommendAd.class);
             setupBanner();
