@@ -1,6 +1,7 @@
 package com.dallerio.woyaoyundong.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -144,7 +145,7 @@ public class VenueFragment extends BaseFragment {
         // From API 19 the content is drawn under the status bar, so a view with the status bar's
         // height is inserted at index 0 to push the layout down. This requires the root view of
         // fragment_venue to be a ViewGroup.
-        if (Build.VERSION.SDK_INT >= 19) { // 4.4以上（包含4.4），需要加上状态栏高度
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 4.4以上（包含4.4），需要加上状态栏高度
             View statusBar = new View(getActivity());
             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                     ViewGroup.MarginLayoutParams.MATCH_PARENT,
@@ -195,9 +196,8 @@ public class VenueFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Resetting the params restarts paging from the first page for
-        // the newly chosen city.
-        if (requestCode == REQUEST_CODE_CHANGE_CITY && resultCode == -1) {
+        // Resetting the params restarts paging from the first page for the newly chosen city.
+        if (requestCode == REQUEST_CODE_CHANGE_CITY && resultCode == Activity.RESULT_OK) {
             changeCity.setText(AccountManager.getInstance().getCity().getName());
             pagination.setParams(null);
         }
