@@ -41,8 +41,8 @@ public class ChufangFragment extends BaseFragment {
     /**
      * 加载图片
      */
-    public void loadImage(String url2) {
-        url = url2;
+    public void loadImage(String imageUrl) {
+        url = imageUrl;
         Logger.log("url====" + url);
 
         if (!TextUtils.isEmpty(url)) {
@@ -62,9 +62,9 @@ public class ChufangFragment extends BaseFragment {
                     .load(url)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void onResourceReady(GlideDrawable arg0, GlideAnimation<? super GlideDrawable> arg1) {
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             dismissLoading();
-                            ivShow.setImageDrawable(arg0.getCurrent());
+                            ivShow.setImageDrawable(resource.getCurrent());
                         }
                     });
         }

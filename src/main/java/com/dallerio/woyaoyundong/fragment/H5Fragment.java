@@ -67,8 +67,8 @@ public class H5Fragment extends BaseFragment {
         if (viewType == null) {
             viewType = H5ViewType.MATCH;//没有传入类型时默认使用MATCH
         }
-        String prefix = viewType.getType() == 3 || viewType.getType() == 4 ? "?action=close" : "";
-        baseUrl = viewType.getUrl() + prefix;
+        String suffix = viewType.getType() == 3 || viewType.getType() == 4 ? "?action=close" : "";
+        baseUrl = viewType.getUrl() + suffix;
 
         Logger.logValue("baseUrl",baseUrl);
 

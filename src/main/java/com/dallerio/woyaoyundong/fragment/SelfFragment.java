@@ -204,12 +204,12 @@ public class SelfFragment extends BaseFragment {
                     .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
                     .subscribe(new BaseSubscriber<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean b) {
+                        public void onSuccess(Boolean hasNewMessage) {
                             // A null result would throw NullPointerException here; any other value
                             // leaves the tag unchanged.
-                            if (b.equals(true)) {
+                            if (hasNewMessage.equals(true)) {
                                 imgTag.setVisibility(View.VISIBLE);
-                            } else if (b.equals(false)) {
+                            } else if (hasNewMessage.equals(false)) {
                                 imgTag.setVisibility(View.GONE);
                             }
 

@@ -55,10 +55,10 @@ public class SportShowActivity extends BaseActivity {
             showLoading("图片加载中");
             Glide.with(this).load(imgUrl).into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(GlideDrawable imngDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     // getCurrent() gives the drawable's current frame, so an animated image is
                     // shown as a single still frame.
-                    ivShow.setImageDrawable(imngDrawable.getCurrent());
+                    ivShow.setImageDrawable(resource.getCurrent());
                     dismissLoading();
                 }
 

@@ -67,15 +67,15 @@ public class TizhiFragment extends BaseFragment {
         String string_title = title + ":  ";
         String string_number = number + " ";
         String string_state = state + " 。";
-        int length = string_title.length();
-        int length1 = string_number.length();
-        int length2 = string_state.length();
+        int titleLength = string_title.length();
+        int numberLength = string_number.length();
+        int stateLength = string_state.length();
 
         SpannableString spannableString = new SpannableString(string_title + string_number + string_state);
-        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.tizhi_name), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.tizhi_nomal), length, length + length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.tizhi_name), 0, titleLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.tizhi_nomal), titleLength, titleLength + numberLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The end index is one short of the full length, so the trailing "。" is left unstyled.
-        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.tizhi_state), length + length1, length + length1 + length2 - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getActivity(), R.style.tizhi_state), titleLength + numberLength, titleLength + numberLength + stateLength - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         descripet.setText(spannableString);
         // LinkMovementMethod only matters if the text ever carries clickable spans; the spans set

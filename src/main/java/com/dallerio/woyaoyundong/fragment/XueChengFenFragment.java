@@ -54,8 +54,8 @@ public class XueChengFenFragment  extends BaseFragment{
         // Both spans index into this concatenation, so the lengths must come from the same two
         // strings joined here.
         SpannableString spanString=new SpannableString(text1+text2);
-        TextAppearanceSpan  span3 = new TextAppearanceSpan(getActivity(),R.style.tizhi_nomal);
-        spanString.setSpan(span3,0,length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        TextAppearanceSpan  appearanceSpan = new TextAppearanceSpan(getActivity(),R.style.tizhi_nomal);
+        spanString.setSpan(appearanceSpan,0,length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         UnderlineSpan    underlineSpan=new UnderlineSpan();
         spanString.setSpan(underlineSpan,length1,length2+length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         descrip.setText(spanString);

@@ -76,8 +76,8 @@ public class XueYaFreagment  extends BaseFragment{
         int length1=text1.length();
         int length2=text2.length();
         SpannableString spanString=new SpannableString(text1+text2);
-        TextAppearanceSpan span3 = new TextAppearanceSpan(getActivity(),R.style.tizhi_nomal);
-        spanString.setSpan(span3,0,length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(getActivity(),R.style.tizhi_nomal);
+        spanString.setSpan(appearanceSpan,0,length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         UnderlineSpan underlineSpan=new UnderlineSpan();
         spanString.setSpan(underlineSpan,length1,length2+length1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         descrip.setText(spanString);
