@@ -123,7 +123,7 @@ public class H5Fragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 if (clearHistoryPending) {
                     view.clearHistory();
-                    clearHistoryPending = !clearHistoryPending;
+                    clearHistoryPending = false;
                 }
                 if (!webView.getSettings().getLoadsImagesAutomatically()) {
                     webView.getSettings().setLoadsImagesAutomatically(true);
