@@ -56,7 +56,7 @@ public class H5PayActivity extends BaseActivity {
             return;
         }
         ((TextView) findViewById(R.id.pay_amount)).setText("应付" + MoneyFormat.formatYuan(orderInfo.amount));
-        final RadioGroup payMethod = (RadioGroup) findViewById(R.id.pay_method);
+        final RadioGroup payMethod = findViewById(R.id.pay_method);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.pay_confirm).setOnClickListener(v ->
                 pay(payMethod.getCheckedRadioButtonId() == R.id.rb_wx ? PaymentType.TENPAY : PaymentType.ALIPAY));

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -79,7 +78,7 @@ public class OrderListActivity extends BaseActivity
 		public OrderPage(OrderListActivity activity, PaginationSwipeRefreshLayout refreshLayout, String status)
 		{
 			this.refreshLayout = refreshLayout;
-			RecyclerView rv = (RecyclerView) refreshLayout.findViewById(R.id.recyclerview);
+			RecyclerView rv = refreshLayout.findViewById(R.id.recyclerview);
 			// Each page gets its own adapter bound to its own refresh layout, so paging state and
 			// cached rows never mix between tabs.
 			pagination = new PaginationAdapter<ActivityEvent, OrderInfo, String, BaseViewHolder>(R.layout.item_order_list, activity, refreshLayout)
@@ -97,7 +96,7 @@ public class OrderListActivity extends BaseActivity
 							.setVisible(R.id.pay_or_comment, true);
 
 
-					ImageLoader.load(activity, item.stadiumImage, (ImageView) helper.getView(R.id.order_pic));
+					ImageLoader.load(activity, item.stadiumImage, helper.getView(R.id.order_pic));
 
 					// The action button stays visible only for payable orders; every other status
 					// hides it, so it never shows stale text from a recycled row.
@@ -128,7 +127,7 @@ public class OrderListActivity extends BaseActivity
 				@Override
 				public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
 				{
-					OrderInfo item = (OrderInfo) pagination.getItem(position);
+					OrderInfo item = pagination.getItem(position);
 					// Matches on the button text, so it must stay identical to the label set in
 					// convert, or the pay flow stops opening.
 					if (((TextView)view).getText().toString().trim().equals("去付款")){
@@ -144,7 +143,7 @@ public class OrderListActivity extends BaseActivity
 				@Override
 				public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position)
 				{
-					OrderInfo item = (OrderInfo) pagination.getItem(position);
+					OrderInfo item = pagination.getItem(position);
 					// Only order types 1 and 2 open the detail screen; taps on rows of other types
 					// do nothing.
 					if (item.orderType == 1 || item.orderType == 2){
@@ -205,7 +204,7 @@ public class OrderListActivity extends BaseActivity
 			pages.add(page);
 
 			// 设置请求参数
-			order.getPagination().setParams((String) null);
+			order.getPagination().setParams(null);
 		}
 
 		PageViewAdapter adapter = new PageViewAdapter<>(pages);
@@ -262,7 +261,7 @@ public class OrderListActivity extends BaseActivity
 
 					button.setTextColor(Color.BLACK);
 				}
-				RadioButton button = (RadioButton) group.findViewById(group.getCheckedRadioButtonId());
+				RadioButton button = group.findViewById(group.getCheckedRadioButtonId());
 				button.setTextColor(Color.WHITE);
 				// Each button's tag must be a numeric page index string, or parseInt throws.
 				String index = (String) button.getTag();
@@ -284,7 +283,7 @@ public class OrderListActivity extends BaseActivity
 	@Subscribe
 	public void toOrderInfoWay(ToOrderInfoWay toOrderInfoWay){
 		for (PageItem<OrderPage, String> page : pages){
-			page.getView().getPagination().setParams((String) null);
+			page.getView().getPagination().setParams(null);
 		}
 	}
 }

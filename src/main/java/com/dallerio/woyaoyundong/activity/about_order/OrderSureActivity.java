@@ -74,7 +74,7 @@ public class OrderSureActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        stadium = (StadiumInfoVO) getIntent().getParcelableExtra("stadium_item_info_vo");
+        stadium = getIntent().getParcelableExtra("stadium_item_info_vo");
         if (stadium == null || TextUtils.isEmpty(stadium.getStadiumItemId()) || isFinishing()) {
             finish();
             return;

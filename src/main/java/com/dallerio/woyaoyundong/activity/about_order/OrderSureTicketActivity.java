@@ -147,7 +147,7 @@ public class OrderSureTicketActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        stadium = (StadiumInfoVO) getIntent().getParcelableExtra("stadium_item_info_vo");
+        stadium = getIntent().getParcelableExtra("stadium_item_info_vo");
         if (stadium == null || TextUtils.isEmpty(stadium.getStadiumItemId()) || tickets == null) {
             finish();
             return;
@@ -162,10 +162,10 @@ public class OrderSureTicketActivity extends BaseActivity {
             view.findViewById(R.id.ll_qrcode).setVisibility(View.GONE);
             StadiumTicketEntity key = stringStringEntry.getKey();
             Integer value = stringStringEntry.getValue();
-            TextView tvName = (TextView) view.findViewById(R.id.tv_ticket_order_name);
-            TextView tvDescription = (TextView) view.findViewById(R.id.tv_ticket_order_description);
-            TextView tvPrice = (TextView) view.findViewById(R.id.tv_ticket_order_price);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_ticket_order_time);
+            TextView tvName = view.findViewById(R.id.tv_ticket_order_name);
+            TextView tvDescription = view.findViewById(R.id.tv_ticket_order_description);
+            TextView tvPrice = view.findViewById(R.id.tv_ticket_order_price);
+            TextView tvTime = view.findViewById(R.id.tv_ticket_order_time);
 
             tvTime.setVisibility(View.GONE);
 
@@ -173,7 +173,7 @@ public class OrderSureTicketActivity extends BaseActivity {
             tvDescription.setText("详情: 限定" + key.entranceBeginTime+"-"+key.entranceEndTime+"使用");
             // The price is stored in hundredths, so 1250 shows as "12.5元". The text after the last
             // space gets the highlight color.
-            String priceStr = "金额: " + (double)key.price/100d + "元";
+            String priceStr = "金额: " + key.price/100d + "元";
             int index = priceStr.lastIndexOf(" ");
             tvPrice.setText(SpanUtils.colorSpan(priceStr,index,priceStr.length(),titleBackground));
 

@@ -195,10 +195,10 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                 View item = getLayoutInflater().inflate(R.layout.item_ticket_order_info, null);
                 if (this.orderInfo.orderType == 1) {
                     item.findViewById(R.id.ll_qrcode).setVisibility(View.GONE);
-                    TextView name = (TextView) item.findViewById(R.id.tv_ticket_order_name);
-                    TextView description = (TextView) item.findViewById(R.id.tv_ticket_order_description);
-                    TextView price = (TextView) item.findViewById(R.id.tv_ticket_order_price);
-                    TextView date = (TextView) item.findViewById(R.id.tv_ticket_order_time);
+                    TextView name = item.findViewById(R.id.tv_ticket_order_name);
+                    TextView description = item.findViewById(R.id.tv_ticket_order_description);
+                    TextView price = item.findViewById(R.id.tv_ticket_order_price);
+                    TextView date = item.findViewById(R.id.tv_ticket_order_time);
                     name.setText("项目: " + field.sportType);
                     description.setText("场地: " + field.fieldName);
                     double dPrice = field.amount;
@@ -211,11 +211,11 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                     item.findViewById(R.id.ll_qrcode)
                             .setVisibility(
                                     field.paymentStatus == 2 ? View.VISIBLE : View.GONE);
-                    TextView name = (TextView) item.findViewById(R.id.tv_ticket_order_name);
-                    TextView qrCode = (TextView) item.findViewById(R.id.tv_ticket_order_qrcode);
-                    TextView description = (TextView) item.findViewById(R.id.tv_ticket_order_description);
-                    TextView price = (TextView) item.findViewById(R.id.tv_ticket_order_price);
-                    TextView date = (TextView) item.findViewById(R.id.tv_ticket_order_time);
+                    TextView name = item.findViewById(R.id.tv_ticket_order_name);
+                    TextView qrCode = item.findViewById(R.id.tv_ticket_order_qrcode);
+                    TextView description = item.findViewById(R.id.tv_ticket_order_description);
+                    TextView price = item.findViewById(R.id.tv_ticket_order_price);
+                    TextView date = item.findViewById(R.id.tv_ticket_order_time);
                     date.setVisibility(View.GONE);
                     name.setText("项目: " + field.ticketName + " (" + field.ticketNum + "张)");
                     description.setText("详情: 限定" + field.entranceBeginTime + "-" + field.entranceEndTime + "使用");
@@ -397,7 +397,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
             setCanceledOnTouchOutside(true);
             this.contentView = LayoutInflater.from(ctx)
                     .inflate(R.layout.layout_qrcode_alert, null);
-            this.qrCodeImage = (ImageView) this.contentView.findViewById(R.id.iv_qr_code);
+            this.qrCodeImage = this.contentView.findViewById(R.id.iv_qr_code);
             setContentView(this.contentView);
         }
 
