@@ -230,7 +230,7 @@ public class OrderListActivity extends BaseActivity
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void onPageScrollStateChanged(int position)
+			public void onPageScrollStateChanged(int state)
 			{
 
 			}

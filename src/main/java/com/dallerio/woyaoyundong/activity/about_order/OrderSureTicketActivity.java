@@ -157,11 +157,11 @@ public class OrderSureTicketActivity extends BaseActivity {
 
         ArrayList<CreateTicketOrder.OrderTicketBean> orderTicket = new ArrayList<>();
 
-        for (Map.Entry<StadiumTicketEntity, Integer> stringStringEntry : tickets.entrySet()) {
+        for (Map.Entry<StadiumTicketEntity, Integer> entry : tickets.entrySet()) {
             View view = getLayoutInflater().inflate(R.layout.item_ticket_order_info, null);
             view.findViewById(R.id.ll_qrcode).setVisibility(View.GONE);
-            StadiumTicketEntity key = stringStringEntry.getKey();
-            Integer value = stringStringEntry.getValue();
+            StadiumTicketEntity key = entry.getKey();
+            Integer value = entry.getValue();
             TextView tvName = view.findViewById(R.id.tv_ticket_order_name);
             TextView tvDescription = view.findViewById(R.id.tv_ticket_order_description);
             TextView tvPrice = view.findViewById(R.id.tv_ticket_order_price);

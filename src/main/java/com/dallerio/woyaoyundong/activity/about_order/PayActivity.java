@@ -136,7 +136,7 @@ public class PayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(OrderInfo o) {
+                    public void onSuccess(OrderInfo order) {
                         // The fetched order is not stored. The screen starts with no payment
                         // method selected, so refreshPayment leaves the pay button disabled.
                         PayActivity.this.refreshPayment(PaymentType.PAYMENT_INVALID, null);
@@ -148,8 +148,8 @@ public class PayActivity extends BaseActivity {
         // If this load fails, tenantCards stays null and the click handler loads the list again.
         loadTenantCards().subscribe(new BaseSubscriber<List<TenantCardEntity>>(false) {
             @Override
-            public void onSuccess(List<TenantCardEntity> o) {
-                tenantCards = o;
+            public void onSuccess(List<TenantCardEntity> cards) {
+                tenantCards = cards;
             }
         });
     }
@@ -218,8 +218,8 @@ public class PayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(OrderInfo o) {
-                        PayActivity.this.orderInfo = o;
+                    public void onSuccess(OrderInfo order) {
+                        PayActivity.this.orderInfo = order;
                         PayActivity.this.refreshPayment(paymentType, tenantCard);
                     }
                 });
@@ -297,9 +297,9 @@ public class PayActivity extends BaseActivity {
                     showDefaultLoading();
                     loadTenantCards().subscribe(new BaseSubscriber<List<TenantCardEntity>>() {
                         @Override
-                        public void onSuccess(List<TenantCardEntity> o) {
+                        public void onSuccess(List<TenantCardEntity> cards) {
                             dismissLoading();
-                            tenantCards = o;
+                            tenantCards = cards;
                             showCardDialog();
                         }
 
@@ -351,15 +351,15 @@ public class PayActivity extends BaseActivity {
                         .compose(RetryTransformers.retryOnTimeoutWithLifecycle(this))
                         .subscribe(new BaseSubscriber<OrderInfo>() {
                             @Override
-                            public void onSuccess(OrderInfo o) {
-                                ParamsPayOrder charge = o.paramsPayOrder;
+                            public void onSuccess(OrderInfo order) {
+                                ParamsPayOrder charge = order.paramsPayOrder;
                                 // Already-paid orders and member-card or YUDOU payments need no
                                 // client-side step, so they go straight to the order details. Only
                                 // TENPAY and ALIPAY go on to the external payment screen.
-                                if (o.orderStatus == OrderStatus.PAID.getStatus()
+                                if (order.orderStatus == OrderStatus.PAID.getStatus()
                                         || charge.paymentType == PaymentType.MEMBER_CARD.getStatus()
                                         || charge.paymentType == PaymentType.YUDOU.getStatus()) {
-                                    jumpToOrderInfo(o);
+                                    jumpToOrderInfo(order);
                                 } else if (charge.paymentType == PaymentType.TENPAY.getStatus() ||
                                         charge.paymentType == PaymentType.ALIPAY.getStatus()
                                         ) {
@@ -378,7 +378,7 @@ public class PayActivity extends BaseActivity {
                                     startActivityForResult(intent, 8);
                                 } else {
                                     showToast("支付方式有误！");
-                                    jumpToOrderInfo(o);
+                                    jumpToOrderInfo(order);
                                 }
                             }
 
