@@ -201,9 +201,8 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                     TextView date = item.findViewById(R.id.tv_ticket_order_time);
                     name.setText("项目: " + field.sportType);
                     description.setText("场地: " + field.fieldName);
-                    double dPrice = field.amount;
-                    String sp = "金额: " + dPrice / 100d + "元";
-                    price.setText(SpanUtils.colorSpan(sp, sp.lastIndexOf(" "), sp.length()
+                    String priceStr = "金额: " + field.amount / 100d + "元";
+                    price.setText(SpanUtils.colorSpan(priceStr, priceStr.lastIndexOf(" "), priceStr.length()
                             , this.titleBackground));
                     date.setText("时间: " + field.resourceDate + " " + field.beginTime + "~" + field.endTime);
                 } else if (this.orderInfo.orderType == 2) {
@@ -220,9 +219,8 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                     name.setText("项目: " + field.ticketName + " (" + field.ticketNum + "张)");
                     description.setText("详情: 限定" + field.entranceBeginTime + "-" + field.entranceEndTime + "使用");
 
-                    double dPrice = field.amount;
-                    String sp = "金额: " + dPrice / 100d + "元";
-                    price.setText(SpanUtils.colorSpan(sp, sp.lastIndexOf(" "), sp.length()
+                    String priceStr = "金额: " + field.amount / 100d + "元";
+                    price.setText(SpanUtils.colorSpan(priceStr, priceStr.lastIndexOf(" "), priceStr.length()
                             , this.titleBackground));
                     qrCode.setText(field.entranceCode + "");
                     item.setOnClickListener(new View.OnClickListener() {
