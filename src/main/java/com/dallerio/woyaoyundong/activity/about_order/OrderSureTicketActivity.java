@@ -147,7 +147,7 @@ public class OrderSureTicketActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        stadium = (StadiumInfoVO) getIntent().getParcelableExtra("stadium_item_info_vo");
+        stadium = getIntent().getParcelableExtra("stadium_item_info_vo");
         if (stadium == null || TextUtils.isEmpty(stadium.getStadiumItemId()) || tickets == null) {
             finish();
             return;
@@ -157,15 +157,15 @@ public class OrderSureTicketActivity extends BaseActivity {
 
         ArrayList<CreateTicketOrder.OrderTicketBean> orderTicket = new ArrayList<>();
 
-        for (Map.Entry<StadiumTicketEntity, Integer> stringStringEntry : tickets.entrySet()) {
+        for (Map.Entry<StadiumTicketEntity, Integer> entry : tickets.entrySet()) {
             View view = getLayoutInflater().inflate(R.layout.item_ticket_order_info, null);
             view.findViewById(R.id.ll_qrcode).setVisibility(View.GONE);
-            StadiumTicketEntity key = stringStringEntry.getKey();
-            Integer value = stringStringEntry.getValue();
-            TextView tvName = (TextView) view.findViewById(R.id.tv_ticket_order_name);
-            TextView tvDescription = (TextView) view.findViewById(R.id.tv_ticket_order_description);
-            TextView tvPrice = (TextView) view.findViewById(R.id.tv_ticket_order_price);
-            TextView tvTime = (TextView) view.findViewById(R.id.tv_ticket_order_time);
+            StadiumTicketEntity key = entry.getKey();
+            Integer value = entry.getValue();
+            TextView tvName = view.findViewById(R.id.tv_ticket_order_name);
+            TextView tvDescription = view.findViewById(R.id.tv_ticket_order_description);
+            TextView tvPrice = view.findViewById(R.id.tv_ticket_order_price);
+            TextView tvTime = view.findViewById(R.id.tv_ticket_order_time);
 
             tvTime.setVisibility(View.GONE);
 
@@ -173,7 +173,7 @@ public class OrderSureTicketActivity extends BaseActivity {
             tvDescription.setText("详情: 限定" + key.entranceBeginTime+"-"+key.entranceEndTime+"使用");
             // The price is stored in hundredths, so 1250 shows as "12.5元". The text after the last
             // space gets the highlight color.
-            String priceStr = "金额: " + (double)key.price/100d + "元";
+            String priceStr = "金额: " + key.price/100d + "元";
             int index = priceStr.lastIndexOf(" ");
             tvPrice.setText(SpanUtils.colorSpan(priceStr,index,priceStr.length(),titleBackground));
 

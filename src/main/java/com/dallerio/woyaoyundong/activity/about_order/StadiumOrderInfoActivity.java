@@ -195,15 +195,14 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                 View item = getLayoutInflater().inflate(R.layout.item_ticket_order_info, null);
                 if (this.orderInfo.orderType == 1) {
                     item.findViewById(R.id.ll_qrcode).setVisibility(View.GONE);
-                    TextView name = (TextView) item.findViewById(R.id.tv_ticket_order_name);
-                    TextView description = (TextView) item.findViewById(R.id.tv_ticket_order_description);
-                    TextView price = (TextView) item.findViewById(R.id.tv_ticket_order_price);
-                    TextView date = (TextView) item.findViewById(R.id.tv_ticket_order_time);
+                    TextView name = item.findViewById(R.id.tv_ticket_order_name);
+                    TextView description = item.findViewById(R.id.tv_ticket_order_description);
+                    TextView price = item.findViewById(R.id.tv_ticket_order_price);
+                    TextView date = item.findViewById(R.id.tv_ticket_order_time);
                     name.setText("项目: " + field.sportType);
                     description.setText("场地: " + field.fieldName);
-                    double dPrice = field.amount;
-                    String sp = "金额: " + dPrice / 100d + "元";
-                    price.setText(SpanUtils.colorSpan(sp, sp.lastIndexOf(" "), sp.length()
+                    String priceStr = "金额: " + field.amount / 100d + "元";
+                    price.setText(SpanUtils.colorSpan(priceStr, priceStr.lastIndexOf(" "), priceStr.length()
                             , this.titleBackground));
                     date.setText("时间: " + field.resourceDate + " " + field.beginTime + "~" + field.endTime);
                 } else if (this.orderInfo.orderType == 2) {
@@ -211,18 +210,17 @@ public class StadiumOrderInfoActivity extends BaseActivity {
                     item.findViewById(R.id.ll_qrcode)
                             .setVisibility(
                                     field.paymentStatus == 2 ? View.VISIBLE : View.GONE);
-                    TextView name = (TextView) item.findViewById(R.id.tv_ticket_order_name);
-                    TextView qrCode = (TextView) item.findViewById(R.id.tv_ticket_order_qrcode);
-                    TextView description = (TextView) item.findViewById(R.id.tv_ticket_order_description);
-                    TextView price = (TextView) item.findViewById(R.id.tv_ticket_order_price);
-                    TextView date = (TextView) item.findViewById(R.id.tv_ticket_order_time);
+                    TextView name = item.findViewById(R.id.tv_ticket_order_name);
+                    TextView qrCode = item.findViewById(R.id.tv_ticket_order_qrcode);
+                    TextView description = item.findViewById(R.id.tv_ticket_order_description);
+                    TextView price = item.findViewById(R.id.tv_ticket_order_price);
+                    TextView date = item.findViewById(R.id.tv_ticket_order_time);
                     date.setVisibility(View.GONE);
                     name.setText("项目: " + field.ticketName + " (" + field.ticketNum + "张)");
                     description.setText("详情: 限定" + field.entranceBeginTime + "-" + field.entranceEndTime + "使用");
 
-                    double dPrice = field.amount;
-                    String sp = "金额: " + dPrice / 100d + "元";
-                    price.setText(SpanUtils.colorSpan(sp, sp.lastIndexOf(" "), sp.length()
+                    String priceStr = "金额: " + field.amount / 100d + "元";
+                    price.setText(SpanUtils.colorSpan(priceStr, priceStr.lastIndexOf(" "), priceStr.length()
                             , this.titleBackground));
                     qrCode.setText(field.entranceCode + "");
                     item.setOnClickListener(new View.OnClickListener() {
@@ -397,7 +395,7 @@ public class StadiumOrderInfoActivity extends BaseActivity {
             setCanceledOnTouchOutside(true);
             this.contentView = LayoutInflater.from(ctx)
                     .inflate(R.layout.layout_qrcode_alert, null);
-            this.qrCodeImage = (ImageView) this.contentView.findViewById(R.id.iv_qr_code);
+            this.qrCodeImage = this.contentView.findViewById(R.id.iv_qr_code);
             setContentView(this.contentView);
         }
 
