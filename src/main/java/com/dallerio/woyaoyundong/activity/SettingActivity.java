@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.version:
                 // The version check runs directly below API 23 or when both storage permissions
                 // are already held; otherwise it waits for the permission result.
-                if (Build.VERSION.SDK_INT >= 23 && PermissionChecker.lacksAnyPermission(getContext(), storagePermissions)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionChecker.lacksAnyPermission(getContext(), storagePermissions)) {
                     String[] permissions = new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity {
             case 1:
                 // Needs both results, in request order, to equal 0 (PERMISSION_GRANTED); a shorter
                 // array, such as after a cancelled request, counts as failure.
-                if (grantResults.length >= 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     checkVersion();
                 } else {
                     showToast("权限获取失败");
