@@ -50,8 +50,8 @@ public class SplashActivity extends RxActivity {
         AccountManager.getInstance().setLocation(new Location(longitude, latitude));
     }
 
-    private void onLocationPermission(Boolean aBoolean) {
-        if (aBoolean) {
+    private void onLocationPermission(Boolean granted) {
+        if (granted) {
             // The callback receives latitude then longitude and passes them on to saveLocation in
             // that order.
             locationHelper = new LocationHelper((latitude, longitude) -> saveLocation(latitude, longitude));
@@ -116,10 +116,10 @@ public class SplashActivity extends RxActivity {
                         @Override
                         public void onSuccess(List<CityEntity> cityEntityList) {
                             // Dereferenced without a check, so a null saved city throws here.
-                            CityEntity cityEntity1 = AccountManager.getInstance().getCity();
-                            for (CityEntity cityEntity2 : cityEntityList) {
-                                if (TextUtils.equals(cityEntity1.getCode(), cityEntity2.getCode())) {
-                                    AccountManager.getInstance().setCity(cityEntity2);
+                            CityEntity savedCity = AccountManager.getInstance().getCity();
+                            for (CityEntity city : cityEntityList) {
+                                if (TextUtils.equals(savedCity.getCode(), city.getCode())) {
+                                    AccountManager.getInstance().setCity(city);
                                     break;
                                 }
                             }

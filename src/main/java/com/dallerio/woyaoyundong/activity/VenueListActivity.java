@@ -325,11 +325,11 @@ public class VenueListActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(List<CityEntity> cityVOs) {
+                                public void onSuccess(List<CityEntity> cities) {
                                     CityEntity cityEntity = AccountManager.getInstance().getCity();
-                                    for (CityEntity cityVO1 : cityVOs) {
-                                        if (TextUtils.equals(cityEntity.getCode(), cityVO1.getCode())) {
-                                            AccountManager.getInstance().setCity(cityVO1);
+                                    for (CityEntity city : cities) {
+                                        if (TextUtils.equals(cityEntity.getCode(), city.getCode())) {
+                                            AccountManager.getInstance().setCity(city);
                                             break;
                                         }
                                     }
