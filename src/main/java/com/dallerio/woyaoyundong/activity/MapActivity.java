@@ -158,10 +158,10 @@ public class MapActivity extends BaseActivity {
             if (stadiumItem != null && TextUtils.equals(stadiumItem.getId(), item.getStadiumItemId())) {
                 selectedIndex = i;
             }
-            LatLng marker1 = new LatLng(Double.parseDouble(item.getLatitude()),
+            LatLng latLng = new LatLng(Double.parseDouble(item.getLatitude()),
                     Double.parseDouble(item.getLongitude()));
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(marker1);
+            markerOptions.position(latLng);
             // The title carries the list index so the marker click handler can map a marker back
             // to its stadium.
             markerOptions.title("" + i);
@@ -251,9 +251,9 @@ public class MapActivity extends BaseActivity {
         markers.clear();
         aMap.clear();
         if(!hasHide && stadiumItem != null){
-            Location location1 = new Location(stadiumItem.getLongitude(), stadiumItem.getLatitude());
-            if(location1.isValid()){
-                loadNearbyStadiums(location1);
+            Location stadiumLocation = new Location(stadiumItem.getLongitude(), stadiumItem.getLatitude());
+            if(stadiumLocation.isValid()){
+                loadNearbyStadiums(stadiumLocation);
             }
         }
 
@@ -322,10 +322,10 @@ public class MapActivity extends BaseActivity {
             @Override
             public void run() {
                 for (int i = 0; i < sportTypes.size(); i++) {
-                    SportType sportType1 = sportTypes.get(i);
-                    if (TextUtils.equals(sportType1.getCode(), sportType.getCode())) {
+                    SportType type = sportTypes.get(i);
+                    if (TextUtils.equals(type.getCode(), sportType.getCode())) {
                         scrollView.selectItem(i);
-                        title.setText(sportType1.getCodeName());
+                        title.setText(type.getCodeName());
                         break;
                     }
                 }
@@ -340,8 +340,8 @@ public class MapActivity extends BaseActivity {
             addSelfMarker();
         }else {
             if(stadiumItem != null){
-                Location location1 = new Location(stadiumItem.getLongitude(), stadiumItem.getLatitude());
-                if(location1.isValid()) loadNearbyStadiums(location1);
+                Location stadiumLocation = new Location(stadiumItem.getLongitude(), stadiumItem.getLatitude());
+                if(stadiumLocation.isValid()) loadNearbyStadiums(stadiumLocation);
             }
         }
         startLocating(true);
@@ -409,9 +409,9 @@ public class MapActivity extends BaseActivity {
         scrollView.setItemClickListen(new RoatateScrollerView.OnItemSelectListener() {
             @Override
             public void onItemSelected(final View view, final int position) {
-                SportType sportType1 = sportTypes.get(position);
-                title.setText(sportType1.getCodeName());
-                sportType = sportType1;
+                SportType selected = sportTypes.get(position);
+                title.setText(selected.getCodeName());
+                sportType = selected;
                 aMap.clear();
                 markers.clear();
                 if(location.isValid()){
