@@ -136,7 +136,7 @@ public class MapActivity extends BaseActivity {
     private void addSelfMarker() {
         MarkerOptions options = new MarkerOptions()
                 .anchor(0.5f, 0.5f)
-                .icon(BitmapDescriptorFactory.fromResource((R.drawable.mark_self)))
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.mark_self))
                 .draggable(true)
                 .period(1);
         aMap.addMarker(options.position(new LatLng(location.lat, location.lon)));
@@ -304,8 +304,6 @@ public class MapActivity extends BaseActivity {
         aMap = mapView.getMap();
         UiSettings uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
-        uiSettings.setMyLocationButtonEnabled(false);
-
         uiSettings.setMyLocationButtonEnabled(false);
     }
 
