@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity {
         // Runs whenever a token exists, so userInfo.getUser() must be non-null here.
         JPushInterface.setAlias(this, "" + PhoneUtils.toAlias(userInfo.getUser().getMobile()), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                Logger.log("position", i + "注册别名为：" + s);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                Logger.log("position", responseCode + "注册别名为：" + alias);
             }
         });
 
@@ -231,8 +231,7 @@ public class MainActivity extends BaseActivity {
         // The H5 tabs first get a chance to navigate back in their own history.
         if (currentItem == 1 || currentItem == 2) {
             H5Fragment h5Fragment = (H5Fragment) pagerAdapter.getItem(currentItem);
-            boolean b = h5Fragment.goBackIfPossible();
-            if (b) {
+            if (h5Fragment.goBackIfPossible()) {
                 return;
             }
         }
@@ -340,8 +339,7 @@ public class MainActivity extends BaseActivity {
                         if (lottery == null) {
                             return;
                         }
-                        final boolean online = lottery.isOnline();
-                        if (online) {
+                        if (lottery.isOnline()) {
                             // The dialog is built 5 seconds after the reply, posted so the
                             // screen stays responsive meanwhile.
                             new Handler().postDelayed(() -> {
