@@ -92,8 +92,8 @@ public class QiandaoActivity extends BaseActivity
         // 遍历获取日历上打钩的天
         for (int i = signRecords.length - 1; i >= 0; i--) {
           // 遍历所有签到列表
-          Date getDate = sdf.parse(signRecords[i].getSign_date());
-          calendar.setTime(getDate);
+          Date signDate = sdf.parse(signRecords[i].getSign_date());
+          calendar.setTime(signDate);
           int month = calendar.get(Calendar.MONTH) + 1;
           int year = calendar.get(Calendar.YEAR);
           if (date.month == month && date.year == year) {
@@ -239,9 +239,9 @@ public class QiandaoActivity extends BaseActivity
     }
   }
 
-  public void navigateAfterLogin(Class intent) {
+  public void navigateAfterLogin(Class activityClass) {
     if (!loginRedirected) {
-      openActivity(AppInfoInvoker.instance.isLoggedIn() ? intent : LoginActivity.class);
+      openActivity(AppInfoInvoker.instance.isLoggedIn() ? activityClass : LoginActivity.class);
       loginRedirected = true;
     }
   }
