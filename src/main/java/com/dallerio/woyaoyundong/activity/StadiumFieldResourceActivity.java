@@ -110,7 +110,7 @@ public class StadiumFieldResourceActivity extends BaseActivity {
 
             }
         });
-        int t = 0;
+        int selectedIndex = 0;
         LayoutInflater inflater = getLayoutInflater();
         for (int i = 0; i < allowBookingList.size(); i++) {
 
@@ -124,16 +124,16 @@ public class StadiumFieldResourceActivity extends BaseActivity {
             num.setText("剩余" + allowBooking.getCount());
             TabLayout.Tab tab = tabLayout.newTab().setCustomView(view);
             if (TextUtils.equals(allowBooking.getDate(), selectedDate)) {
-                t = i;
+                selectedIndex = i;
                 tabLayout.addTab(tab, true);
             } else {
                 tabLayout.addTab(tab, false);
             }
 
         }
-        int finalT = t;
+        int tabIndex = selectedIndex;
         // Selects again after 100 ms, likely so TabLayout scrolls once its layout is done.
-        tabLayout.postDelayed(() -> selectTab(finalT), 100);
+        tabLayout.postDelayed(() -> selectTab(tabIndex), 100);
     }
 
     private void selectTab(int index) {

@@ -149,11 +149,11 @@ public class StadiumInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(StadiumItemInfo o) {
+                    public void onSuccess(StadiumItemInfo info) {
                         // This field must be set before bindStadiumInfo and buildTimeSlots run,
                         // because both read it.
-                        stadiumItemInfo = o;
-                        imgsave.setSelected(o.isCollect());
+                        stadiumItemInfo = info;
+                        imgsave.setSelected(info.isCollect());
                         bindStadiumInfo();
                         buildTimeSlots();
                     }
@@ -194,9 +194,9 @@ public class StadiumInfoActivity extends BaseActivity {
             return;
         venueItem.removeAllViews();
         int count = items.size();
-        // Only the first four days are shown at first. With 6 days, c = 4 and rows 4 and 5 go into
-        // hiddenViews. The "全部场次" toggle is hidden only when there are four or fewer days.
-        final int c = count > 4 ? 4 : count;
+        // Only the first four days are shown at first. With 6 days, shownCount = 4 and rows 4 and 5
+        // go into hiddenViews. The "全部场次" toggle is hidden only when there are four or fewer days.
+        final int shownCount = count > 4 ? 4 : count;
         if (count <= 4)
             all.setVisibility(View.GONE);
 
@@ -218,7 +218,7 @@ public class StadiumInfoActivity extends BaseActivity {
             venueItem.addView(ll);
             // Views are added before they are hidden, so the hidden rows keep their positions in
             // the container.
-            if (i >= c) {
+            if (i >= shownCount) {
                 hiddenViews.add(ll);
                 ll.setVisibility(View.GONE);
             }
