@@ -36,7 +36,7 @@ public class CityChooseActivity extends BaseActivity {
     protected void initView() {
         findViewById(R.id.back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.current_city)).setText("当前城市：" + AccountManager.getInstance().getCity().getName());
-        cityList = (ListView) findViewById(R.id.city_list);
+        cityList = findViewById(R.id.city_list);
         showLoading("请稍候");
         ServiceFactory.getCachedService(StadiumService.class)
                 .getCities()

@@ -27,7 +27,7 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        content = (EditText) findViewById(R.id.feedback_content);
+        content = findViewById(R.id.feedback_content);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.feedback_submit).setOnClickListener(v -> submit());
     }

@@ -45,11 +45,11 @@ public class ForgetPassWordActivity extends BaseActivity implements SmsCodeView 
 
     @Override
     protected void initView() {
-        phoneNum = (EditText) findViewById(R.id.phoneNum);
-        code = (EditText) findViewById(R.id.code);
-        password = (EditText) findViewById(R.id.password);
-        passwordAgin = (EditText) findViewById(R.id.passwordAgin);
-        sendCode = (Button) findViewById(R.id.sendCode);
+        phoneNum = findViewById(R.id.phoneNum);
+        code = findViewById(R.id.code);
+        password = findViewById(R.id.password);
+        passwordAgin = findViewById(R.id.passwordAgin);
+        sendCode = findViewById(R.id.sendCode);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         sendCode.setOnClickListener(v -> sendCode());
         findViewById(R.id.reset_submit).setOnClickListener(v -> submit());

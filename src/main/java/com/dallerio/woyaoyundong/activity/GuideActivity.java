@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity {
             fragment.setArguments(args);
             fragments.add(fragment);
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.guide_pager);
+        ViewPager viewPager = findViewById(R.id.guide_pager);
         viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, this));
     }
 }

@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initArgs(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab_layout);
     }
 
     @Override

@@ -203,9 +203,9 @@ public class StadiumInfoActivity extends BaseActivity {
         for (int i = 0; i < count; i++) {
             LinearLayout ll = (LinearLayout) View.inflate(this, R.layout.activity_venueinfo_head_item, null);
             StadiumItemInfo.AllowBookingNoBean item = items.get(i);
-            TextView time = (TextView) ll.findViewById(R.id.time);
-            TextView money = (TextView) ll.findViewById(R.id.money);
-            TextView num = (TextView) ll.findViewById(R.id.num);
+            TextView time = ll.findViewById(R.id.time);
+            TextView money = ll.findViewById(R.id.money);
+            TextView num = ll.findViewById(R.id.num);
             // substring(5, 10) assumes a date of at least ten characters shaped like yyyy-MM-dd,
             // so "2024-03-08" shows as "03-08". A shorter string throws here.
             time.setText(item.getDate().substring(5, 10) + "\n" + DateUtil.getDayLabel(item.getDate()));

@@ -144,10 +144,10 @@ public class StadiumTicketActivity extends BaseActivity {
             // Inflated without a parent, so the layout params come from addView below; the margin
             // must be set after addView or getLayoutParams returns null.
             View ticketItem = getLayoutInflater().inflate(R.layout.layout_item_ticket, null);
-            TextView ticketName = (TextView) ticketItem.findViewById(R.id.tv_ticket_name);
-            TextView ticketPrice = (TextView) ticketItem.findViewById(R.id.tv_ticket_price);
-            TextView ticketTime = (TextView) ticketItem.findViewById(R.id.tv_ticket_time);
-            final TextView ticketCountView = (TextView) ticketItem.findViewById(R.id.tv_ticket_book_count);
+            TextView ticketName = ticketItem.findViewById(R.id.tv_ticket_name);
+            TextView ticketPrice = ticketItem.findViewById(R.id.tv_ticket_price);
+            TextView ticketTime = ticketItem.findViewById(R.id.tv_ticket_time);
+            final TextView ticketCountView = ticketItem.findViewById(R.id.tv_ticket_book_count);
 
             ticketName.setText(ticket.ticketName);
             ticketPrice.setText("￥" + (ticket.price / 100.0));

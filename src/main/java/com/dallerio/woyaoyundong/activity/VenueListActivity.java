@@ -231,7 +231,7 @@ public class VenueListActivity extends BaseActivity {
                                 : entity.getDistance() + " m").setVisible(R.id.venue_range_top, location.isValid())
                         .setText(R.id.has_car_top, entity.getTagLabel());
 
-                TextView selfShopView = (TextView) viewHolder.getView(R.id.self_shop);
+                TextView selfShopView = viewHolder.getView(R.id.self_shop);
 
                 if (entity.isSelfShop()) {
                     selfShopView.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class VenueListActivity extends BaseActivity {
                     selfShopView.setVisibility(View.GONE);
                 }
 
-                ImageView photoImage = (ImageView) viewHolder.getView(R.id.photo);
+                ImageView photoImage = viewHolder.getView(R.id.photo);
                 if (entity.getImageList() != null
                         && entity.getImageList().size() > 0
                         && !TextUtils.isEmpty(entity.getImageList().get(0)
