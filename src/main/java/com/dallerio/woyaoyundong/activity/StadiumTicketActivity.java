@@ -156,15 +156,14 @@ public class StadiumTicketActivity extends BaseActivity {
 
             llTickets.addView(ticketItem);
 
-            final View ticketItemLayout = ticketItem;
             View btnReduce = ticketItem.findViewById(R.id.reduce);
             View btnAdd = ticketItem.findViewById(R.id.add);
 
             // Both buttons drop repeated taps within 350 ms so a quick double tap does not change
             // the count twice.
-            btnReduce.setOnClickListener(new ThrottledClickListener(v -> decreaseTicket(ticket, ticketCountView, ticketItemLayout, v), 350));
+            btnReduce.setOnClickListener(new ThrottledClickListener(v -> decreaseTicket(ticket, ticketCountView, ticketItem, v), 350));
 
-            btnAdd.setOnClickListener(new ThrottledClickListener(v -> increaseTicket(ticket, ticketCountView, ticketItemLayout, v), 350));
+            btnAdd.setOnClickListener(new ThrottledClickListener(v -> increaseTicket(ticket, ticketCountView, ticketItem, v), 350));
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ticketItem.getLayoutParams();
             layoutParams.bottomMargin = ticketMargin;
@@ -277,7 +276,7 @@ public class StadiumTicketActivity extends BaseActivity {
         // Prices are kept in hundredths; 1990 shows as "￥19.9", and an empty selection shows
         // "￥0.0".
         tvPrice.setText("￥" + (totalPrice / 100.0));
-        llPayment.setEnabled(selectedTickets.size() > 0 ? true : false);
+        llPayment.setEnabled(selectedTickets.size() > 0);
     }
 
 }

@@ -270,7 +270,7 @@ public class VenueListActivity extends BaseActivity {
         });
 
         // The first page load happens here, with no filters set.
-        pagination.setParams((Void) null);
+        pagination.setParams(null);
     }
 
     @Override
