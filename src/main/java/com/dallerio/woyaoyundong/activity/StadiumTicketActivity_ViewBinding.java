@@ -10,8 +10,9 @@ import butterknife.internal.Utils;
 import com.dallerio.woyaoyundong.R;
 
 /**
- * Binds each field to the view with the matching id in source. Utils.a takes the field
- * description, which is used in its error message when a view is missing or of the wrong type.
+ * Binds each field to the view with the matching id in source. Utils.findRequiredViewAsType takes
+ * the field description, which is used in its error message when a view is missing or of the
+ * wrong type.
  */
 public class StadiumTicketActivity_ViewBinding<T extends StadiumTicketActivity> implements Unbinder {
     protected T target;
