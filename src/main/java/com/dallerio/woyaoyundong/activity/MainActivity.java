@@ -203,17 +203,17 @@ public class MainActivity extends BaseActivity {
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
                         // Index 3 must be the SelfFragment page and 1 and 2 the H5 pages of
                         // MainTabPagerAdapter; changing tab order breaks these casts.
                         SelfFragment selfFragment = (SelfFragment) pagerAdapter.getItem(3);
