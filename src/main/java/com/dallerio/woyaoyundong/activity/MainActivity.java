@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initArgs(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab_layout);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity {
         // Runs whenever a token exists, so userInfo.getUser() must be non-null here.
         JPushInterface.setAlias(this, "" + PhoneUtils.toAlias(userInfo.getUser().getMobile()), new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                Logger.log("position", i + "注册别名为：" + s);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                Logger.log("position", responseCode + "注册别名为：" + alias);
             }
         });
 
@@ -203,17 +203,17 @@ public class MainActivity extends BaseActivity {
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
                         // Index 3 must be the SelfFragment page and 1 and 2 the H5 pages of
                         // MainTabPagerAdapter; changing tab order breaks these casts.
                         SelfFragment selfFragment = (SelfFragment) pagerAdapter.getItem(3);
@@ -231,8 +231,7 @@ public class MainActivity extends BaseActivity {
         // The H5 tabs first get a chance to navigate back in their own history.
         if (currentItem == 1 || currentItem == 2) {
             H5Fragment h5Fragment = (H5Fragment) pagerAdapter.getItem(currentItem);
-            boolean b = h5Fragment.goBackIfPossible();
-            if (b) {
+            if (h5Fragment.goBackIfPossible()) {
                 return;
             }
         }
@@ -340,8 +339,7 @@ public class MainActivity extends BaseActivity {
                         if (lottery == null) {
                             return;
                         }
-                        final boolean online = lottery.isOnline();
-                        if (online) {
+                        if (lottery.isOnline()) {
                             // The dialog is built 5 seconds after the reply, posted so the
                             // screen stays responsive meanwhile.
                             new Handler().postDelayed(() -> {
