@@ -89,7 +89,7 @@ public class FPRecordActivity extends BaseActivity {
     }
 
     @OnClick(R.id.back)
-    void onClcik() {
+    void onClick() {
         finish();
     }
 

@@ -14,7 +14,7 @@ import com.dallerio.woyaoyundong.R;
 
 /**
  * Binds the back button, the list, the two total labels and the refresh layout. Back clicks go to
- * onClcik.
+ * onClick.
  */
 public class FPRecordActivity_ViewBinding<T extends FPRecordActivity> implements Unbinder {
     protected T target;
@@ -27,14 +27,14 @@ public class FPRecordActivity_ViewBinding<T extends FPRecordActivity> implements
         View view;
         // The same view serves as the back field and the click source, so the layout must have
         // R.id.back as an ImageView.
-        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClcik'");
+        view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
         backView = view;
         // Debouncing ignores quick repeat taps, so finish is not called twice.
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClcik();
+                target.onClick();
             }
         });
         // The refresh layout id is lower case (refreshlayout), unlike the field name.
