@@ -194,11 +194,11 @@ public class TrackActivity extends BaseActivity {
                         sportTrackPaginationResultEntity.setPageSize(sportTrackPagination.getPageSize());
                         sportTrackPaginationResultEntity.setPageCount(sportTrackPagination.getPageCount());
                         sportTrackPaginationResultEntity.setTotalCount(sportTrackPagination.getTotalCount());
-                        List<SectionSportTrack> datalist = new ArrayList<>();
+                        List<SectionSportTrack> sections = new ArrayList<>();
                         List<SportTrack> dataList = sportTrackPagination.getDataList();
                         if (dataList != null && dataList.size() > 0) {
                             for (SportTrack dtBean : dataList) {
-                                datalist.add(new SectionSportTrack(true, dtBean.getRecordDate()));
+                                sections.add(new SectionSportTrack(true, dtBean.getRecordDate()));
                                 List<SportTrack.RecordListBean> recordList = dtBean.getRecordList();
                                 if (recordList != null && recordList.size() > 0) {
                                     for (int i = 0; i < recordList.size(); i++) {
@@ -209,12 +209,12 @@ public class TrackActivity extends BaseActivity {
                                         if (i % 2 == 0) {
                                             recordListBean.isAddBg = true;
                                         }
-                                        datalist.add(new SectionSportTrack(recordListBean));
+                                        sections.add(new SectionSportTrack(recordListBean));
                                     }
                                 }
                             }
                         }
-                        sportTrackPaginationResultEntity.setDataList(datalist);
+                        sportTrackPaginationResultEntity.setDataList(sections);
                         return Observable.just(sportTrackPaginationResultEntity);
                     }
                 })
