@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selbemex.library.rx.pagination.Pagination;
@@ -140,13 +139,13 @@ public class TrackActivity extends BaseActivity {
                 .placeholder(R.mipmap.user_head_default)
                 .error(R.mipmap.user_head_default)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
+                .transform(new AvatarTransformation(this))
                 .into(ivHead);
         Glide.with(this)
                 .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
                 .placeholder(R.mipmap.user_head_default)
                 .error(R.mipmap.user_head_default).dontAnimate()
-                .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
+                .transform(new AvatarTransformation(this))
                 .into(toolbar2IvHead);
         tvUsername.setText(user.getUsername());
 

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.AlertDialogs;
@@ -145,7 +144,7 @@ public class UserInfoActivity extends BaseActivity {
               //将显示的头像替换成最新的
               Glide.with(UserInfoActivity.this)
                   .load(file)
-                  .transform(new BitmapTransformation[]{new AvatarTransformation(UserInfoActivity.this)})
+                  .transform(new AvatarTransformation(UserInfoActivity.this))
                   .into(head);
             }
           });
@@ -351,7 +350,7 @@ public class UserInfoActivity extends BaseActivity {
       //在ImageView中显示网络图片
       Glide.with(this)
           .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
-          .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
+          .transform(new AvatarTransformation(this))
           .error(R.drawable.defaulthead)
           .placeholder(R.drawable.defaulthead)
           .into(head);
