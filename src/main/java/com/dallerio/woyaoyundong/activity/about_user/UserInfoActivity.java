@@ -137,10 +137,10 @@ public class UserInfoActivity extends BaseActivity {
               String url = uploadImage.getImageUrl();
               // Only the id and the new avatar URL are sent, so other profile fields are not
               // overwritten.
-              User user1 = new User();
-              user1.setId(user.getId());
-              user1.setAvatar(url);
-              updateUser(user1);
+              User changes = new User();
+              changes.setId(user.getId());
+              changes.setAvatar(url);
+              updateUser(changes);
               //将显示的头像替换成最新的
               Glide.with(UserInfoActivity.this)
                   .load(file)
@@ -279,10 +279,10 @@ public class UserInfoActivity extends BaseActivity {
                 // it once the update succeeds.
                 nikeName.setText(text);
                 showDefaultLoading();
-                User user1 = new User();
-                user1.setId(user.getId());
-                user1.setName(text);
-                updateUser(user1);
+                User changes = new User();
+                changes.setId(user.getId());
+                changes.setName(text);
+                updateUser(changes);
               }
             });
         break;
@@ -300,13 +300,13 @@ public class UserInfoActivity extends BaseActivity {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                User user1 = new User();
-                user1.setId(user.getId());
+                User changes = new User();
+                changes.setId(user.getId());
                 // The list order gives index 0 as "M" and 1 as "F", matching the mapping in
                 // refreshUserInfo.
-                user1.setGender(which == 0 ? "M" : "F");
+                changes.setGender(which == 0 ? "M" : "F");
                 showDefaultLoading();
-                updateUser(user1);
+                updateUser(changes);
               }
             }, null, null, null, null,
             true, true);
