@@ -131,9 +131,8 @@ public class CheckFPActivity extends BaseActivity {
                         break;
                     case 1:
                         Intent intent=new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url=Uri.parse(url);
-                        intent.setData(content_url);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                         break;
                 }
@@ -281,7 +280,6 @@ public class CheckFPActivity extends BaseActivity {
                                 llFpCode.setVisibility(View.VISIBLE);
                             }
                             else {
-                                result.getTitleType();
                                 tvFpType.setText("个人");
                                 llFpCode.setVisibility(View.GONE);
                             }
@@ -300,8 +298,7 @@ public class CheckFPActivity extends BaseActivity {
                             else if(invoiceStatus==3){
                                 imageQR.setVisibility(View.VISIBLE);
                                 ImageLoader.load(CheckFPActivity.this, result.getInvoiceAddress(), imageQR);
-                                String imageUrl = result.getInvoiceAddress();
-                                downloadBitmap(imageUrl);
+                                downloadBitmap(result.getInvoiceAddress());
                             }
                         }
                     }
