@@ -38,8 +38,8 @@ public class BalanceRechargeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        amount = (EditText) findViewById(R.id.recharge_amount);
-        payMethod = (RadioGroup) findViewById(R.id.pay_method);
+        amount = findViewById(R.id.recharge_amount);
+        payMethod = findViewById(R.id.pay_method);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.pay_confirm).setOnClickListener(v -> recharge());
     }

@@ -34,8 +34,8 @@ public class CardActivity extends BaseActivity {
     @Override
     protected void initView() {
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        PaginationSwipeRefreshLayout refreshLayout = (PaginationSwipeRefreshLayout) findViewById(R.id.refreshlayout);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
+        PaginationSwipeRefreshLayout refreshLayout = findViewById(R.id.refreshlayout);
         new PaginationAdapter<ActivityEvent, TenantCardEntity, Void, BaseViewHolder>(R.layout.item_member_card, this, refreshLayout) {
             @Override
             public Observable<Pagination<TenantCardEntity>> fetchPage(int pageNo, int pageSize, Void aVoid) {

@@ -52,7 +52,7 @@ public class InteralMailActivity extends BaseActivity {
         // The header goes above the grid.
         headView = LayoutInflater.from(this).inflate(R.layout.activitv_interalmail_head, null, false);
         ((ViewGroup) xlist.getParent()).addView(headView, 1);
-        totalText = (TextView) headView.findViewById(R.id.tv_total);
+        totalText = headView.findViewById(R.id.tv_total);
         // The adapter starts with an empty list; the products are added when they arrive.
         adapter = new InterMailAdapter(products, InteralMailActivity.this);
         adapter.setOnItemClickListener(new InterMailAdapter.OnItemClickListener() {

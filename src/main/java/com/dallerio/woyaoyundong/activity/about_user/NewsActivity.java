@@ -141,7 +141,7 @@ public class NewsActivity extends BaseActivity {
                 msgType = messageEntity.getMsgType();
                 // The tag view is looked up inside the clicked row, so the read-state update in
                 // openMessage applies only to that row.
-                tagView = (ImageView) view.findViewById(R.id.tag);
+                tagView = view.findViewById(R.id.tag);
                 //打开消息
                 openMessage();
             }

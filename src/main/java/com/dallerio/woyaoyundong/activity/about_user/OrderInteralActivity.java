@@ -85,7 +85,7 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
                 R.layout.item_order_integral) {
             @Override
             public void convert(ViewHolder holder, OrderIntegralBean bean) {
-                ImageView icon = (ImageView) holder.findView(R.id.photo);
+                ImageView icon = holder.findView(R.id.photo);
                 Glide.with(OrderInteralActivity.this)
                         .load(bean.getStadium_img()) // 请求的链接
                         .placeholder(R.drawable.changs) // 等待加载的默认图片

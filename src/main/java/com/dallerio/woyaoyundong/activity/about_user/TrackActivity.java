@@ -265,7 +265,7 @@ public class TrackActivity extends BaseActivity {
                             adapter.loadMoreFail();
                             --pageNo; // 上拉加载更多失败时，回退页号
                         } else {
-                            adapter.setNewData((List<SectionSportTrack>) null);
+                            adapter.setNewData(null);
                             pageNo = 0;
                             statusView.setState(0);
                         }
