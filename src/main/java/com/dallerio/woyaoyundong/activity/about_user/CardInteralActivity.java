@@ -78,11 +78,7 @@ public class CardInteralActivity extends BaseActivity implements XListView.IXLis
         initIconMap();
         statusView = new StateView(this);
         adapter = new BaseListAdapter<CardIntegralBean.ContentEntity>(this,
-                new ArrayList<CardIntegralBean.ContentEntity>() {
-                    {
-
-                    }
-                }, R.layout.activity_track_item) {
+                new ArrayList<CardIntegralBean.ContentEntity>(), R.layout.activity_track_item) {
             @Override
             public void convert(ViewHolder holder, CardIntegralBean.ContentEntity entity) {
                 holder.getView().setBackgroundColor(getResources().getColor(R.color.white));

@@ -80,8 +80,7 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
     protected void initView() {
         stateView = new StateView(this);
         adapter = new BaseListAdapter<OrderIntegralBean>(this,
-                new ArrayList<OrderIntegralBean>() {
-                },
+                new ArrayList<OrderIntegralBean>(),
                 R.layout.item_order_integral) {
             @Override
             public void convert(ViewHolder holder, OrderIntegralBean bean) {

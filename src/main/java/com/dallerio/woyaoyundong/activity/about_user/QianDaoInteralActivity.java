@@ -81,8 +81,7 @@ public class QianDaoInteralActivity extends BaseActivity implements XListView.IX
     protected void initView() {
         stateView = new StateView(this);
         adapter = new BaseListAdapter<QueryQianDao>(this,
-                new ArrayList<QueryQianDao>() {
-                },
+                new ArrayList<QueryQianDao>(),
                 R.layout.activity_qiaodao_item) {
             @Override
             public void convert(ViewHolder holder, QueryQianDao bean) {
