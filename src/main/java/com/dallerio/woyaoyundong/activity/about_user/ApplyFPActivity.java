@@ -201,7 +201,7 @@ public class ApplyFPActivity extends BaseActivity {
                     }
                     tvFpType.setText(t);
                     dialogInterface.dismiss();
-                }, null, null, null, null, Boolean.valueOf(true), true);
+                }, null, null, null, null, true, true);
             }
             break;
             case R.id.ll_fp_title: {// 发票抬头
