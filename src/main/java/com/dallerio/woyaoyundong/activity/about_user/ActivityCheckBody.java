@@ -76,14 +76,14 @@ public class ActivityCheckBody extends BaseActivity {
     }
 
     // Scores up to 2 go to the low list, all others to the high list
-    public void splitByScore(List<TizhiBean> bean) {
+    public void splitByScore(List<TizhiBean> beans) {
         // The lists are only appended to, never cleared, so a second call adds the same items
         // again; both lists must be created (in initView) before this runs.
-        for (int i = 0; i < bean.size(); i++) {
-            if (bean.get(i).getScore() <= 2) {
-                lowScoreBeans.add(bean.get(i));
+        for (int i = 0; i < beans.size(); i++) {
+            if (beans.get(i).getScore() <= 2) {
+                lowScoreBeans.add(beans.get(i));
             } else {
-                highScoreBeans.add(bean.get(i));
+                highScoreBeans.add(beans.get(i));
             }
 
         }
