@@ -190,16 +190,16 @@ public class ApplyFPActivity extends BaseActivity {
 
                 dismissDialog();
 
-                dialog = AlertDialogs.showListDialog(this, "选择发票类型", array, (index < 0) || (index >= invoiceTypes.size()) ? 0 : index, (dialogInterface, i) -> {
-                    String t = invoiceTypes.get(i);
+                dialog = AlertDialogs.showListDialog(this, "选择发票类型", array, (index < 0) || (index >= invoiceTypes.size()) ? 0 : index, (dialogInterface, which) -> {
+                    String type = invoiceTypes.get(which);
                     // Position 0 is company, which is the only type that needs the tax number.
                     // That is why the row is shown only for it.
-                    if (i == 0) {
+                    if (which == 0) {
                         llFpCode.setVisibility(View.VISIBLE);
                     } else {
                         llFpCode.setVisibility(View.GONE);
                     }
-                    tvFpType.setText(t);
+                    tvFpType.setText(type);
                     dialogInterface.dismiss();
                 }, null, null, null, null, true, true);
             }
