@@ -320,11 +320,11 @@ public class CheckFPActivity extends BaseActivity {
         // does, and a long press meanwhile does nothing.
         previewDialog = new Dialog(this, R.style.PictureDialog);
         Window window = previewDialog.getWindow();
-        Display d = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         // The factor 1.0 keeps the dialog the full display size.
-        lp.height = (int) (d.getHeight()*1.0);
-        lp.width = (int) (d.getWidth()*1.0);
+        lp.height = (int) (display.getHeight()*1.0);
+        lp.width = (int) (display.getWidth()*1.0);
         window.setAttributes(lp);
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.pic_dialog_layout, null);
         bigImageView = contentView.findViewById(R.id.imageview_head_big);
