@@ -80,12 +80,11 @@ public class OrderInteralActivity extends BaseActivity implements XListView.IXLi
     protected void initView() {
         stateView = new StateView(this);
         adapter = new BaseListAdapter<OrderIntegralBean>(this,
-                new ArrayList<OrderIntegralBean>() {
-                },
+                new ArrayList<OrderIntegralBean>(),
                 R.layout.item_order_integral) {
             @Override
             public void convert(ViewHolder holder, OrderIntegralBean bean) {
-                ImageView icon = (ImageView) holder.findView(R.id.photo);
+                ImageView icon = holder.findView(R.id.photo);
                 Glide.with(OrderInteralActivity.this)
                         .load(bean.getStadium_img()) // 请求的链接
                         .placeholder(R.drawable.changs) // 等待加载的默认图片

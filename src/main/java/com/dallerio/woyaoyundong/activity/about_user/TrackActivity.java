@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selbemex.library.rx.pagination.Pagination;
@@ -140,13 +139,13 @@ public class TrackActivity extends BaseActivity {
                 .placeholder(R.mipmap.user_head_default)
                 .error(R.mipmap.user_head_default)
                 .dontAnimate()
-                .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
+                .transform(new AvatarTransformation(this))
                 .into(ivHead);
         Glide.with(this)
                 .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
                 .placeholder(R.mipmap.user_head_default)
                 .error(R.mipmap.user_head_default).dontAnimate()
-                .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
+                .transform(new AvatarTransformation(this))
                 .into(toolbar2IvHead);
         tvUsername.setText(user.getUsername());
 
@@ -194,11 +193,11 @@ public class TrackActivity extends BaseActivity {
                         sportTrackPaginationResultEntity.setPageSize(sportTrackPagination.getPageSize());
                         sportTrackPaginationResultEntity.setPageCount(sportTrackPagination.getPageCount());
                         sportTrackPaginationResultEntity.setTotalCount(sportTrackPagination.getTotalCount());
-                        List<SectionSportTrack> datalist = new ArrayList<>();
+                        List<SectionSportTrack> sections = new ArrayList<>();
                         List<SportTrack> dataList = sportTrackPagination.getDataList();
                         if (dataList != null && dataList.size() > 0) {
                             for (SportTrack dtBean : dataList) {
-                                datalist.add(new SectionSportTrack(true, dtBean.getRecordDate()));
+                                sections.add(new SectionSportTrack(true, dtBean.getRecordDate()));
                                 List<SportTrack.RecordListBean> recordList = dtBean.getRecordList();
                                 if (recordList != null && recordList.size() > 0) {
                                     for (int i = 0; i < recordList.size(); i++) {
@@ -209,12 +208,12 @@ public class TrackActivity extends BaseActivity {
                                         if (i % 2 == 0) {
                                             recordListBean.isAddBg = true;
                                         }
-                                        datalist.add(new SectionSportTrack(recordListBean));
+                                        sections.add(new SectionSportTrack(recordListBean));
                                     }
                                 }
                             }
                         }
-                        sportTrackPaginationResultEntity.setDataList(datalist);
+                        sportTrackPaginationResultEntity.setDataList(sections);
                         return Observable.just(sportTrackPaginationResultEntity);
                     }
                 })
@@ -266,7 +265,7 @@ public class TrackActivity extends BaseActivity {
                             adapter.loadMoreFail();
                             --pageNo; // 上拉加载更多失败时，回退页号
                         } else {
-                            adapter.setNewData((List<SectionSportTrack>) null);
+                            adapter.setNewData(null);
                             pageNo = 0;
                             statusView.setState(0);
                         }

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.selbemex.library.rx.subscribe.BaseSubscriber;
 import com.selbemex.library.rx.subscribe.RetryTransformers;
 import com.selbemex.library.ui.AlertDialogs;
@@ -138,14 +137,14 @@ public class UserInfoActivity extends BaseActivity {
               String url = uploadImage.getImageUrl();
               // Only the id and the new avatar URL are sent, so other profile fields are not
               // overwritten.
-              User user1 = new User();
-              user1.setId(user.getId());
-              user1.setAvatar(url);
-              updateUser(user1);
+              User changes = new User();
+              changes.setId(user.getId());
+              changes.setAvatar(url);
+              updateUser(changes);
               //将显示的头像替换成最新的
               Glide.with(UserInfoActivity.this)
                   .load(file)
-                  .transform(new BitmapTransformation[]{new AvatarTransformation(UserInfoActivity.this)})
+                  .transform(new AvatarTransformation(UserInfoActivity.this))
                   .into(head);
             }
           });
@@ -280,10 +279,10 @@ public class UserInfoActivity extends BaseActivity {
                 // it once the update succeeds.
                 nikeName.setText(text);
                 showDefaultLoading();
-                User user1 = new User();
-                user1.setId(user.getId());
-                user1.setName(text);
-                updateUser(user1);
+                User changes = new User();
+                changes.setId(user.getId());
+                changes.setName(text);
+                updateUser(changes);
               }
             });
         break;
@@ -301,13 +300,13 @@ public class UserInfoActivity extends BaseActivity {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                User user1 = new User();
-                user1.setId(user.getId());
+                User changes = new User();
+                changes.setId(user.getId());
                 // The list order gives index 0 as "M" and 1 as "F", matching the mapping in
                 // refreshUserInfo.
-                user1.setGender(which == 0 ? "M" : "F");
+                changes.setGender(which == 0 ? "M" : "F");
                 showDefaultLoading();
-                updateUser(user1);
+                updateUser(changes);
               }
             }, null, null, null, null,
             true, true);
@@ -351,7 +350,7 @@ public class UserInfoActivity extends BaseActivity {
       //在ImageView中显示网络图片
       Glide.with(this)
           .load(user.getAvatar() + "?imageView2/0/w/100/h/100")
-          .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
+          .transform(new AvatarTransformation(this))
           .error(R.drawable.defaulthead)
           .placeholder(R.drawable.defaulthead)
           .into(head);
