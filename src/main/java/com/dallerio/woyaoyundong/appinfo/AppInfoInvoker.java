@@ -54,7 +54,7 @@ public class AppInfoInvoker extends HttpUtil {
     }
 
     /**
-     * Every list and health request resets this to false. Nothing shown here ever sets it to true.
+     * Every list and health request resets this to false. Nothing ever sets it to true.
      */
     boolean hasMore = false;
 

@@ -8,7 +8,7 @@ public class StadiumImageEntity extends AbstractEntity {
     private static final long serialVersionUID = 4515562305265764510L;
     
     /**
-     * Id of the owning object; the shown code never checks that it is set.
+     * Id of the owning object; nothing checks that it is set.
      */
     private String objectId;
     
