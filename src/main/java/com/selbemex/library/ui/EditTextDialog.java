@@ -32,7 +32,7 @@ public class EditTextDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(act);
 		View v = LayoutInflater.from(act).inflate(R.layout.dialog_edit_text, null);
 		builder.setView(v);
-		final EditText input = (EditText) v.findViewById(R.id.et_content);
+		final EditText input = v.findViewById(R.id.et_content);
 		if (title != null) {
 			builder.setTitle(title);
 		}

@@ -54,12 +54,12 @@ public class ErrorView extends FrameLayout {
         // Inflates into this frame first so that the findViewById calls below can find the
         // layout's views.
         LayoutInflater.from(context).inflate(R.layout.layout_error, this);
-        errorImage = (ImageView) findViewById(R.id.error_img);
-        errorText = (TextView) findViewById(R.id.error_text);
-        errorLayout = (LinearLayout) findViewById(R.id.error_layout);
-        emptyImage = (ImageView) findViewById(R.id.empty_img);
-        emptyText = (TextView) findViewById(R.id.empty_text);
-        emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
+        errorImage = findViewById(R.id.error_img);
+        errorText = findViewById(R.id.error_text);
+        errorLayout = findViewById(R.id.error_layout);
+        emptyImage = findViewById(R.id.empty_img);
+        emptyText = findViewById(R.id.empty_text);
+        emptyLayout = findViewById(R.id.empty_layout);
         // Each image or text attribute is applied only when it is set in XML. Otherwise the
         // inflated layout's own content stays.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ErrorView);
