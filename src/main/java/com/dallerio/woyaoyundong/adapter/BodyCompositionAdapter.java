@@ -132,10 +132,10 @@ public class BodyCompositionAdapter extends BaseAdapter {
 
 			} else {// 展示此item的风格是不带有标题的
 				view = View.inflate(context, R.layout.item_tizhi_nomal, null);
-				holder.feiText = (TextView) view.findViewById(R.id.tv_fei);
+				holder.feiText = view.findViewById(R.id.tv_fei);
 
-				holder.feiNumberText = (TextView) view.findViewById(R.id.tv_fei_number);
-				holder.stateIcon = (ImageView) view.findViewById(R.id.iv_state);
+				holder.feiNumberText = view.findViewById(R.id.tv_fei_number);
+				holder.stateIcon = view.findViewById(R.id.iv_state);
 
 			}
 			view.setTag(holder);

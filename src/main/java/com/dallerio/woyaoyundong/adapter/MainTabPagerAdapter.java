@@ -71,9 +71,9 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
         // Inflated with no parent, so any layout params set on the root in the XML are dropped.
         View view = inflater.inflate(R.layout.layout_main_tab, null);
 
-        TextView textView = (TextView) view.findViewById(R.id.tab_text);
+        TextView textView = view.findViewById(R.id.tab_text);
         textView.setText(context.getString(tabs[position].getNameRes()));
-        ImageView imageView = (ImageView) view.findViewById(R.id.tab_icon);
+        ImageView imageView = view.findViewById(R.id.tab_icon);
         imageView.setImageResource(tabs[position].getIconRes());
         return view;
     }

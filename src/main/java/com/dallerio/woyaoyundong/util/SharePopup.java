@@ -55,12 +55,12 @@ public class SharePopup implements View.OnClickListener {
     }
 
     public void bindViews(View v) {
-        mainLayout = (RelativeLayout) v.findViewById(R.id.rl_main);
-        cancelLayout = (LinearLayout) v.findViewById(R.id.cancel);
-        friendIcon = (ImageView) v.findViewById(R.id.iv_friend);
-        circleIcon = (ImageView) v.findViewById(R.id.iv_quan);
-        friendLayout = (LinearLayout) v.findViewById(R.id.ll_friend);
-        circleLayout = (LinearLayout) v.findViewById(R.id.ll_quan);
+        mainLayout = v.findViewById(R.id.rl_main);
+        cancelLayout = v.findViewById(R.id.cancel);
+        friendIcon = v.findViewById(R.id.iv_friend);
+        circleIcon = v.findViewById(R.id.iv_quan);
+        friendLayout = v.findViewById(R.id.ll_friend);
+        circleLayout = v.findViewById(R.id.ll_quan);
         friendLayout.setOnClickListener(this);
         circleLayout.setOnClickListener(this);
         // A tap on the background reaches the default branch in onClick and closes the popup.

@@ -79,7 +79,7 @@ public class StateView extends FrameLayout {
     this.emptyView = emptyView;
     this.actionViewId = actionViewId;
     listView.setPullLoadEnable(false);
-    messageView = (TextView) emptyView.findViewById(actionViewId);
+    messageView = emptyView.findViewById(actionViewId);
     messageView.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -290,10 +290,10 @@ public class AccountManager {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.dialog_pop_pic, null);
         builder.setView(v);
-        EditText et = (EditText) v.findViewById(R.id.etContent);
-        ImageView imgPic = (ImageView) v.findViewById(R.id.imgpic);
-        TextView tvNext = (TextView) v.findViewById(R.id.tv_next);
-        ProgressBar pbWait = (ProgressBar) v.findViewById(R.id.pb_wait);
+        EditText et = v.findViewById(R.id.etContent);
+        ImageView imgPic = v.findViewById(R.id.imgpic);
+        TextView tvNext = v.findViewById(R.id.tv_next);
+        ProgressBar pbWait = v.findViewById(R.id.pb_wait);
         pbWait.setVisibility(View.INVISIBLE);
         imgPic.setImageBitmap(bitmap);
 

@@ -72,9 +72,9 @@ public class UpdateManager {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(!versionInfo.isIsNeedUpdate());
             // 更新日志
-            final TextView textView = (TextView) view.findViewById(R.id.description);
+            final TextView textView = view.findViewById(R.id.description);
             textView.setText(lastVersion.getDescription());
-            final TextView needUpdate = (TextView) view.findViewById(R.id.need_update);
+            final TextView needUpdate = view.findViewById(R.id.need_update);
             // 稍候再说
             final View btnCancel = view.findViewById(R.id.btnCancel);
             if (versionInfo.isIsNeedUpdate()) {
@@ -108,8 +108,8 @@ public class UpdateManager {
                     btnSubmit.setVisibility(View.GONE);
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
-                    final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-                    final TextView progressText = (TextView) view.findViewById(R.id.progress_text);
+                    final ProgressBar progressBar = view.findViewById(R.id.progress);
+                    final TextView progressText = view.findViewById(R.id.progress_text);
                     progressBar.setVisibility(View.VISIBLE);
                     progressText.setVisibility(View.VISIBLE);
                     downloadApk(lastVersion, new Subscriber<Integer>() {
